@@ -1,0 +1,24 @@
+package cn.com.welrafen.ui.utils.image.progress;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Swaps the response body for ProgressResponseBody so reading it reports bytes to listener. Status
+ * and headers are kept.
+ */
+public class ProgressInterceptor implements Interceptor {
+    private ProgressListener listener;
+    public ProgressInterceptor(ProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.a());
+        return originalResponse.i()
+                .body(new ProgressResponseBody(originalResponse.h(), listener))
+                .a();
+    }
+}
