@@ -36,7 +36,7 @@ public class ShareUtils {
 		UMShareAPI.get(context);
 	}
 
-	public static void share2(final Activity activity, SHARE_ACTION action, ShareEntity entity,
+	public static void share2(final Activity activity, SHARE_ACTION action, ShareContent entity,
 							  final ShareCallback callback, int resId) {
 		// A null entity only shows a toast. The callback is not notified.
 		if (entity == null) {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import cn.com.welrafen.App;
 import cn.com.welrafen.R;
 import cn.com.welrafen.di.component.ActivityComponent;
-import cn.com.welrafen.di.component.DaggerActivityComponent;
+import cn.com.welrafen.di.component.ActivityComponent2;
 import cn.com.welrafen.di.module.ActivityModule;
 import cn.com.welrafen.eventbus.EventCallback;
 import cn.com.welrafen.eventbus.RxBusHelper;
@@ -246,6 +246,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         disposables.add(disposable);
     }
 
+    protected void subscribeSubmitTimeout(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
     protected <U> void subscribeEvent(Class<U> eventType, EventCallback<U> callback) {
         if (disposables == null) { disposables = new CompositeDisposable(); }
 
@@ -291,10 +295,18 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected ActivityComponent createActivityComponent() {
         // Subclasses change bindings by overriding createActivityModule; the app component is
         // shared.
-        return DaggerActivityComponent.builder()
+        return ActivityComponent2.builder()
                 .appComponent(App.getAppComponent(this))
                 .activityModule(createActivityModule())
                 .build();
+    }
+
+    protected ActivityComponent getActivityComponent() {
+        return createActivityComponent();
+    }
+
+    protected ActivityComponent getComponent() {
+        return createActivityComponent();
     }
 
     @Override

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import cn.com.welrafen.App;
 import cn.com.welrafen.R;
 import cn.com.welrafen.di.component.DaggerFragmentComponent;
-import cn.com.welrafen.di.component.FragmentComponent;
-import cn.com.welrafen.di.module.FragmentModule;
+import cn.com.welrafen.di.component.ActivityComponent3;
+import cn.com.welrafen.di.module.ActivityModule2;
 import cn.com.welrafen.eventbus.EventCallback;
 import cn.com.welrafen.eventbus.RxBusHelper;
 import cn.com.welrafen.ui.utils.ToastHelper;
@@ -119,15 +119,19 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
 
     // 创建模块化dagger发射生成器,根据不同模块设置
-    protected FragmentModule createFragmentModule() {
-        return new FragmentModule(this);
+    protected ActivityModule2 createFragmentModule() {
+        return new ActivityModule2(this);
     }
 
-    protected FragmentComponent createFragmentComponent() {
+    protected ActivityComponent3 createFragmentComponent() {
         return DaggerFragmentComponent.builder()
                 .appComponent(App.getAppComponent(this.getActivity()))
                 .fragmentModule(createFragmentModule())
                 .build();
+    }
+
+    protected ActivityComponent3 getFragmentComponent() {
+        return createFragmentComponent();
     }
 
     @Nullable

@@ -31,6 +31,10 @@ public class BaseRxPresenter<T extends BaseView> implements BasePresenter<T> {
         disposables.add(disposable);
     }
 
+    protected void addSubscribe(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
     // 订阅相应事件
     protected <U> void subscribeEvent(Class<U> eventType, EventCallback<U> callback){
         if(disposables == null){

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import cn.com.welrafen.App;
 import cn.com.welrafen.R;
 import cn.com.welrafen.di.component.ActivityComponent;
-import cn.com.welrafen.di.component.DaggerActivityComponent;
+import cn.com.welrafen.di.component.ActivityComponent2;
 import cn.com.welrafen.di.module.ActivityModule;
 import cn.com.welrafen.eventbus.EventCallback;
 import cn.com.welrafen.eventbus.RxBusHelper;
@@ -149,7 +149,7 @@ public abstract class SimpleActivity extends AppCompatActivity implements BaseVi
     }
 
     protected ActivityComponent createActivityComponent() {
-        return DaggerActivityComponent.builder()
+        return ActivityComponent2.builder()
                 .appComponent(App.getAppComponent(this))
                 .activityModule(createActivityModule())
                 .build();

@@ -10,7 +10,7 @@ import cn.com.welrafen.model.entity.address.AddressItem;
 public interface AddressSelectContract {
 
   interface AddressSelectView extends BaseView {
-    void showLoading16();
+    void showAddress();
 
     void hideLoading();
   }

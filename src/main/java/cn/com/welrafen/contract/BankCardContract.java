@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface BankCardContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * 显示绑定的银行卡
          */
@@ -23,14 +23,14 @@ public interface BankCardContract {
          */
         void showBankList(List<Param.BanksBean> obj);
 
-        void showEmptyBanks();
+        void showBankInfo();
 
-        void showBankLoading();
+        void showBankPicker();
 
-        void hideBankLoading();
+        void showGiveUpDialog();
     }
 
-    interface Presenter extends BasePresenter<BankCardContract.View2> {
+    interface Presenter extends BasePresenter<BankCardContract.View> {
         void bindBank(BankInfo bankInfo);
 
         void unbindBank(BankInfo bankInfo);

@@ -1,6 +1,6 @@
 package cn.com.welrafen.contract;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import cn.com.welrafen.base.BasePresenter;
 import cn.com.welrafen.base.BaseView;
@@ -21,7 +21,7 @@ public interface FileUploadContract {
          * The only method here that returns a value instead of reporting through the view. The
          * caller subscribes to it.
          */
-        i_2<String> requestToken(String name);
+        Flowable<String> requestToken(String name);
 
         void uploadFile(File file);
     }

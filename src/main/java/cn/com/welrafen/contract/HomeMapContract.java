@@ -11,13 +11,13 @@ import java.util.List;
  * Home map stations and markers.
  */
 public interface HomeMapContract {
-    interface View2 extends BaseView {
+    interface CarPageView extends BaseView {
         void showStations(List<StationCarEntity> stationCarEntityList);
 
         void showMarker(HomeMarker s);
     }
 
-    interface Presenter extends BasePresenter<HomeMapContract.View2> {
+    interface Presenter extends BasePresenter<HomeMapContract.CarPageView> {
         /**
          * maxDistance and showStation filter the nearby query.
          */

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public interface IncidentalDetailContract {
 
   interface IncidentalDetailView extends BaseView {
-    void showLoading8();
+    void showPaySuccess();
 
     void showAmount(double amount);
 

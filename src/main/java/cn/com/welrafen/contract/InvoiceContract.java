@@ -8,7 +8,7 @@ import cn.com.welrafen.model.entity.invoice.InitInvoiceInfo;
  * Invoice screen with separate empty, no-invoice, error and success states.
  */
 public interface InvoiceContract {
-    interface View2 extends BaseView {
+    interface InvoiceApplyView extends BaseView {
         void showNoInvoice();
 
         void showEmpty();
@@ -24,7 +24,7 @@ public interface InvoiceContract {
         void hideInvoiceLoading();
     }
 
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends BasePresenter<InvoiceApplyView> {
 
         /**
          * Five adjacent String parameters. The order id, title, email, remark, address is

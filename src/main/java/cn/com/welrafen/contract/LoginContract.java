@@ -14,7 +14,7 @@ public interface LoginContract {
 
     void onLoginFail();
 
-    void showLoading10();
+    void onLoggedIn();
 
     void showError(String err);
 

@@ -14,7 +14,7 @@ import java.util.List;
 public interface MessageListContract {
 
   interface MessageView extends BaseView {
-    void showLoading12();
+    void stopLoading();
 
     /**
      * Selection state is keyed by list position.

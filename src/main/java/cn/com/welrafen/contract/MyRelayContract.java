@@ -10,7 +10,7 @@ import cn.com.welrafen.model.entity.relay.MyRelayDetail;
 public interface MyRelayContract {
 
   interface MyRelayView extends BaseView {
-    void showLoading14();
+    void onRelayCanceled();
 
     void showRelayDetail(MyRelayDetail detail);
 

@@ -13,7 +13,7 @@ public interface OrderContract {
 
   interface OrderView extends BaseView {
 
-    void showLoading15();
+    void callServicePhone();
 
     void hideLoading();
 

@@ -4,7 +4,7 @@ public interface OrderCreateContract {
 
   interface OrderCreateView extends ParkingLockContract.View2 {
 
-    void showLoading20();
+    void onPublishSuccess();
   }
 
   interface OrderCreatePresenter extends ParkingLockContract.Presenter<OrderCreateView> {

@@ -4,11 +4,11 @@ import cn.com.welrafen.base.BasePresenter;
 import cn.com.welrafen.base.BaseView;
 
 /**
- * Only a loading callback, with no presenter actions.
+ * Only a panorama-hint callback, with no presenter actions.
  */
 public interface ProgressContract {
   interface ProgressView extends BaseView {
-    void showLoading17();
+    void showPanoramaHint();
   }
 
   interface ProgressPresenter extends BasePresenter<ProgressView> {

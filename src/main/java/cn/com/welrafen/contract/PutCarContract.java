@@ -10,13 +10,13 @@ public interface PutCarContract {
 
     void hideLoading();
 
-    void showLoading19();
+    void openOrderDetail();
 
     void showOrderInfo(PutCarCarAndOrderInfoJsonResult bean);
 
     void showError(String err);
 
-    void finishPage();
+    void onControlCarSent();
   }
 
   /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public interface RechargeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * 显示支付类型
          */
@@ -24,19 +24,19 @@ public interface RechargeContract {
          */
         void showPayResult(JSONObject jsonObject, String payWay);
 
-        void showEmptyRecharge();
+        void showPayFailedDialog();
 
-        void showRechargeError();
+        void openRechargeProtocol();
 
-        void showRechargeLoading();
+        void onRechargeSuccess();
 
-        void hideRechargeLoading();
+        void showWechatNotInstalledDialog();
 
         void showRechargeResult(String error, String message);
     }
 
 
-    interface Presenter extends BasePresenter<RechargeContract.View2> {
+    interface Presenter extends BasePresenter<RechargeContract.View> {
 
         void loadRechargeList();
 

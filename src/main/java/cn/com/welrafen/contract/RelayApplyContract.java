@@ -6,7 +6,7 @@ import cn.com.welrafen.model.entity.relay.RelayApplyDetail;
  * Extends the parking lock contract, so views must also implement every lock callback.
  */
 public interface RelayApplyContract {
-    interface View2 extends ParkingLockContract.View2 {
+    interface RelayDetailView extends ParkingLockContract.View2 {
         void showApplyDetail();
 
         void showApplyInfo(RelayApplyDetail applyDetail);
@@ -15,7 +15,7 @@ public interface RelayApplyContract {
     /**
      * Inherits loadData and refresh from the lock presenter.
      */
-    interface Presenter extends ParkingLockContract.Presenter<RelayApplyContract.View2> {
+    interface Presenter extends ParkingLockContract.Presenter<RelayApplyContract.RelayDetailView> {
         void submitApply(String orderId);
 
         void cancelApply(String orderId);

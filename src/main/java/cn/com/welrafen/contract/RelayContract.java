@@ -1,7 +1,7 @@
 package cn.com.welrafen.contract;
 
 import cn.com.welrafen.model.entity.relay.RealPosition;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface RelayContract {
     interface View2 extends MapBaseContract.View2 {
         void showRealPosition(RealPosition realPosition);
 
-        void showVoiceMatches(List<VoiceMatched> matches);
+        void showVoiceMatches(List<MatchedRelay> matches);
 
         void showRecording();
 

@@ -2,7 +2,7 @@ package cn.com.welrafen.contract;
 
 import cn.com.welrafen.model.entity.relay.RealPosition;
 import cn.com.welrafen.model.entity.relay.RelayRequestMatched;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface RelayMatchContract {
 
     void showMatched(RelayRequestMatched res);
 
-    void showVoiceMatches(List<VoiceMatched> matches);
+    void showVoiceMatches(List<MatchedRelay> matches);
 
     void showPosition(RealPosition position);
   }

@@ -9,7 +9,7 @@ import cn.com.welrafen.model.entity.relay.RealPosition;
 public interface RelayOrderContract {
 
   interface RelayOrderView extends MapBaseContract.View2 {
-    void showLoading5();
+    void refreshPage();
 
     void showPosition(RealPosition position);
 

@@ -8,7 +8,7 @@ import cn.com.welrafen.model.entity.relay.RealPosition;
 public interface RelayStatusContract {
 
   interface RelayStatusView extends MapBaseContract.View2 {
-    void showLoading4();
+    void showCancelCause();
 
     void showPosition(RealPosition position);
 

@@ -28,7 +28,7 @@ public interface StationCarContract {
      */
     void loadNearbyCars(double longitude, double latitude, double range, boolean isRefresh);
 
-    void loadStationDetail(String stationId);
+    void loadMore(String stationId);
 
     void loadCars(String stationId);
   }

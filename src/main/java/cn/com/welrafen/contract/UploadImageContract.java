@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.com.welrafen.base.BasePresenter;
 import cn.com.welrafen.base.BaseView;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 /**
  * Image upload. uploadImage takes the previous image name, and success returns the url together
@@ -18,7 +18,7 @@ public interface UploadImageContract {
   }
 
   interface UploadImagePresenter extends BasePresenter<UploadImageView> {
-    i_2<String> uploadImage(String oldImgName);
+    Flowable<String> uploadImage(String oldImgName);
 
     void showPreview(Uri uri);
   }

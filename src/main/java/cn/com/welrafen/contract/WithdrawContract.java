@@ -9,7 +9,7 @@ import cn.com.welrafen.model.entity.deposit.WithdrawInfo;
  */
 public interface WithdrawContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * 显示返回结果
          */
@@ -21,7 +21,7 @@ public interface WithdrawContract {
     }
 
 
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends BasePresenter<View> {
 
         /**
          * Only a card number is sent. Amount and other data must come from elsewhere.

@@ -1,9 +1,9 @@
 package cn.com.welrafen.eventbus;
 
-import io.reactivex.h.c;
-import io.reactivex.h.d;
-import io.reactivex.i_2;
-import io.reactivex.k.e;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.subscribers.SerializedSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +16,9 @@ public class RxBus<T> {
 
     private static volatile RxBus<Object> instance;
 
-    private final c<T> rawSubject;
+    private final FlowableProcessor<T> rawSubject;
 
-    private final e<T> subject;
+    private final SerializedSubscriber<T> subject;
 
     private List<T> stickyEvents;
 
@@ -27,8 +27,8 @@ public class RxBus<T> {
      * rawSubject directly.
      */
     private RxBus() {
-        this.rawSubject = d.<T>S().ab();
-        this.subject = new e<T>(rawSubject);
+        this.rawSubject = PublishProcessor.<T>create().toSerialized();
+        this.subject = new SerializedSubscriber<T>(rawSubject);
         this.stickyEvents = new ArrayList<T>();
     }
 
@@ -70,29 +70,29 @@ public class RxBus<T> {
         stickyEvents.clear();
     }
 
-    protected <E extends T> i_2<E> observe(Class<E> eventType) {
+    protected <E extends T> Flowable<E> observe(Class<E> eventType) {
         //返回指定类别的事件
         return observeSubject(eventType);
     }
 
-    public <E extends T> i_2<E> observeWithSticky(Class<E> eventType) {
-        return i_2.b(observeSubject(eventType),
+    public <E extends T> Flowable<E> observeWithSticky(Class<E> eventType) {
+        return Flowable.merge(observeSubject(eventType),
                 observeStickyEvents(eventType));
     }
 
     protected boolean hasObservers() {
-        return rawSubject.U();
+        return rawSubject.hasSubscribers();
     }
 
-    private <E extends T> i_2<E> observeSubject(Class<E> eventType) {
-        return rawSubject.b(eventType);
+    private <E extends T> Flowable<E> observeSubject(Class<E> eventType) {
+        return rawSubject.ofType(eventType);
     }
 
-    private <E extends T> i_2<E> observeStickyEvents(final Class<E> eventType) {
+    private <E extends T> Flowable<E> observeStickyEvents(final Class<E> eventType) {
         // A copy of the list is replayed, so later sticky posts or removals do not change this
         // subscriber's replay.
-        return i_2.e(new ArrayList<T>(stickyEvents))
-                .b(eventType);
+        return Flowable.fromIterable(new ArrayList<T>(stickyEvents))
+                .ofType(eventType);
     }
 
 }

@@ -1,7 +1,11 @@
 package cn.com.welrafen.eventbus;
 
-import io.reactivex.d.g;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * EventBus 事件总线
@@ -28,36 +32,36 @@ public class RxBusHelper {
      * The new subscription goes into the caller's compositeSubscription rather than being
      * returned.
      */
-    public static <T> void subscribe(Class<T> eventType, int threadMode, io.reactivex.b.b compositeSubscription, EventCallback<T> callback) {
+    public static <T> void subscribe(Class<T> eventType, int threadMode, CompositeDisposable compositeSubscription, EventCallback<T> callback) {
         //订阅事件至线程
-        compositeSubscription.a(createSubscription(eventType, threadMode, callback));
+        compositeSubscription.add(createSubscription(eventType, threadMode, callback));
     }
 
-    public static <T> void subscribeSticky(Class<T> eventType, int threadMode, io.reactivex.b.b compositeSubscription, EventCallback<T> callback) {
-        compositeSubscription.a(createSubscriptionInternal(eventType, threadMode, callback, true));
+    public static <T> void subscribeSticky(Class<T> eventType, int threadMode, CompositeDisposable compositeSubscription, EventCallback<T> callback) {
+        compositeSubscription.add(createSubscriptionInternal(eventType, threadMode, callback, true));
     }
 
-    private static <T> io.reactivex.b.c createSubscription(Class<T> eventType, int threadMode, EventCallback<T> callback) {
+    private static <T> Disposable createSubscription(Class<T> eventType, int threadMode, EventCallback<T> callback) {
         return createSubscriptionInternal(eventType, threadMode, callback, false);
     }
 
-    private static <T> io.reactivex.b.c createSubscriptionInternal(Class<T> eventType, int threadMode, final EventCallback<T> callback, boolean sticky) {
-        i_2<T> rxBusEventOb = sticky ? RxBus.getInstance().observeWithSticky(eventType) : RxBus.getInstance().observe(eventType);
+    private static <T> Disposable createSubscriptionInternal(Class<T> eventType, int threadMode, final EventCallback<T> callback, boolean sticky) {
+        Flowable<T> rxBusEventOb = sticky ? RxBus.getInstance().observeWithSticky(eventType) : RxBus.getInstance().observe(eventType);
         // A threadMode outside ThreadMode throws here, before any callback is attached.
         switch (threadMode) {
             case ThreadMode.MAIN:
-                rxBusEventOb.c(io.reactivex.a.b.a.a());
+                rxBusEventOb = rxBusEventOb.observeOn(AndroidSchedulers.mainThread());
                 break;
             case ThreadMode.IO:
-                rxBusEventOb.c(io.reactivex.i.a.b());
+                rxBusEventOb = rxBusEventOb.observeOn(Schedulers.io());
                 break;
             case ThreadMode.COMPUTATION:
-                rxBusEventOb.c(io.reactivex.i.a.d());
+                rxBusEventOb = rxBusEventOb.observeOn(Schedulers.computation());
                 break;
             default:
                 throw new IllegalStateException("Unknown thread mode: " + threadMode);
         }
-        return rxBusEventOb.b(new g<T>() {
+        return rxBusEventOb.subscribe(new Consumer<T>() {
             @Override
             public void accept(T event) throws Exception {
                 // An exception from onEvent goes to onError instead of ending the stream.
@@ -70,10 +74,10 @@ public class RxBusHelper {
                     callback.onComplete();
                 }
             }
-        }, new g() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void accept(Object throwable) throws Exception {
-                handleError((Throwable) throwable);
+            public void accept(Throwable throwable) throws Exception {
+                handleError(throwable);
             }
 
             // A stream error also ends with onComplete, matching the per-event path above.

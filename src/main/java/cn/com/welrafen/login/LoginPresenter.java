@@ -122,8 +122,8 @@ public class LoginPresenter extends BaseRxPresenter<LoginContract.LoginView>
                         // account is then stored under "phone_number" for later use.
                         UserEntity user = SearchHistoryModel.getInstance().getUser();
                         user.loginIn(data);
-                        view.showLoading10();
-                        SharedPrefsUtils.putString2("phone_number", data.getUserAccount());
+                        view.onLoggedIn();
+                        SharedPrefsUtils.putString("phone_number", data.getUserAccount());
                     }
 
                     // The empty body means API errors from login show nothing to the user.

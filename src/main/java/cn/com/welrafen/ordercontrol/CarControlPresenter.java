@@ -72,7 +72,7 @@ public class CarControlPresenter extends BaseRxPresenter<UsingCarContract.View2>
         // send the same value.
         long actionSerialNo = System.currentTimeMillis();
         params.put("actionSerialNo", actionSerialNo + "");
-        UserEntity userEntity = SearchHistoryModel.getInstance().getUserEntity();
+        UserEntity userEntity = SearchHistoryModel.getInstance().getUser();
         if (null != userEntity) {
             params.put("lat", String.valueOf(userEntity.getLatitude()));
             params.put("lng", String.valueOf(userEntity.getLongitude()));
@@ -126,7 +126,7 @@ public class CarControlPresenter extends BaseRxPresenter<UsingCarContract.View2>
     public void submitLockFull(String orderId, String uuid, String major, String minor) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        final UserEntity userEntity = SearchHistoryModel.getInstance().getUserEntity();
+        final UserEntity userEntity = SearchHistoryModel.getInstance().getUser();
         if (userEntity != null) {
             params.put("lat", String.valueOf(userEntity.getLatitude()));
             params.put("lng", String.valueOf(userEntity.getLongitude()));
@@ -202,7 +202,7 @@ public class CarControlPresenter extends BaseRxPresenter<UsingCarContract.View2>
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("statId", statId);
-        UserEntity userEntity = SearchHistoryModel.getInstance().getUserEntity();
+        UserEntity userEntity = SearchHistoryModel.getInstance().getUser();
         if (null != userEntity) {
             params.put("lat", String.valueOf(userEntity.getLatitude()));
             params.put("lng", String.valueOf(userEntity.getLongitude()));
@@ -265,7 +265,7 @@ public class CarControlPresenter extends BaseRxPresenter<UsingCarContract.View2>
         params.put("orderId", orderId);
         params.put("statId", eCode);
         params.put("spaceId", code);
-        UserEntity userEntity = SearchHistoryModel.getInstance().getUserEntity();
+        UserEntity userEntity = SearchHistoryModel.getInstance().getUser();
         if (null != userEntity) {
             params.put("lat", String.valueOf(userEntity.getLatitude()));
             params.put("lng", String.valueOf(userEntity.getLongitude()));

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class ReturnCarPresenter extends BaseRxPresenter<ReturnCarContract.View> implements ReturnCarContract.Presenter {
+public class ReturnCarPresenter extends BaseRxPresenter<ReturnCarContract.View2> implements ReturnCarContract.Presenter {
 
     @Inject
     public ReturnCarPresenter(RetrofitHelper retrofitHelper) {
@@ -35,7 +35,7 @@ public class ReturnCarPresenter extends BaseRxPresenter<ReturnCarContract.View> 
         params.put("beanconMac", beaconUuid);
         params.put("major", String.valueOf(major));
         params.put("minor", String.valueOf(minor));
-        UserEntity userEntity = SearchHistoryModel.getInstance().getUserEntity();
+        UserEntity userEntity = SearchHistoryModel.getInstance().getUser();
         if (null != userEntity) {
             params.put("lat", String.valueOf(userEntity.getLatitude()));
             params.put("lng", String.valueOf(userEntity.getLongitude()));

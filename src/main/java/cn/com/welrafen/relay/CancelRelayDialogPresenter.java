@@ -27,7 +27,7 @@ public class CancelRelayDialogPresenter extends UserPresenter<TrackingView>
     }
 
     @Override
-    public void verifyCancelRelay() {
+    public void startTracking() {
         // The message is shown whether or not isSuccess holds. Only transport or parse failures go
         // to showError.
         addSubscribe(retrofitHelper.verifyCancelRelay()
@@ -36,7 +36,7 @@ public class CancelRelayDialogPresenter extends UserPresenter<TrackingView>
                 .subscribeWith(new ResultSubscriber<HttpResult<Object>>() {
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
-                        view.showVerifyCancelMsg(result.getMsg());
+                        view.showError(result.getMsg());
                     }
 
                     @Override
@@ -47,7 +47,7 @@ public class CancelRelayDialogPresenter extends UserPresenter<TrackingView>
     }
 
     @Override
-    public void cancelRelay() {
+    public void stopTracking() {
         addSubscribe(retrofitHelper.cancelRelay()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.showLoading(view, "正在取消"))
@@ -57,7 +57,7 @@ public class CancelRelayDialogPresenter extends UserPresenter<TrackingView>
                         // A server refusal arrives as a normal response, so success must be tested
                         // here. A refusal shows the server text, not the failure message.
                         if (result.isSuccess()) {
-                            view.onCancelRelaySuccess();
+                            view.showLoading3();
                         } else {
                             view.showError(result.getMsg());
                         }
@@ -72,26 +72,26 @@ public class CancelRelayDialogPresenter extends UserPresenter<TrackingView>
     }
 
     @Override
-    public void getRelayPosOnMap() {
+    public void refreshPosition() {
         addSubscribe(retrofitHelper.getRelayPosOnMap()
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new ResultSubscriber<HttpResult<RealPosition>>() {
                     @Override
                     public void onSuccess(HttpResult<RealPosition> result) {
-                        view.showRelayPosition(result.getData());
+                        view.showPosition(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        // Failure hands the view null, so showRelayPosition must accept null as no
+                        // Failure hands the view null, so showPosition must accept null as no
                         // position.
-                        view.showRelayPosition(null);
+                        view.showPosition(null);
                     }
                 }));
     }
 
     @Override
-    public void syncUserPos(double latitude, double longitude) {
+    public void updateLocation(double latitude, double longitude) {
         Map<String, String> params = new HashMap<>();
         // Double.toString formatting applies: 31.2304 gives "31.2304", while 0.0001 gives
         // "1.0E-4".

@@ -27,7 +27,7 @@ public class CancelRelayPresenter extends UserPresenter<PositionView>
     }
 
     @Override
-    public void verifyCancelRelay() {
+    public void startTracking() {
         // The message is shown whether or not isSuccess holds. Only transport or parse failures
         // reach showError through onFailure.
         addSubscribe(retrofitHelper.verifyCancelRelay()
@@ -36,7 +36,7 @@ public class CancelRelayPresenter extends UserPresenter<PositionView>
                 .subscribeWith(new ResultSubscriber<HttpResult<Object>>() {
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
-                        view.showVerifyCancelMsg(result.getMsg());
+                        view.showError(result.getMsg());
                     }
 
                     @Override
@@ -47,7 +47,7 @@ public class CancelRelayPresenter extends UserPresenter<PositionView>
     }
 
     @Override
-    public void cancelRelay() {
+    public void stopTracking() {
         addSubscribe(retrofitHelper.cancelRelay()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.showLoading(view, "正在取消"))
@@ -55,9 +55,9 @@ public class CancelRelayPresenter extends UserPresenter<PositionView>
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
                         // A refusal from the server still arrives in onSuccess, so isSuccess is
-                        // checked here. Only a true result reaches onCancelRelaySuccess.
+                        // checked here. Only a true result reaches showLoading2.
                         if (result.isSuccess()) {
-                            view.onCancelRelaySuccess();
+                            view.showLoading2();
                         } else {
                             view.showError(result.getMsg());
                         }
@@ -72,26 +72,26 @@ public class CancelRelayPresenter extends UserPresenter<PositionView>
     }
 
     @Override
-    public void getRelayPosOnMap() {
+    public void refreshPosition() {
         addSubscribe(retrofitHelper.getRelayPosOnMap()
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new ResultSubscriber<HttpResult<RealPosition>>() {
                     @Override
                     public void onSuccess(HttpResult<RealPosition> result) {
-                        view.showRelayPosition(result.getData());
+                        view.showPosition(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        // On any failure the view gets null, so showRelayPosition must treat null
+                        // On any failure the view gets null, so showPosition must treat null
                         // as no known position.
-                        view.showRelayPosition(null);
+                        view.showPosition(null);
                     }
                 }));
     }
 
     @Override
-    public void syncUserPos(double latitude, double longitude) {
+    public void updateLocation(double latitude, double longitude) {
         Map<String, String> params = new HashMap<>();
         // Concatenation uses Double.toString, so 31.2304 becomes "31.2304" but 0.0001 becomes
         // "1.0E-4".

@@ -37,14 +37,14 @@ public class MatchedRelayPresenter extends UserPresenter<RelayRequestView>
                 .subscribeWith(new ResultSubscriber<HttpResult<RelayRequestMatched>>() {
                     @Override
                     public void onSuccess(HttpResult<RelayRequestMatched> result) {
-                        view.showMatchedRelayInfo(result.getData());
+                        view.showRelayMatched(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String msg) {
                         // The cast pins null to RelayRequestMatched, so this binds to the same
                         // method as onSuccess. The view must take null as a failed lookup.
-                        view.showMatchedRelayInfo((RelayRequestMatched) null);
+                        view.showRelayMatched((RelayRequestMatched) null);
                     }
                 }));
     }

@@ -25,8 +25,7 @@ public class RelayArrivedPresenter extends UserPresenter<RelayOrderView>
 
     @Override
     public void cancelOrder() {
-        // Sends relayArrived. A server refusal goes to showArrivedError, while transport failure
-        // goes to the generic showError.
+        // Sends relayArrived. A server refusal and a transport failure both go to showError.
         addSubscribe(retrofitHelper.relayArrived()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.showLoading(view, "发送中"))
@@ -34,9 +33,9 @@ public class RelayArrivedPresenter extends UserPresenter<RelayOrderView>
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
                         if (result.isSuccess()) {
-                            view.onRelayArrived();
+                            view.refreshPage();
                         } else {
-                            view.showArrivedError(result.getMsg());
+                            view.showError(result.getMsg());
                         }
                     }
 
@@ -56,7 +55,7 @@ public class RelayArrivedPresenter extends UserPresenter<RelayOrderView>
                 .subscribeWith(new ResultSubscriber<HttpResult<Object>>() {
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
-                        view.showVerifyCancelMsg(result.getMsg());
+                        view.showStatus(result.getMsg());
                     }
 
                     @Override
@@ -68,7 +67,7 @@ public class RelayArrivedPresenter extends UserPresenter<RelayOrderView>
 
     @Override
     public void finishOrder() {
-        // Sends cancelRelay. Only a successful result reaches onCancelRelaySuccess, and a refusal
+        // Sends cancelRelay. Only a successful result reaches showComplete, and a refusal
         // shows the server text.
         addSubscribe(retrofitHelper.cancelRelay()
                 .compose(RxTransformers.applySchedulers())
@@ -77,7 +76,7 @@ public class RelayArrivedPresenter extends UserPresenter<RelayOrderView>
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
                         if (result.isSuccess()) {
-                            view.onCancelRelaySuccess();
+                            view.showComplete();
                         } else {
                             view.showError(result.getMsg());
                         }
@@ -99,12 +98,12 @@ public class RelayArrivedPresenter extends UserPresenter<RelayOrderView>
                 .subscribeWith(new ResultSubscriber<HttpResult<RealPosition>>() {
                     @Override
                     public void onSuccess(HttpResult<RealPosition> result) {
-                        view.showRelayPosition(result.getData());
+                        view.showPosition(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        view.showRelayPosition(null);
+                        view.showPosition(null);
                     }
                 }));
     }

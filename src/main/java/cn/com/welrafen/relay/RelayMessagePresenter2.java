@@ -29,7 +29,7 @@ public class RelayMessagePresenter2 extends UserPresenter<RelayStatusView>
     }
 
     @Override
-    public void verifyCancelRelay() {
+    public void startRelay() {
         // The returned message is shown even when isSuccess is false.
         addSubscribe(retrofitHelper.verifyCancelRelay()
                 .compose(RxTransformers.applySchedulers())
@@ -37,7 +37,7 @@ public class RelayMessagePresenter2 extends UserPresenter<RelayStatusView>
                 .subscribeWith(new ResultSubscriber<HttpResult<Object>>() {
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
-                        view.showVerifyCancelMsg(result.getMsg());
+                        view.showError(result.getMsg());
                     }
 
                     @Override
@@ -48,7 +48,7 @@ public class RelayMessagePresenter2 extends UserPresenter<RelayStatusView>
     }
 
     @Override
-    public void cancelRelay() {
+    public void stopRelay() {
         addSubscribe(retrofitHelper.cancelRelay()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.showLoading(view, "正在取消"))
@@ -58,7 +58,7 @@ public class RelayMessagePresenter2 extends UserPresenter<RelayStatusView>
                         // Refusals come back through onSuccess. Checking isSuccess keeps them from
                         // being treated as a completed cancel.
                         if (result.isSuccess()) {
-                            view.onCancelRelaySuccess();
+                            view.showCancelCause();
                         } else {
                             view.showError(result.getMsg());
                         }
@@ -73,25 +73,25 @@ public class RelayMessagePresenter2 extends UserPresenter<RelayStatusView>
     }
 
     @Override
-    public void getRelayPosOnMap() {
+    public void pauseRelay() {
         addSubscribe(retrofitHelper.getRelayPosOnMap()
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new ResultSubscriber<HttpResult<RealPosition>>() {
                     @Override
                     public void onSuccess(HttpResult<RealPosition> result) {
-                        view.showRelayPosition(result.getData());
+                        view.showPosition(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
                         // The view receives null on failure and must handle it as no position.
-                        view.showRelayPosition(null);
+                        view.showPosition(null);
                     }
                 }));
     }
 
     @Override
-    public void getRealTimeMessage() {
+    public void resumeRelay() {
         Map<String , String> params = new HashMap<>();
         // The type code is sent as the string "2007", not as a number.
         params.put("sendMsgNumber", "2007");
@@ -107,7 +107,7 @@ public class RelayMessagePresenter2 extends UserPresenter<RelayStatusView>
                         if (result.isSuccess() && result.getData() != null && result.getData().getStatus() == 0) {
                             // The view is notified before markRead starts, so the notice appears
                             // even if marking fails.
-                            view.onRealTimeMessage();
+                            view.showRelayStarted();
 
                             markRead(result.getData().getMsgId());
                         }

@@ -6,7 +6,7 @@ import cn.com.welrafen.rx.RxTransformers;
 import cn.com.welrafen.model.entity.UserEntity;
 import cn.com.welrafen.model.entity.relay.RealPosition;
 import cn.com.welrafen.model.entity.relay.RelayMessage;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.model.http.response.HttpResult;
 import cn.com.welrafen.model.json.ResponseDescribedJsonResult;
@@ -44,10 +44,10 @@ public class RelayPresenter extends UserPresenter<RelayContract.View2> implement
 		// null.
 		addDisposable(retrofitHelper.getVoiceMatchedRelaysByPos(params)
 		                            .compose(RxTransformers.applySchedulers())
-		                            .subscribeWith(new ResultSubscriber<HttpResult<List<VoiceMatched>>>()
+		                            .subscribeWith(new ResultSubscriber<HttpResult<List<MatchedRelay>>>()
 		                            {
 			                            @Override
-			                            public void onSuccess(HttpResult<List<VoiceMatched>> result)
+			                            public void onSuccess(HttpResult<List<MatchedRelay>> result)
 			                            {
 				                            view.showVoiceMatches(result.getData());
 			                            }
@@ -57,7 +57,7 @@ public class RelayPresenter extends UserPresenter<RelayContract.View2> implement
 			                            {
 				                            // The cast gives the null argument its List type when
 				                            // showVoiceMatches is chosen.
-				                            view.showVoiceMatches((List<VoiceMatched>) null);
+				                            view.showVoiceMatches((List<MatchedRelay>) null);
 			                            }
 		                            }));
 	}

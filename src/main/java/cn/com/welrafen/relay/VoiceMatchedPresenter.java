@@ -3,7 +3,7 @@ package cn.com.welrafen.relay;
 import cn.com.welrafen.model.entity.UserEntity;
 import cn.com.welrafen.model.entity.relay.RealPosition;
 import cn.com.welrafen.model.entity.relay.RelayRequestMatched;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.model.http.response.HttpResult;
 import cn.com.welrafen.model.search.SearchHistoryModel;
@@ -43,12 +43,12 @@ public class VoiceMatchedPresenter extends UserPresenter<RelayMatchView>
                 .subscribeWith(new ResultSubscriber<HttpResult<RelayRequestMatched>>() {
                     @Override
                     public void onSuccess(HttpResult<RelayRequestMatched> result) {
-                        view.showMatchedRelayInfo(result.getData());
+                        view.showMatched(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        view.showMatchedRelayInfo((RelayRequestMatched) null);
+                        view.showMatched((RelayRequestMatched) null);
                     }
                 }));
     }
@@ -61,15 +61,15 @@ public class VoiceMatchedPresenter extends UserPresenter<RelayMatchView>
         // which it must tell apart from an empty list.
         addSubscribe(retrofitHelper.getVoiceMatchedRelaysByOrder(params)
                 .compose(RxTransformers.applySchedulers())
-                .subscribeWith(new ResultSubscriber<HttpResult<List<VoiceMatched>>>() {
+                .subscribeWith(new ResultSubscriber<HttpResult<List<MatchedRelay>>>() {
                     @Override
-                    public void onSuccess(HttpResult<List<VoiceMatched>> result) {
-                        view.showVoiceMatchedRelays(result.getData());
+                    public void onSuccess(HttpResult<List<MatchedRelay>> result) {
+                        view.showVoiceMatches(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        view.showVoiceMatchedRelays(null);
+                        view.showVoiceMatches(null);
                     }
                 }));
     }
@@ -116,35 +116,35 @@ public class VoiceMatchedPresenter extends UserPresenter<RelayMatchView>
                         // A refusal arrives as a normal response, so only isSuccess true counts as
                         // a sent relay request.
                         if (result.isSuccess()) {
-                            view.onRelaySuccess();
+                            view.showLoading6();
                         } else {
-                            view.showError(result.getMsg());
+                            view.showToastText(result.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        view.showError(message);
+                        view.showToastText(message);
                     }
                 }));
     }
 
     @Override
     public void startMatching() {
-        // Loads the relay position. Failure hands the view null, so showRelayPosition must accept
+        // Loads the relay position. Failure hands the view null, so showPosition must accept
         // it.
         addSubscribe(retrofitHelper.getRelayPosOnMap()
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new ResultSubscriber<HttpResult<RealPosition>>() {
                     @Override
                     public void onSuccess(HttpResult<RealPosition> result) {
-                        view.showRelayPosition(result.getData());
+                        view.showPosition(result.getData());
                     }
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        view.showRelayPosition(null);
+                        view.showPosition(null);
                     }
                 }));
     }

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 /**
  * Loads nearby vehicles matching the filters, and the map markers around a point.
  */
-public class NearbyCarPresenter extends BaseRxPresenter<HomeMapContract.View2> implements HomeMapContract.Presenter {
+public class NearbyCarPresenter extends BaseRxPresenter<HomeMapContract.CarPageView> implements HomeMapContract.Presenter {
     private List<StationCarEntity> cars = new ArrayList<>();
     private int pageIndex;
 

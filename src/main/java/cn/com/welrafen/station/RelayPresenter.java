@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * Submits relay applications and fetches their details. Rental-check handling comes from
  * RentalCheckPresenter.
  */
-public class RelayPresenter extends RentalCheckPresenter<RelayApplyContract.View2> implements RelayApplyContract.Presenter{
+public class RelayPresenter extends RentalCheckPresenter<RelayApplyContract.RelayDetailView> implements RelayApplyContract.Presenter{
 
     @Inject
     public RelayPresenter(RetrofitHelper retrofitHelper) {

@@ -91,7 +91,7 @@ public class RentalCheckPresenter<V extends ParkingLockContract.View2> extends B
 		switch (resultCode)
 		{
 			case 0:
-				view.showLoading7();
+				view.showLoadingView();
 				break;
 			case 1:
 				view.hideLoading();

@@ -18,7 +18,7 @@ public class AnalyticsUtils {
      * @param eventName 事件名字
      */
     public static final void recordEvent(Context context, int eventName) {
-        MobclickAgent.c(context, context.getResources().getString(eventName));
+        MobclickAgent.onEvent(context, context.getResources().getString(eventName));
     }
 
     /**
@@ -38,6 +38,6 @@ public class AnalyticsUtils {
         } else {
             eventName = eventSuccess;
         }
-        MobclickAgent.c(context, context.getResources().getString(eventName));
+        MobclickAgent.onEvent(context, context.getResources().getString(eventName));
     }
 }

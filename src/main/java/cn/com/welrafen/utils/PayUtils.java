@@ -58,7 +58,7 @@ public class PayUtils {
     }
 
     public static final int getSavedPayType() {
-        return SharedPrefsUtils.getInt2("pay_type_key");
+        return SharedPrefsUtils.getInt("pay_type_key");
     }
 
     /**
@@ -75,13 +75,13 @@ public class PayUtils {
     }
 
     public static final void clearSavedPayType() {
-        SharedPrefsUtils.remove2("pay_type_key");
+        SharedPrefsUtils.remove("pay_type_key");
     }
 
     public static final void savePayType(int payType) {
         // Other values, including PAY_TYPE_NONE, are ignored and the stored choice is kept.
         if (payType == PAY_TYPE_ALIPAY || payType == PAY_TYPE_WECHAT || payType == PAY_TYPE_BALANCE) {
-            SharedPrefsUtils.putInt2("pay_type_key", payType);
+            SharedPrefsUtils.putInt("pay_type_key", payType);
         }
     }
 
@@ -94,7 +94,7 @@ public class PayUtils {
         }
         // An unknown radio id leaves the stored choice unchanged.
         if (payType != PAY_TYPE_NONE) {
-            SharedPrefsUtils.putInt2("pay_type_key", payType);
+            SharedPrefsUtils.putInt("pay_type_key", payType);
         }
     }
 }

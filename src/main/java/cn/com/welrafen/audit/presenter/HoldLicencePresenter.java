@@ -1,7 +1,7 @@
 package cn.com.welrafen.audit.presenter;
 
 import cn.com.welrafen.base.BaseRxPresenter;
-import cn.com.welrafen.model.entity.UploadFileEntity;
+import cn.com.welrafen.model.entity.FileUploadEntity;
 import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.rx.JsonArraySubscriber;
 import cn.com.welrafen.rx.RxTransformers;
@@ -37,28 +37,28 @@ public class HoldLicencePresenter extends BaseRxPresenter<FileUploadContract.Vie
         Map<String, String> map = new HashMap<>();
         map.put("licenceHoldUrl", uploadLicence);
         return retrofitHelper.failMoreAudit(map)
-                .a(RxTransformers.flowableSchedulers())
-                .a(RxTransformers.handleFlowableResult());
+                .compose(RxTransformers.flowableSchedulers())
+                .compose(RxTransformers.handleFlowableResult());
     }
 
     @Override
     public void uploadFile(File file) {
         // 先上传图片，再提交图片地址
         addDisposable(retrofitHelper.uploadImage(file)
-                .a(RxTransformers.flowableSchedulers())
-                .a(RxTransformers.handleFlowableJsonResult(JSONArray.class))
-                .a(RxTransformers.flowableLoadingDialog(view, "正在提交", false))
-                .i(new Function<JSONArray, Publisher<String>>() {
+                .compose(RxTransformers.flowableSchedulers())
+                .compose(RxTransformers.handleFlowableJsonResult(JSONArray.class))
+                .compose(RxTransformers.flowableLoadingDialog(view, "正在提交", false))
+                .flatMap(new Function<JSONArray, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(JSONArray jsonArray) throws Exception {
                         // Only the first entry of the upload response is read. An empty array
                         // makes getString throw JSONException.
                         String json = jsonArray.getString(0);
-                        UploadFileEntity uploadFileEntity = new Gson().fromJson(json, UploadFileEntity.class);
+                        FileUploadEntity uploadFileEntity = new Gson().fromJson(json, FileUploadEntity.class);
                         return requestToken(uploadFileEntity.getPhotoBig());
                     }
                 })
-                .f(new JsonArraySubscriber<String>() {
+                .subscribeWith(new JsonArraySubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         // Runs for each result of the second request, so it is reached only after

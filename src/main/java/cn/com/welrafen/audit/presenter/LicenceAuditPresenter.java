@@ -16,6 +16,7 @@ import cn.com.welrafen.contract.VehicleInfoContract;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,17 +40,17 @@ public class LicenceAuditPresenter extends BaseRxPresenter<VehicleInfoContract.V
     @Override
     public void submitVehicleInfo(final String driverNumber, final String idcardAddress, final String issueDate, Uri licenceFrontPhotoUrl, Uri licenceBackPhotoUrl, final String name, final String licenseIssueAddress, final String permittedType, Uri selfPortraitPhotoUrl, final String validEndtime, final String validFor, final String validStarttime) {
         // 上传顺序：自拍照、驾照正面、驾照背面
-        List fileList = new ArrayList<>();
+        List<File> fileList = new ArrayList<>();
         fileList.add(FileProviderHelper.getFileFromUri(App.getInstance(), selfPortraitPhotoUrl));
         fileList.add(FileProviderHelper.getFileFromUri(App.getInstance(), licenceFrontPhotoUrl));
         fileList.add(FileProviderHelper.getFileFromUri(App.getInstance(), licenceBackPhotoUrl));
         // The order of the adds above must match the indexes read in apply below. Reordering them
         // swaps the photos between the self-portrait, front and back fields.
         addDisposable(retrofitHelper.uploadImages(fileList)
-                .a(RxTransformers.flowableSchedulers())
-                .a(RxTransformers.handleFlowableListResult())
-                .a(RxTransformers.flowableLoading(view, App.getInstance().getString(R.string.submiting)))
-                .i(new Function<List<FileUploadEntity>, Publisher<String>>() {
+                .compose(RxTransformers.flowableSchedulers())
+                .compose(RxTransformers.handleFlowableListResult())
+                .compose(RxTransformers.flowableLoading(view, App.getInstance().getString(R.string.submiting)))
+                .flatMap(new Function<List<FileUploadEntity>, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(List<FileUploadEntity> fileUploadEntities) throws Exception {
                         String selfPortraitPhotoUrl = "";
@@ -66,9 +67,9 @@ public class LicenceAuditPresenter extends BaseRxPresenter<VehicleInfoContract.V
                         return submitAudit(driverNumber, idcardAddress, issueDate, licenceFrontPhotoUrl, licenceBackPhotoUrl, name, licenseIssueAddress, permittedType, selfPortraitPhotoUrl, validEndtime, validFor, validStarttime);
                     }
                 })
-                .f(new JsonArraySubscriber<String>() {
+                .subscribeWith(new JsonArraySubscriber<String>() {
                     @Override
-                    public void onNext(String s) throws Exception {
+                    public void onNext(String s) {
                         view.onSubmitted();
                     }
 
@@ -117,7 +118,7 @@ public class LicenceAuditPresenter extends BaseRxPresenter<VehicleInfoContract.V
             map.put("validStarttime", validStarttime);
         }
         return retrofitHelper.audit(map)
-                .a(RxTransformers.flowableSchedulers())
-                .a(RxTransformers.handleFlowableResult());
+                .compose(RxTransformers.flowableSchedulers())
+                .compose(RxTransformers.handleFlowableResult());
     }
 }

@@ -72,6 +72,9 @@ public class TakePhotoActivity extends Activity {
                 case 560:
                     PhotoPicker.getInstance((Context) this).takePhotoAndCropWithSize(this, mWidth, mHeight);
                     break;
+                case 561:
+                    PhotoPicker.getInstance((Context) this).takeSelfPhoto(this);
+                    break;
                 case 562:
                     PhotoPicker.getInstance((Context) this).pickPhotoAndCrop(this, false);
                     break;
@@ -204,6 +207,15 @@ public class TakePhotoActivity extends Activity {
         // data of its onActivityResult for requestCode.
         Intent intent = new Intent(activity, TakePhotoActivity.class);
         intent.putExtra(EXTRA_TYPE, 559);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 打开前置相机拍摄本人照片
+     */
+    public final static void takeSelfPhoto(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, TakePhotoActivity.class);
+        intent.putExtra(EXTRA_TYPE, 561);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -86,15 +86,15 @@ public interface ActivityComponent {
 
     void inject(TakePhotoActivity takePhotoActivity);
 
-    void inject(AccidentDetailActivity accidentDetailActivity);
+    void injectActivity(AccidentDetailActivity accidentDetailActivity);
 
     void inject(CameraActivity cameraActivity);
 
-    void inject(PayResultActivity payResultActivity);
+    void injectFields(PayResultActivity payResultActivity);
 
-    void inject(SimpleResultActivity simpleResultActivity);
+    void injectFields(SimpleResultActivity simpleResultActivity);
 
-    void inject(SimpleWebViewActivity simpleWebViewActivity);
+    void injectFields(SimpleWebViewActivity simpleWebViewActivity);
 
     void inject(ChooseCouponActivity chooseCouponActivity);
 
@@ -158,7 +158,7 @@ public interface ActivityComponent {
 
     void inject(MyRelayReturnActivity myRelayReturnActivity);
 
-    void inject(SearchActivity searchActivity);
+    void injectActivity(SearchActivity searchActivity);
 
     void inject(ShareActivity shareActivity);
 
@@ -194,9 +194,9 @@ public interface ActivityComponent {
 
     void inject(IncidentalDetailActivity incidentalDetailActivity);
 
-    void inject(IncidentalRecordsActivity incidentalRecordsActivity);
+    void injectFields(IncidentalRecordsActivity incidentalRecordsActivity);
 
-    void inject(IncidentalsActivity incidentalsActivity);
+    void injectFields(IncidentalsActivity incidentalsActivity);
 
     void inject(AddOrUpdateAddressActivity addOrUpdateAddressActivity);
 

@@ -17,87 +17,87 @@ import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.ui.accident.AccidentDetailActivity;
 import cn.com.welrafen.ui.accident.AccidentDetailActivityInjector;
 import cn.com.welrafen.ui.adapter.AccidentRecordAdapter;
-import cn.com.welrafen.ui.adapter.ChooseCouponAdapter;
+import cn.com.welrafen.ui.adapter.CouponAdapter;
 import cn.com.welrafen.ui.adapter.MessageItemAdapter;
-import cn.com.welrafen.ui.adapter.MyCouponPagerAdapter;
-import cn.com.welrafen.ui.adapter.NearbyStationAdapter;
+import cn.com.welrafen.ui.adapter.CouponPagerAdapter;
+import cn.com.welrafen.ui.adapter.NearbyParkStationAdapter;
 import cn.com.welrafen.ui.adapter.PeccancyRecordAdapter;
 import cn.com.welrafen.ui.adapter.PromotionItemAdapter;
 import cn.com.welrafen.ui.adapter.RelayPagerAdapter;
 import cn.com.welrafen.ui.camera.CameraActivity;
 import cn.com.welrafen.ui.common.PayResultActivity;
-import cn.com.welrafen.ui.common.PayResultActivityInjector;
+import cn.com.welrafen.ui.common.PayResultActivityMembersInjector;
 import cn.com.welrafen.ui.common.SimpleResultActivity;
-import cn.com.welrafen.ui.common.SimpleResultActivityInjector;
+import cn.com.welrafen.ui.common.SimpleResultActivityMembersInjector;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
-import cn.com.welrafen.ui.common.SimpleWebViewActivityInjector;
+import cn.com.welrafen.ui.common.SimpleWebViewActivityMembersInjector;
 import cn.com.welrafen.ui.coupon.activity.ChooseCouponActivity;
 import cn.com.welrafen.ui.coupon.activity.ChooseCouponActivityInjector;
 import cn.com.welrafen.ui.coupon.activity.MyCouponActivity;
 import cn.com.welrafen.ui.coupon.activity.MyCouponActivityInjector;
 import cn.com.welrafen.ui.login.activity.LoginActivity;
-import cn.com.welrafen.ui.login.activity.LoginActivityInjector;
+import cn.com.welrafen.ui.login.activity.LoginActivity_MembersInjector;
 import cn.com.welrafen.ui.login.fragment.LoginByCodeFragment;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.HomeActivityModule;
 import cn.com.welrafen.ui.message.MessageListActivity;
-import cn.com.welrafen.ui.message.MessageListActivityInjector;
+import cn.com.welrafen.ui.message.MessageListActivity_MembersInjector;
 import cn.com.welrafen.ui.order.CancelOrderCauseCarActivity;
-import cn.com.welrafen.ui.order.CancelOrderCauseCarActivityInjector;
+import cn.com.welrafen.ui.order.CancelOrderCauseCarActivityMembersInjector;
 import cn.com.welrafen.ui.order.MoreDetailActivity;
-import cn.com.welrafen.ui.order.MoreDetailActivityInjector;
+import cn.com.welrafen.ui.order.MoreDetailActivityMembersInjector;
 import cn.com.welrafen.ui.order.MyDistanceActivity;
-import cn.com.welrafen.ui.order.MyDistanceActivityInjector;
+import cn.com.welrafen.ui.order.MyDistanceActivityMembersInjector;
 import cn.com.welrafen.ui.order.OrderDetailActivity;
-import cn.com.welrafen.ui.order.OrderDetailActivityInjector;
+import cn.com.welrafen.ui.order.OrderDetailActivityMembersInjector;
 import cn.com.welrafen.ui.order.PleasePutTheCarActivity;
-import cn.com.welrafen.ui.order.PleasePutTheCarActivityInjector;
+import cn.com.welrafen.ui.order.PleasePutTheCarActivityMembersInjector;
 import cn.com.welrafen.ui.order.ValidateTheCarActivity;
-import cn.com.welrafen.ui.order.ValidateTheCarActivityInjector;
+import cn.com.welrafen.ui.order.ValidateTheCarActivityMembersInjector;
 import cn.com.welrafen.ui.order.VehicleViewPicturesActivity;
-import cn.com.welrafen.ui.order.VehicleViewPicturesActivityInjector;
+import cn.com.welrafen.ui.order.VehicleViewPicturesActivityMembersInjector;
 import cn.com.welrafen.ui.peccancy.PeccancyDetailActivity;
-import cn.com.welrafen.ui.peccancy.PeccancyDetailActivityInjector;
+import cn.com.welrafen.ui.peccancy.PeccancyDetailActivity_MembersInjector;
 import cn.com.welrafen.ui.personalcenter.action.ActionActivity;
-import cn.com.welrafen.ui.personalcenter.action.ActionActivityInjector;
+import cn.com.welrafen.ui.personalcenter.action.ActionActivity_MembersInjector;
 import cn.com.welrafen.ui.personalcenter.more.AboutUsActivity;
 import cn.com.welrafen.ui.personalcenter.more.AboutUsActivityInjector;
 import cn.com.welrafen.ui.personalcenter.more.MoreActivity;
 import cn.com.welrafen.ui.personalcenter.more.MoreActivityInjector;
 import cn.com.welrafen.ui.personalcenter.personal.PersonalActivity;
-import cn.com.welrafen.ui.personalcenter.personal.PersonalActivityInjector;
+import cn.com.welrafen.ui.personalcenter.personal.PersonalActivityMembersInjector;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthErrorActivity;
-import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthErrorActivityInjector;
+import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthErrorActivityMembersInjector;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivity;
-import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivityInjector;
+import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivityMembersInjector;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
-import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivityInjector;
+import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivityMembersInjector;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthThreeActivity;
-import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthThreeActivityInjector;
+import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthThreeActivityMembersInjector;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthTwoActivity;
-import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthTwoActivityInjector;
+import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthTwoActivityMembersInjector;
 import cn.com.welrafen.ui.personalcenter.userauth.preview.AuthPreviewActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.preview.AuthPreviewMembersInjector;
 import cn.com.welrafen.ui.promotion.PromotionActivity;
-import cn.com.welrafen.ui.promotion.PromotionActivityInjector;
+import cn.com.welrafen.ui.promotion.PromotionMembersInjector;
 import cn.com.welrafen.ui.qrcode.QRCodeActivity;
 import cn.com.welrafen.ui.qrcode.QRCodeMembersInjector;
 import cn.com.welrafen.ui.relay.detail.RelayDetailsActivity;
 import cn.com.welrafen.ui.relay.detail.RelayDetailsActivityInjector;
 import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
-import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivityInjector;
+import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity_MembersInjector;
 import cn.com.welrafen.ui.relay.initiate.publish.PublishRelayActivity;
-import cn.com.welrafen.ui.relay.initiate.publish.PublishRelayActivityInjector;
+import cn.com.welrafen.ui.relay.initiate.publish.PublishRelayActivity_MembersInjector;
 import cn.com.welrafen.ui.relay.my.MyRelayCancelActivity;
-import cn.com.welrafen.ui.relay.my.MyRelayCancelActivityInjector;
+import cn.com.welrafen.ui.relay.my.MyRelayCancelActivityMembersInjector;
 import cn.com.welrafen.ui.relay.my.MyRelayInActivity;
-import cn.com.welrafen.ui.relay.my.MyRelayInActivityInjector;
+import cn.com.welrafen.ui.relay.my.MyRelayInActivityMembersInjector;
 import cn.com.welrafen.ui.relay.my.MyRelayReturnActivity;
-import cn.com.welrafen.ui.relay.my.MyRelayReturnActivityInjector;
+import cn.com.welrafen.ui.relay.my.MyRelayReturnActivityMembersInjector;
 import cn.com.welrafen.ui.search.SearchActivity;
-import cn.com.welrafen.ui.search.SearchActivityInjector;
+import cn.com.welrafen.ui.search.SearchActivity_MembersInjector;
 import cn.com.welrafen.ui.share.ShareActivity;
-import cn.com.welrafen.ui.share.ShareActivityInjector;
+import cn.com.welrafen.ui.share.ShareActivity_MembersInjector;
 import cn.com.welrafen.ui.site.NearbyParkStationActivity;
 import cn.com.welrafen.ui.site.NearbyParkStationInjector;
 import cn.com.welrafen.ui.site.PanoramaActivity;
@@ -107,44 +107,44 @@ import cn.com.welrafen.ui.site.SiteDetailsActivityInjector;
 import cn.com.welrafen.ui.site.SiteLocationActivity;
 import cn.com.welrafen.ui.site.SiteLocationActivityInjector;
 import cn.com.welrafen.ui.testa.DomainActivity;
-import cn.com.welrafen.ui.testa.DomainActivityInjector;
+import cn.com.welrafen.ui.testa.DomainActivityMembersInjector;
 import cn.com.welrafen.ui.testa.TestAActivity;
-import cn.com.welrafen.ui.testa.TestAActivityInjector;
+import cn.com.welrafen.ui.testa.TestAActivityMembersInjector;
 import cn.com.welrafen.ui.usingcar.ReturnCarActivity;
-import cn.com.welrafen.ui.usingcar.ReturnCarActivityInjector;
+import cn.com.welrafen.ui.usingcar.ReturnCarActivityMembersInjector;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
-import cn.com.welrafen.ui.usingcar.UsingCarActivityInjector;
+import cn.com.welrafen.ui.usingcar.UsingCarActivityMembersInjector;
 import cn.com.welrafen.ui.utils.ToastHelper;
 import cn.com.welrafen.ui.wallet.WalletActivity;
-import cn.com.welrafen.ui.wallet.WalletActivityInjector;
+import cn.com.welrafen.ui.wallet.WalletActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.balance.BalanceActivity;
-import cn.com.welrafen.ui.wallet.balance.BalanceActivityInjector;
+import cn.com.welrafen.ui.wallet.balance.BalanceActivityMembersInjector;
 import cn.com.welrafen.ui.wallet.bank.AddOrUpdateBankActivity;
-import cn.com.welrafen.ui.wallet.bank.AddOrUpdateBankActivityInjector;
+import cn.com.welrafen.ui.wallet.bank.AddOrUpdateBankActivityMembersInjector;
 import cn.com.welrafen.ui.wallet.deal.DealActivity;
-import cn.com.welrafen.ui.wallet.deal.DealActivityInjector;
+import cn.com.welrafen.ui.wallet.deal.DealActivityMembersInjector;
 import cn.com.welrafen.ui.wallet.deposit.DepositActivity;
-import cn.com.welrafen.ui.wallet.deposit.DepositActivityInjector;
+import cn.com.welrafen.ui.wallet.deposit.DepositActivityMembersInjector;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
-import cn.com.welrafen.ui.wallet.deposit.PayDepositActivityInjector;
+import cn.com.welrafen.ui.wallet.deposit.PayDepositActivityMembersInjector;
 import cn.com.welrafen.ui.wallet.deposit.WithdrawActivity;
-import cn.com.welrafen.ui.wallet.deposit.WithdrawActivityInjector;
+import cn.com.welrafen.ui.wallet.deposit.WithdrawActivityMembersInjector;
 import cn.com.welrafen.ui.wallet.incidentals.IncidentalDetailActivity;
-import cn.com.welrafen.ui.wallet.incidentals.IncidentalDetailActivityInjector;
+import cn.com.welrafen.ui.wallet.incidentals.IncidentalDetailActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.incidentals.IncidentalRecordsActivity;
-import cn.com.welrafen.ui.wallet.incidentals.IncidentalRecordsActivityInjector;
+import cn.com.welrafen.ui.wallet.incidentals.IncidentalRecordsActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.incidentals.IncidentalsActivity;
-import cn.com.welrafen.ui.wallet.incidentals.IncidentalsActivityInjector;
+import cn.com.welrafen.ui.wallet.incidentals.IncidentalsActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.invoice.AddOrUpdateAddressActivity;
-import cn.com.welrafen.ui.wallet.invoice.AddOrUpdateAddressActivityInjector;
+import cn.com.welrafen.ui.wallet.invoice.AddOrUpdateAddressActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.invoice.ApplyForInvoiceActivity;
-import cn.com.welrafen.ui.wallet.invoice.ApplyForInvoiceActivityInjector;
+import cn.com.welrafen.ui.wallet.invoice.ApplyForInvoiceActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.invoice.MakeInvoiceDetailActivity;
-import cn.com.welrafen.ui.wallet.invoice.MakeInvoiceDetailActivityInjector;
+import cn.com.welrafen.ui.wallet.invoice.MakeInvoiceDetailActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.invoice.MakeInvoiceRecordActivity;
-import cn.com.welrafen.ui.wallet.invoice.MakeInvoiceRecordActivityInjector;
+import cn.com.welrafen.ui.wallet.invoice.MakeInvoiceRecordActivity_MembersInjector;
 import cn.com.welrafen.ui.wallet.invoice.ManageAddressActivity;
-import cn.com.welrafen.ui.wallet.invoice.ManageAddressActivityInjector;
+import cn.com.welrafen.ui.wallet.invoice.ManageAddressActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -179,11 +179,11 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private Provider<LoginByCodeFragment> LoginByCodeFragmentProvider;
 
-    private Provider<cn.com.welrafen.presenter.login.LoginPresenter> loginPresenterProvider;
+    private Provider<cn.com.welrafen.login.LoginPresenter> loginPresenterProvider;
 
     private MembersInjector<LoginActivity> loginActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.testa.TestPresenter> testPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.login.LoginPresenter> testPresenterProvider;
 
     private MembersInjector<cn.com.welrafen.ui.testa.TestAActivity> testAActivityMembersInjector;
 
@@ -225,7 +225,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<AuthPreviewActivity> authPreviewActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.qrcode.SettingsPresenter> settingsPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.settings.SettingsPresenter> settingsPresenterProvider;
 
     private MembersInjector<QRCodeActivity> qRCodeActivityMembersInjector;
 
@@ -233,7 +233,7 @@ public final class ActivityComponent2 implements ActivityComponent {
      * Holds the personalcenter SettingsPresenter, distinct from settingsPresenterProvider, which
      * holds the qrcode one.
      */
-    private Provider<cn.com.welrafen.presenter.personalcenter.settings.SettingsPresenter> settingsPresenterProvider2;
+    private Provider<cn.com.welrafen.e.i.settings.SettingsPresenter> settingsPresenterProvider2;
 
     private MembersInjector<MoreActivity> moreActivityMembersInjector;
 
@@ -265,7 +265,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<DealActivity> dealActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.wallet.deposit.DepositPresenter> depositPresenterProvider;
+    private Provider<cn.com.welrafen.wallet.deposit.DepositPresenter> depositPresenterProvider;
 
     private MembersInjector<DepositActivity> depositActivityMembersInjector;
 
@@ -289,15 +289,15 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<AddOrUpdateAddressActivity> addOrUpdateAddressActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.wallet.billing.AddressListPresenter> addressListPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.billing.AddressListPresenter> addressListPresenterProvider;
 
     private MembersInjector<ManageAddressActivity> manageAddressActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.wallet.billing.InvoiceRecordsPresenter> invoiceRecordsPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.billing.InvoiceRecordsPresenter> invoiceRecordsPresenterProvider;
 
     private MembersInjector<MakeInvoiceRecordActivity> makeInvoiceRecordActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.wallet.billing.InvoiceDetailPresenter> invoiceDetailPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.billing.InvoiceDetailPresenter> invoiceDetailPresenterProvider;
 
     private MembersInjector<MakeInvoiceDetailActivity> makeInvoiceDetailActivityMembersInjector;
 
@@ -305,13 +305,13 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<AddOrUpdateBankActivity> addOrUpdateBankActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.wallet.incidental.IncidentalsPresenter> incidentalsPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.incidental.IncidentalsPresenter> incidentalsPresenterProvider;
 
     private MembersInjector<IncidentalsActivity> incidentalsActivityMembersInjector;
 
     private MembersInjector<PayResultActivity> payResultActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.wallet.incidental.IncidentalRecordsPresenter> incidentalRecordsPresenterProvider;
+    private Provider<cn.com.welrafen.presenter.incidental.IncidentalRecordsPresenter> incidentalRecordsPresenterProvider;
 
     private MembersInjector<IncidentalRecordsActivity> incidentalRecordsActivityMembersInjector;
 
@@ -337,7 +337,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<SiteLocationActivity> siteLocationActivityMembersInjector;
 
-    private Provider<MyCouponPagerAdapter> myCouponPagerAdapterProvider;
+    private Provider<CouponPagerAdapter> myCouponPagerAdapterProvider;
 
     private MembersInjector<MyCouponActivity> myCouponActivityMembersInjector;
 
@@ -347,13 +347,13 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<PromotionActivity> promotionActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.order.DistancePresenter> distancePresenterProvider;
+    private Provider<cn.com.welrafen.order.presenter.DistancePresenter> distancePresenterProvider;
 
     private MembersInjector<MyDistanceActivity> myDistanceActivityMembersInjector;
 
     private Provider<cn.com.welrafen.coupon.ChooseCouponPresenter> chooseCouponPresenterProvider;
 
-    private Provider<ChooseCouponAdapter> chooseCouponAdapterProvider;
+    private Provider<CouponAdapter> chooseCouponAdapterProvider;
 
     private MembersInjector<ChooseCouponActivity> chooseCouponActivityMembersInjector;
 
@@ -361,7 +361,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<CancelOrderCauseCarActivity> cancelOrderCauseCarActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.order.UploadImagePresenter> uploadImagePresenterProvider;
+    private Provider<cn.com.welrafen.order.presenter.UploadImagePresenter> uploadImagePresenterProvider;
 
     private MembersInjector<VehicleViewPicturesActivity> vehicleViewPicturesActivityMembersInjector;
 
@@ -377,7 +377,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<AccidentDetailActivity> accidentDetailActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.order.OrderDetailPresenter> orderDetailPresenterProvider;
+    private Provider<cn.com.welrafen.order.presenter.OrderDetailPresenter> orderDetailPresenterProvider;
 
     private MembersInjector<MoreDetailActivity> moreDetailActivityMembersInjector;
 
@@ -395,7 +395,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private MembersInjector<MyRelayReturnActivity> myRelayReturnActivityMembersInjector;
 
-    private Provider<cn.com.welrafen.presenter.message.MessagePresenter> messagePresenterProvider;
+    private Provider<cn.com.welrafen.message.presenter.MessagePresenter> messagePresenterProvider;
 
     private Provider<MessageItemAdapter> messageListAdapterProvider;
 
@@ -411,7 +411,7 @@ public final class ActivityComponent2 implements ActivityComponent {
 
     private Provider<cn.com.welrafen.station.NearbyStationPresenter> nearbyStationPresenterProvider;
 
-    private Provider<NearbyStationAdapter> nearbyStationAdapterProvider;
+    private Provider<NearbyParkStationAdapter> nearbyStationAdapterProvider;
 
     private MembersInjector<NearbyParkStationActivity> nearbyParkStationActivityMembersInjector;
 
@@ -470,7 +470,7 @@ public final class ActivityComponent2 implements ActivityComponent {
         // nothing is injected into the presenter after construction. retrofitHelperProvider must
         // already be assigned, because create keeps the reference it receives.
         this.loginPresenterProvider =
-                cn.com.welrafen.presenter.login.LoginPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                cn.com.welrafen.login.LoginPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         // Supplies the ToastHelper from AppComponent.getUtils(). Almost every activity injector
         // below takes this provider, so it must be assigned before the first of them.
@@ -502,67 +502,67 @@ public final class ActivityComponent2 implements ActivityComponent {
         // create receives the current values of the three provider fields. Moving this above any
         // of their assignments would give the injector null in their place.
         this.loginActivityMembersInjector =
-                LoginActivityInjector.create(loginPresenterProvider, dialogHelperProvider, LoginByCodeFragmentProvider);
+                LoginActivity_MembersInjector.create(loginPresenterProvider, dialogHelperProvider, LoginByCodeFragmentProvider);
 
         this.testPresenterProvider =
-                cn.com.welrafen.presenter.testa.TestPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                cn.com.welrafen.presenter.login.LoginPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.testAActivityMembersInjector =
-                TestAActivityInjector.create(testPresenterProvider, dialogHelperProvider);
+                TestAActivityMembersInjector.create(testPresenterProvider, dialogHelperProvider);
 
         // Injectors built from dialogHelperProvider alone (Domain, Share, Action, SimpleWebView,
         // SimpleResult, PayResult, SiteLocation, InitiateRelay, AboutUs, MyRelayCancel) receive no
         // presenter or adapter from this component.
         this.domainActivityMembersInjector =
-                DomainActivityInjector.create(dialogHelperProvider);
+                DomainActivityMembersInjector.create(dialogHelperProvider);
 
         this.shareActivityMembersInjector =
-                ShareActivityInjector.create(dialogHelperProvider);
+                ShareActivity_MembersInjector.create(dialogHelperProvider);
 
         this.actionActivityMembersInjector =
-                ActionActivityInjector.create(dialogHelperProvider);
+                ActionActivity_MembersInjector.create(dialogHelperProvider);
 
         this.simpleWebViewActivityMembersInjector =
-                SimpleWebViewActivityInjector.create(dialogHelperProvider);
+                SimpleWebViewActivityMembersInjector.create(dialogHelperProvider);
 
         this.simpleResultActivityMembersInjector =
-                SimpleResultActivityInjector.create(dialogHelperProvider);
+                SimpleResultActivityMembersInjector.create(dialogHelperProvider);
 
         this.avatarPresenterProvider =
                 cn.com.welrafen.mvp.presenter.avatar.AvatarPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.personalActivityMembersInjector =
-                PersonalActivityInjector.create(avatarPresenterProvider, dialogHelperProvider);
+                PersonalActivityMembersInjector.create(avatarPresenterProvider, dialogHelperProvider);
 
         this.licenceDetailPresenterProvider =
                 cn.com.welrafen.audit.presenter.LicenceDetailPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.authOneActivityMembersInjector =
-                AuthOneActivityInjector.create(licenceDetailPresenterProvider, dialogHelperProvider);
+                AuthOneActivityMembersInjector.create(licenceDetailPresenterProvider, dialogHelperProvider);
 
         this.drivingLicencePresenterProvider =
                 cn.com.welrafen.audit.presenter.DrivingLicencePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.authTwoActivityMembersInjector =
-                AuthTwoActivityInjector.create(drivingLicencePresenterProvider, dialogHelperProvider);
+                AuthTwoActivityMembersInjector.create(drivingLicencePresenterProvider, dialogHelperProvider);
 
         this.licenceAuditPresenterProvider =
                 cn.com.welrafen.audit.presenter.LicenceAuditPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.authThreeActivityMembersInjector =
-                AuthThreeActivityInjector.create(licenceAuditPresenterProvider, dialogHelperProvider);
+                AuthThreeActivityMembersInjector.create(licenceAuditPresenterProvider, dialogHelperProvider);
 
         this.holdLicencePresenterProvider =
                 cn.com.welrafen.audit.presenter.HoldLicencePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.authErrorActivityMembersInjector =
-                AuthErrorActivityInjector.create(holdLicencePresenterProvider, dialogHelperProvider);
+                AuthErrorActivityMembersInjector.create(holdLicencePresenterProvider, dialogHelperProvider);
 
         this.auditInfoPresenterProvider =
                 cn.com.welrafen.audit.presenter.AuditInfoPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.authResultActivityMembersInjector =
-                AuthResultActivityInjector.create(auditInfoPresenterProvider, dialogHelperProvider);
+                AuthResultActivityMembersInjector.create(auditInfoPresenterProvider, dialogHelperProvider);
 
         this.faceDetailPresenterProvider =
                 cn.com.welrafen.face.detail.FaceDetailPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
@@ -574,14 +574,14 @@ public final class ActivityComponent2 implements ActivityComponent {
         // qualified names, and the separate settingsPresenterProvider2 field, keep them apart.
         // QRCodeActivity gets this one.
         this.settingsPresenterProvider =
-                cn.com.welrafen.presenter.qrcode.SettingsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                cn.com.welrafen.presenter.settings.SettingsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.qRCodeActivityMembersInjector =
                 QRCodeMembersInjector.create(settingsPresenterProvider, dialogHelperProvider);
 
         // The personalcenter SettingsPresenter. Only MoreActivity receives it.
         this.settingsPresenterProvider2 =
-                cn.com.welrafen.presenter.personalcenter.settings.SettingsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+                cn.com.welrafen.e.i.settings.SettingsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.moreActivityMembersInjector =
                 MoreActivityInjector.create(settingsPresenterProvider2, dialogHelperProvider);
@@ -596,118 +596,118 @@ public final class ActivityComponent2 implements ActivityComponent {
                 cn.com.welrafen.ordercontrol.CarControlPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.usingCarActivityMembersInjector =
-                UsingCarActivityInjector.create(carControlPresenterProvider, dialogHelperProvider);
+                UsingCarActivityMembersInjector.create(carControlPresenterProvider, dialogHelperProvider);
 
         this.returnCarPresenterProvider =
                 cn.com.welrafen.ordercontrol.ReturnCarPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.returnCarActivityMembersInjector =
-                ReturnCarActivityInjector.create(returnCarPresenterProvider, dialogHelperProvider);
+                ReturnCarActivityMembersInjector.create(returnCarPresenterProvider, dialogHelperProvider);
 
         this.orderPayPresenterProvider =
                 cn.com.welrafen.order.presenter.OrderPayPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.orderDetailActivityMembersInjector =
-                OrderDetailActivityInjector.create(orderPayPresenterProvider, dialogHelperProvider);
+                OrderDetailActivityMembersInjector.create(orderPayPresenterProvider, dialogHelperProvider);
 
         this.detailPresenterProvider =
                 cn.com.welrafen.mvp.presenter.detail.DetailPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.searchActivityMembersInjector =
-                SearchActivityInjector.create(detailPresenterProvider, dialogHelperProvider);
+                SearchActivity_MembersInjector.create(detailPresenterProvider, dialogHelperProvider);
 
         this.accountPresenterProvider =
                 cn.com.welrafen.presenter2.AccountPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.walletActivityMembersInjector =
-                WalletActivityInjector.create(accountPresenterProvider, dialogHelperProvider);
+                WalletActivity_MembersInjector.create(accountPresenterProvider, dialogHelperProvider);
 
         this.dealPresenterProvider =
                 cn.com.welrafen.wallet.deal.DealPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.dealActivityMembersInjector =
-                DealActivityInjector.create(dealPresenterProvider, dialogHelperProvider);
+                DealActivityMembersInjector.create(dealPresenterProvider, dialogHelperProvider);
 
         this.depositPresenterProvider =
                 cn.com.welrafen.wallet.deposit.DepositPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.depositActivityMembersInjector =
-                DepositActivityInjector.create(depositPresenterProvider, dialogHelperProvider);
+                DepositActivityMembersInjector.create(depositPresenterProvider, dialogHelperProvider);
 
         this.depositPayPresenterProvider =
                 cn.com.welrafen.wallet.deposit.DepositPayPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.payDepositActivityMembersInjector =
-                PayDepositActivityInjector.create(depositPayPresenterProvider, dialogHelperProvider);
+                PayDepositActivityMembersInjector.create(depositPayPresenterProvider, dialogHelperProvider);
 
         this.withdrawPresenterProvider =
                 cn.com.welrafen.wallet.deposit.WithdrawPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.withdrawActivityMembersInjector =
-                WithdrawActivityInjector.create(withdrawPresenterProvider, dialogHelperProvider);
+                WithdrawActivityMembersInjector.create(withdrawPresenterProvider, dialogHelperProvider);
 
         this.rechargePresenterProvider =
                 cn.com.welrafen.wallet.recharge.RechargePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.balanceActivityMembersInjector =
-                BalanceActivityInjector.create(rechargePresenterProvider, dialogHelperProvider);
+                BalanceActivityMembersInjector.create(rechargePresenterProvider, dialogHelperProvider);
 
         this.invoiceApplyPresenterProvider =
                 cn.com.welrafen.presenter.billing.InvoiceApplyPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.applyForInvoiceActivityMembersInjector =
-                ApplyForInvoiceActivityInjector.create(invoiceApplyPresenterProvider, dialogHelperProvider);
+                ApplyForInvoiceActivity_MembersInjector.create(invoiceApplyPresenterProvider, dialogHelperProvider);
 
         this.addressEditPresenterProvider =
                 cn.com.welrafen.presenter.billing.AddressEditPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.addOrUpdateAddressActivityMembersInjector =
-                AddOrUpdateAddressActivityInjector.create(addressEditPresenterProvider, dialogHelperProvider);
+                AddOrUpdateAddressActivity_MembersInjector.create(addressEditPresenterProvider, dialogHelperProvider);
 
         this.addressListPresenterProvider =
                 cn.com.welrafen.presenter.billing.AddressListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.manageAddressActivityMembersInjector =
-                ManageAddressActivityInjector.create(addressListPresenterProvider, dialogHelperProvider);
+                ManageAddressActivity_MembersInjector.create(addressListPresenterProvider, dialogHelperProvider);
 
         this.invoiceRecordsPresenterProvider =
                 cn.com.welrafen.presenter.billing.InvoiceRecordsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.makeInvoiceRecordActivityMembersInjector =
-                MakeInvoiceRecordActivityInjector.create(invoiceRecordsPresenterProvider, dialogHelperProvider);
+                MakeInvoiceRecordActivity_MembersInjector.create(invoiceRecordsPresenterProvider, dialogHelperProvider);
 
         this.invoiceDetailPresenterProvider =
                 cn.com.welrafen.presenter.billing.InvoiceDetailPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.makeInvoiceDetailActivityMembersInjector =
-                MakeInvoiceDetailActivityInjector.create(invoiceDetailPresenterProvider, dialogHelperProvider);
+                MakeInvoiceDetailActivity_MembersInjector.create(invoiceDetailPresenterProvider, dialogHelperProvider);
 
         this.bankPresenterProvider =
                 cn.com.welrafen.wallet.bank.BankPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.addOrUpdateBankActivityMembersInjector =
-                AddOrUpdateBankActivityInjector.create(bankPresenterProvider, dialogHelperProvider);
+                AddOrUpdateBankActivityMembersInjector.create(bankPresenterProvider, dialogHelperProvider);
 
         this.incidentalsPresenterProvider =
                 cn.com.welrafen.presenter.incidental.IncidentalsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.incidentalsActivityMembersInjector =
-                IncidentalsActivityInjector.create(incidentalsPresenterProvider, dialogHelperProvider);
+                IncidentalsActivity_MembersInjector.create(incidentalsPresenterProvider, dialogHelperProvider);
 
         this.payResultActivityMembersInjector =
-                PayResultActivityInjector.create(dialogHelperProvider);
+                PayResultActivityMembersInjector.create(dialogHelperProvider);
 
         this.incidentalRecordsPresenterProvider =
                 cn.com.welrafen.presenter.incidental.IncidentalRecordsPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.incidentalRecordsActivityMembersInjector =
-                IncidentalRecordsActivityInjector.create(incidentalRecordsPresenterProvider, dialogHelperProvider);
+                IncidentalRecordsActivity_MembersInjector.create(incidentalRecordsPresenterProvider, dialogHelperProvider);
 
         this.incidentalPresenterProvider =
                 cn.com.welrafen.presenter.incidental.IncidentalPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.incidentalDetailActivityMembersInjector =
-                IncidentalDetailActivityInjector.create(incidentalPresenterProvider, dialogHelperProvider);
+                IncidentalDetailActivity_MembersInjector.create(incidentalPresenterProvider, dialogHelperProvider);
 
         this.homePresenterProvider =
                 cn.com.welrafen.home.HomePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
@@ -721,13 +721,13 @@ public final class ActivityComponent2 implements ActivityComponent {
                 cn.com.welrafen.order.presenter.VehiclePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.pleasePutTheCarActivityMembersInjector =
-                PleasePutTheCarActivityInjector.create(vehiclePresenterProvider, dialogHelperProvider);
+                PleasePutTheCarActivityMembersInjector.create(vehiclePresenterProvider, dialogHelperProvider);
 
         this.vehicleCheckPresenterProvider =
                 cn.com.welrafen.order.presenter.VehicleCheckPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.validateTheCarActivityMembersInjector =
-                ValidateTheCarActivityInjector.create(vehicleCheckPresenterProvider, dialogHelperProvider);
+                ValidateTheCarActivityMembersInjector.create(vehicleCheckPresenterProvider, dialogHelperProvider);
 
         this.stationCarPresenterProvider =
                 cn.com.welrafen.mvp.presenter.station.StationCarPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
@@ -739,7 +739,7 @@ public final class ActivityComponent2 implements ActivityComponent {
                 SiteLocationActivityInjector.create(dialogHelperProvider);
 
         // Scoped with DoubleCheck and built from the scoped Activity. Every injection through this
-        // component receives the same MyCouponPagerAdapter instance.
+        // component receives the same CouponPagerAdapter instance.
         this.myCouponPagerAdapterProvider =
                 DoubleCheck.provider(ProvideTabPagerAdapterFactory.create(builder.activityModule, provideActivityProvider));
 
@@ -755,18 +755,18 @@ public final class ActivityComponent2 implements ActivityComponent {
                 DoubleCheck.provider(ProvidePromotionItemAdapterFactory.create(builder.activityModule, provideActivityProvider));
 
         this.promotionActivityMembersInjector =
-                PromotionActivityInjector.create(promotionListPresenterProvider, dialogHelperProvider, promotionListAdapterProvider);
+                PromotionMembersInjector.create(promotionListPresenterProvider, dialogHelperProvider, promotionListAdapterProvider);
 
         this.distancePresenterProvider =
                 cn.com.welrafen.order.presenter.DistancePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.myDistanceActivityMembersInjector =
-                MyDistanceActivityInjector.create(distancePresenterProvider, dialogHelperProvider);
+                MyDistanceActivityMembersInjector.create(distancePresenterProvider, dialogHelperProvider);
 
         this.chooseCouponPresenterProvider =
                 cn.com.welrafen.coupon.ChooseCouponPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
-        // The ChooseCouponAdapter comes from ProvideDefaultItemAdapterFactory and is scoped to
+        // The CouponAdapter comes from ProvideDefaultItemAdapterFactory and is scoped to
         // this component.
         this.chooseCouponAdapterProvider =
                 DoubleCheck.provider(ProvideDefaultItemAdapterFactory.create(builder.activityModule, provideActivityProvider));
@@ -778,13 +778,13 @@ public final class ActivityComponent2 implements ActivityComponent {
                 cn.com.welrafen.order.presenter.RelayCancelPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.cancelOrderCauseCarActivityMembersInjector =
-                CancelOrderCauseCarActivityInjector.create(relayCancelPresenterProvider, dialogHelperProvider);
+                CancelOrderCauseCarActivityMembersInjector.create(relayCancelPresenterProvider, dialogHelperProvider);
 
         this.uploadImagePresenterProvider =
                 cn.com.welrafen.order.presenter.UploadImagePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.vehicleViewPicturesActivityMembersInjector =
-                VehicleViewPicturesActivityInjector.create(uploadImagePresenterProvider, dialogHelperProvider);
+                VehicleViewPicturesActivityMembersInjector.create(uploadImagePresenterProvider, dialogHelperProvider);
 
         this.peccancyRecordPresenterProvider =
                 cn.com.welrafen.presenter.peccancy.PeccancyRecordPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
@@ -795,7 +795,7 @@ public final class ActivityComponent2 implements ActivityComponent {
                 DoubleCheck.provider(ProvidePeccancyRecordAdapterFactory.create(builder.activityModule, provideActivityProvider));
 
         this.peccancyDetailActivityMembersInjector =
-                PeccancyDetailActivityInjector.create(peccancyRecordPresenterProvider, dialogHelperProvider, peccancyListAdapterProvider);
+                PeccancyDetailActivity_MembersInjector.create(peccancyRecordPresenterProvider, dialogHelperProvider, peccancyListAdapterProvider);
 
         this.accidentRecordPresenterProvider =
                 cn.com.welrafen.presenter.AccidentRecordPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
@@ -820,10 +820,10 @@ public final class ActivityComponent2 implements ActivityComponent {
                 cn.com.welrafen.order.presenter.OrderDetailPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.moreDetailActivityMembersInjector =
-                MoreDetailActivityInjector.create(orderDetailPresenterProvider, dialogHelperProvider);
+                MoreDetailActivityMembersInjector.create(orderDetailPresenterProvider, dialogHelperProvider);
 
         this.initiateRelayActivityMembersInjector =
-                InitiateRelayActivityInjector.create(dialogHelperProvider);
+                InitiateRelayActivity_MembersInjector.create(dialogHelperProvider);
 
         // Shared by the MyRelayInActivity and MyRelayReturnActivity injectors. Because it is
         // unscoped, each injection still gets its own MyRelayPresenter.
@@ -837,18 +837,18 @@ public final class ActivityComponent2 implements ActivityComponent {
                 DoubleCheck.provider(ProvideFragmentListAdapterFactory.create(builder.activityModule, provideActivityProvider));
 
         this.myRelayInActivityMembersInjector =
-                MyRelayInActivityInjector.create(myRelayPresenterProvider, dialogHelperProvider, relayPagerAdapterProvider);
+                MyRelayInActivityMembersInjector.create(myRelayPresenterProvider, dialogHelperProvider, relayPagerAdapterProvider);
 
         this.relayPublishPresenterProvider =
                 cn.com.welrafen.presenter.relay.match.RelayPublishPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
         this.publishRelayActivityMembersInjector =
-                PublishRelayActivityInjector.create(relayPublishPresenterProvider, dialogHelperProvider);
+                PublishRelayActivity_MembersInjector.create(relayPublishPresenterProvider, dialogHelperProvider);
 
         // Reuses myRelayPresenterProvider and relayPagerAdapterProvider, so both must be assigned
         // above this line.
         this.myRelayReturnActivityMembersInjector =
-                MyRelayReturnActivityInjector.create(myRelayPresenterProvider, dialogHelperProvider, relayPagerAdapterProvider);
+                MyRelayReturnActivityMembersInjector.create(myRelayPresenterProvider, dialogHelperProvider, relayPagerAdapterProvider);
 
         this.messagePresenterProvider =
                 cn.com.welrafen.message.presenter.MessagePresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
@@ -858,7 +858,7 @@ public final class ActivityComponent2 implements ActivityComponent {
                 DoubleCheck.provider(ProvideMessageItemAdapterFactory.create(builder.activityModule, provideActivityProvider));
 
         this.messageListActivityMembersInjector =
-                MessageListActivityInjector.create(messagePresenterProvider, dialogHelperProvider, messageListAdapterProvider);
+                MessageListActivity_MembersInjector.create(messagePresenterProvider, dialogHelperProvider, messageListAdapterProvider);
 
         this.aboutUsActivityMembersInjector =
                 AboutUsActivityInjector.create(dialogHelperProvider);
@@ -870,12 +870,12 @@ public final class ActivityComponent2 implements ActivityComponent {
                 RelayDetailsActivityInjector.create(relayPresenterProvider, dialogHelperProvider);
 
         this.myRelayCancelActivityMembersInjector =
-                MyRelayCancelActivityInjector.create(dialogHelperProvider);
+                MyRelayCancelActivityMembersInjector.create(dialogHelperProvider);
 
         this.nearbyStationPresenterProvider =
                 cn.com.welrafen.station.NearbyStationPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
 
-        // The NearbyStationAdapter comes from ProvideSelectItemAdapterFactory and is scoped like
+        // The NearbyParkStationAdapter comes from ProvideSelectItemAdapterFactory and is scoped like
         // the other adapters.
         this.nearbyStationAdapterProvider =
                 DoubleCheck.provider(ProvideSelectItemAdapterFactory.create(builder.activityModule, provideActivityProvider));
@@ -937,12 +937,12 @@ public final class ActivityComponent2 implements ActivityComponent {
     }
 
     @Override
-    public void inject(SimpleWebViewActivity activity) {
+    public void injectFields(SimpleWebViewActivity activity) {
         simpleWebViewActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void inject(SimpleResultActivity activity) {
+    public void injectFields(SimpleResultActivity activity) {
         simpleResultActivityMembersInjector.injectMembers(activity);
     }
 
@@ -1012,7 +1012,7 @@ public final class ActivityComponent2 implements ActivityComponent {
     }
 
     @Override
-    public void inject(SearchActivity activity) {
+    public void injectActivity(SearchActivity activity) {
         searchActivityMembersInjector.injectMembers(activity);
     }
 
@@ -1077,17 +1077,17 @@ public final class ActivityComponent2 implements ActivityComponent {
     }
 
     @Override
-    public void inject(IncidentalsActivity activity) {
+    public void injectFields(IncidentalsActivity activity) {
         incidentalsActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void inject(PayResultActivity activity) {
+    public void injectFields(PayResultActivity activity) {
         payResultActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void inject(IncidentalRecordsActivity activity) {
+    public void injectFields(IncidentalRecordsActivity activity) {
         incidentalRecordsActivityMembersInjector.injectMembers(activity);
     }
 
@@ -1159,7 +1159,7 @@ public final class ActivityComponent2 implements ActivityComponent {
     }
 
     @Override
-    public void inject(AccidentDetailActivity activity) {
+    public void injectActivity(AccidentDetailActivity activity) {
         accidentDetailActivityMembersInjector.injectMembers(activity);
     }
 
@@ -1270,7 +1270,7 @@ public final class ActivityComponent2 implements ActivityComponent {
          * A null argument is rejected here with a NullPointerException. So build() sees null only
          * when this setter was never called. Returns this for chaining.
          */
-        public Builder setActivityModule(ActivityModule activityModule) {
+        public Builder activityModule(ActivityModule activityModule) {
             this.activityModule = Preconditions.checkNotNull(activityModule);
             return this;
         }
@@ -1279,7 +1279,7 @@ public final class ActivityComponent2 implements ActivityComponent {
          * Takes an AppComponent, whose getters supply RetrofitHelper, ToastHelper and
          * LoginByCodeFragment. Null is rejected at once, and the method returns this for chaining.
          */
-        public Builder setAppModule(AppComponent appModule) {
+        public Builder appComponent(AppComponent appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }

@@ -20,11 +20,11 @@ import dagger.Component;
 public interface ActivityComponent3 {
   Activity activity();
 
-  void injectCouponListFragment(CouponListFragment couponListFragment);
+  void inject(CouponListFragment couponListFragment);
 
-  void injectLoginByCodeFragment(LoginByCodeFragment loginByCodeFragment);
+  void inject(LoginByCodeFragment loginByCodeFragment);
 
-  void injectInitiateRelayFragment(InitiateRelayFragment initiateRelayFragment);
+  void injectFields(InitiateRelayFragment initiateRelayFragment);
 
-  void injectRelayUserFragment(RelayUserFragment relayUserFragment);
+  void inject(RelayUserFragment relayUserFragment);
 }

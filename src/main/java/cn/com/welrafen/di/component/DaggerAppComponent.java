@@ -36,6 +36,9 @@ import cn.com.welrafen.model.http.api.TestApis;
 import cn.com.welrafen.ui.login.fragment.LoginByCodeFragment;
 import cn.com.welrafen.ui.utils.ToastHelper;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -86,32 +89,32 @@ public final class DaggerAppComponent implements AppComponent {
    * client, the client before the main Retrofit, and that Retrofit before MainApis.
    */
   private void initialize(final Builder builder) {  
-    this.appProvider = dagger.a.d.a(AppFactory.create(builder.appModule));
-    this.utilsProvider = dagger.a.d.a(UtilsFactory.create(builder.appModule));
+    this.appProvider = DoubleCheck.provider(AppFactory.create(builder.appModule));
+    this.utilsProvider = DoubleCheck.provider(UtilsFactory.create(builder.appModule));
     // The field named utilsModule holds the NetworkModule. Every Retrofit and Apis factory below
     // reads from it.
-    this.provideRetrofitBuilderProvider = dagger.a.d.a(ProvideRetrofitBuilderFactory.create(builder.utilsModule));
-    this.provideOkHttpBuilderProvider = dagger.a.d.a(ProvideOkHttpBuilderFactory.create(builder.utilsModule));
-    this.provideOkHttpClientProvider = dagger.a.d.a(ProvideOkHttpClientFactory.create(builder.utilsModule, provideOkHttpBuilderProvider));
+    this.provideRetrofitBuilderProvider = DoubleCheck.provider(ProvideRetrofitBuilderFactory.create(builder.utilsModule));
+    this.provideOkHttpBuilderProvider = DoubleCheck.provider(ProvideOkHttpBuilderFactory.create(builder.utilsModule));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.utilsModule, provideOkHttpBuilderProvider));
     // All seven Retrofit providers receive the same Retrofit.Builder and OkHttpClient provider
     // fields; only the factory differs. Each Apis provider then takes its own Retrofit provider.
-    this.provideMainRetrofitProvider = dagger.a.d.a(ProvideMainRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideMainApisProvider = dagger.a.d.a(ProvideMainApisFactory.create(builder.utilsModule, provideMainRetrofitProvider));
-    this.provideFileUploadRetrofitProvider = dagger.a.d.a(ProvideFileUploadRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideFileUploadApisProvider = dagger.a.d.a(ProvideFileUploadApisFactory.create(builder.utilsModule, provideFileUploadRetrofitProvider));
-    this.provideRelayRetrofitProvider = dagger.a.d.a(ProvideRelayRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideRelayApisProvider = dagger.a.d.a(ProvideRelayApisFactory.create(builder.utilsModule, provideRelayRetrofitProvider));
-    this.bmobRetrofitProvider = dagger.a.d.a(BmobRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.bmobApisProvider = dagger.a.d.a(BmobApisFactory.create(builder.utilsModule, bmobRetrofitProvider));
-    this.bmobTwoRetrofitProvider = dagger.a.d.a(BmobTwoRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.bmobTwoApisProvider = dagger.a.d.a(BmobTwoApisFactory.create(builder.utilsModule, bmobTwoRetrofitProvider));
-    this.provideFaceRetrofitProvider = dagger.a.d.a(ProvideFaceRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideFaceApisProvider = dagger.a.d.a(ProvideFaceApisFactory.create(builder.utilsModule, provideFaceRetrofitProvider));
-    this.provideTestRetrofitProvider = dagger.a.d.a(ProvideTestRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideTestApisProvider = dagger.a.d.a(ProvideTestApisFactory.create(builder.utilsModule, provideTestRetrofitProvider));
+    this.provideMainRetrofitProvider = DoubleCheck.provider(ProvideMainRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideMainApisProvider = DoubleCheck.provider(ProvideMainApisFactory.create(builder.utilsModule, provideMainRetrofitProvider));
+    this.provideFileUploadRetrofitProvider = DoubleCheck.provider(ProvideFileUploadRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideFileUploadApisProvider = DoubleCheck.provider(ProvideFileUploadApisFactory.create(builder.utilsModule, provideFileUploadRetrofitProvider));
+    this.provideRelayRetrofitProvider = DoubleCheck.provider(ProvideRelayRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideRelayApisProvider = DoubleCheck.provider(ProvideRelayApisFactory.create(builder.utilsModule, provideRelayRetrofitProvider));
+    this.bmobRetrofitProvider = DoubleCheck.provider(BmobRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.bmobApisProvider = DoubleCheck.provider(BmobApisFactory.create(builder.utilsModule, bmobRetrofitProvider));
+    this.bmobTwoRetrofitProvider = DoubleCheck.provider(BmobTwoRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.bmobTwoApisProvider = DoubleCheck.provider(BmobTwoApisFactory.create(builder.utilsModule, bmobTwoRetrofitProvider));
+    this.provideFaceRetrofitProvider = DoubleCheck.provider(ProvideFaceRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideFaceApisProvider = DoubleCheck.provider(ProvideFaceApisFactory.create(builder.utilsModule, provideFaceRetrofitProvider));
+    this.provideTestRetrofitProvider = DoubleCheck.provider(ProvideTestRetrofitFactory.create(builder.utilsModule, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideTestApisProvider = DoubleCheck.provider(ProvideTestApisFactory.create(builder.utilsModule, provideTestRetrofitProvider));
     // RetrofitHelper is built from AppModule, not NetworkModule, and takes all seven Apis
     // providers, so it must stay after every one of them.
-    this.retrofitHelperProvider = dagger.a.d.a(RetrofitHelperFactory.create(builder.appModule, provideMainApisProvider, provideFileUploadApisProvider, provideRelayApisProvider, bmobApisProvider, bmobTwoApisProvider, provideFaceApisProvider, provideTestApisProvider));
+    this.retrofitHelperProvider = DoubleCheck.provider(RetrofitHelperFactory.create(builder.appModule, provideMainApisProvider, provideFileUploadApisProvider, provideRelayApisProvider, bmobApisProvider, bmobTwoApisProvider, provideFaceApisProvider, provideTestApisProvider));
     // Not scoped: a new fragment on every request
     this.provideLoginFragmentProvider = ProvideLoginFragmentFactory.create(builder.loginModule);
   }
@@ -162,17 +165,17 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder setAppModule(AppModule appModule) {
-      this.appModule = dagger.a.j.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder setUtilsModule(NetworkModule utilsModule) {
-      this.utilsModule = dagger.a.j.a(utilsModule);
+      this.utilsModule = Preconditions.checkNotNull(utilsModule);
       return this;
     }
 
     public Builder setLoginModule(LoginModule loginModule) {
-      this.loginModule = dagger.a.j.a(loginModule);
+      this.loginModule = Preconditions.checkNotNull(loginModule);
       return this;
     }
   }

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import cn.com.welrafen.di.module.ActivityFactory;
 import cn.com.welrafen.di.module.CouponItemAdapterFactory;
-import cn.com.welrafen.di.module.FragmentModule;
+import cn.com.welrafen.di.module.ActivityModule2;
 import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.coupon.CouponListPresenter;
 import cn.com.welrafen.coupon.CouponListPresenterFactory;
-import cn.com.welrafen.presenter.login.LoginPresenter;
+import cn.com.welrafen.login.LoginPresenter;
 import cn.com.welrafen.login.LoginPresenterFactory;
 import cn.com.welrafen.presenter.relay.match.RelayMatchPresenter;
 import cn.com.welrafen.presenter.relay.match.RelayMatchPresenterFactory;
@@ -24,14 +24,18 @@ import cn.com.welrafen.ui.relay.my.RelayUserFragment_MembersInjector;
 import cn.com.welrafen.ui.utils.ToastHelper;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Fragment component. It takes RetrofitHelper and ToastHelper from an AppComponent and the
- * Activity from a FragmentModule, and its Builder requires both.
+ * Activity from an ActivityModule2, and its Builder requires both.
  */
-public final class DaggerFragmentComponent implements FragmentComponent {
+public final class DaggerFragmentComponent implements ActivityComponent3 {
   private Provider<Activity> activityProvider;
   private Provider<RetrofitHelper> retrofitHelperProvider;
   private Provider<LoginPresenter> loginModelProvider;
@@ -55,43 +59,43 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   private void initialize(final Builder builder) {  
     // activityProvider must be assigned before provideAdapterProvider, whose factory receives it.
-    this.activityProvider = dagger.a.d.a(ActivityFactory.create(builder.activityModule));
+    this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.activityModule));
     // Takes the RetrofitHelper from the parent AppComponent
-    this.retrofitHelperProvider = new dagger.a.e<RetrofitHelper>() {
+    this.retrofitHelperProvider = new Factory<RetrofitHelper>() {
         // The parent is copied into a field when initialize runs. Each get() asks the parent
         // again, so AppComponent decides whether the same RetrofitHelper is returned.
         private final AppComponent appComponent = builder.appComponent;
         @Override
         public RetrofitHelper get() {
-          return dagger.a.j.a(appComponent.getRetrofitHelper(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.getRetrofitHelper(), "Cannot return null from a non-@Nullable component method");
         }
       };
     // The presenter factories take retrofitHelperProvider, so the bridge above must be assigned
     // first.
-    this.loginModelProvider = LoginPresenterFactory.create(dagger.a.i.a(), retrofitHelperProvider);
+    this.loginModelProvider = LoginPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
     // Takes the ToastHelper from the parent AppComponent
-    this.utilsProvider = new dagger.a.e<ToastHelper>() {
+    this.utilsProvider = new Factory<ToastHelper>() {
         private final AppComponent appComponent = builder.appComponent;
         @Override
         public ToastHelper get() {
-          return dagger.a.j.a(appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
+          return Preconditions.checkNotNull(appComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
         }
       };
     // The members injectors come after the presenter, ToastHelper and adapter providers they take.
     // Moving one earlier would hand it a null field.
     this.loginByCodeFragmentMembersInjector = LoginByCodeFragment_MembersInjector.create(loginModelProvider, utilsProvider);
-    this.couponModelProvider = CouponListPresenterFactory.create(dagger.a.i.a(), retrofitHelperProvider);
-    this.provideAdapterProvider = dagger.a.d.a(CouponItemAdapterFactory.create(builder.activityModule, activityProvider));
+    this.couponModelProvider = CouponListPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
+    this.provideAdapterProvider = DoubleCheck.provider(CouponItemAdapterFactory.create(builder.activityModule, activityProvider));
     this.couponListFragmentInjector = CouponListFragmentInjector.create(couponModelProvider, utilsProvider, provideAdapterProvider);
     // A single relayModelProvider feeds both the InitiateRelayFragment and RelayUserFragment
     // injectors.
-    this.relayModelProvider = RelayMatchPresenterFactory.create(dagger.a.i.a(), retrofitHelperProvider);
+    this.relayModelProvider = RelayMatchPresenterFactory.create(MembersInjectors.noOp(), retrofitHelperProvider);
     this.initiateRelayFragmentMembersInjector = InitiateRelayFragment_MembersInjector.create(relayModelProvider, utilsProvider);
     this.relayUserFragmentMembersInjector = RelayUserFragment_MembersInjector.create(relayModelProvider, utilsProvider);
   }
 
   /**
-   * This binding comes from the FragmentModule held in the field named activityModule.
+   * This binding comes from the ActivityModule2 held in the field named activityModule.
    */
   @Override
   public Activity activity() {  
@@ -99,38 +103,38 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   @Override
-  public void injectLoginByCodeFragment(LoginByCodeFragment loginByCodeFragment) {  
+  public void inject(LoginByCodeFragment loginByCodeFragment) {  
     loginByCodeFragmentMembersInjector.injectMembers(loginByCodeFragment);
   }
 
   @Override
-  public void injectCouponListFragment(CouponListFragment couponListFragment) {  
+  public void inject(CouponListFragment couponListFragment) {  
     couponListFragmentInjector.injectMembers(couponListFragment);
   }
 
   @Override
-  public void injectInitiateRelayFragment(
+  public void injectFields(
       InitiateRelayFragment initiateRelayFragment) {  
     initiateRelayFragmentMembersInjector.injectMembers(initiateRelayFragment);
   }
 
   @Override
-  public void injectRelayUserFragment(RelayUserFragment relayUserFragment) {  
+  public void inject(RelayUserFragment relayUserFragment) {  
     relayUserFragmentMembersInjector.injectMembers(relayUserFragment);
   }
 
   public static final class Builder {
-    private FragmentModule activityModule;
+    private ActivityModule2 activityModule;
     private AppComponent appComponent;
 
     private Builder() {
     }
 
-    public FragmentComponent build() {
+    public ActivityComponent3 build() {
       // Unlike the builder in DaggerAppComponent, this one has no defaults: both the module and
       // the parent must be set before build().
       if (activityModule == null) {
-        throw new IllegalStateException(FragmentModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ActivityModule2.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -138,16 +142,13 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       return new DaggerFragmentComponent(this);
     }
 
-    public Builder setActivityModule(FragmentModule activityModule) {
-      this.activityModule = dagger.a.j.a(activityModule);
+    public Builder fragmentModule(ActivityModule2 activityModule) {
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
 
-    /**
-     * The setter name uses a lower-case "a" in setappComponent; callers must use it as written.
-     */
-    public Builder setappComponent(AppComponent appComponent) {
-      this.appComponent = dagger.a.j.a(appComponent);
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -59,7 +59,7 @@ public final class InitServiceComponentImpl implements ServiceComponent {
   }
 
   @Override
-  public void injectInitService(InitService initService) {  
+  public void inject(InitService initService) {  
     initServiceMembersInjector.injectMembers(initService);
   }
 

@@ -28,39 +28,38 @@ import dagger.Component;
 @ActivityScope
 @Component(modules = {EmptyModule.class}, dependencies = AppComponent.class)
 public interface MainActivityComponent {
-  void injectDefaultHomePage(DefaultHomePage defaultHomePage);
+  void inject(DefaultHomePage defaultHomePage);
 
-  // Takes a CarDetailsPage despite the name. The implementation fills it from the RentalPresenter
+  // The implementation fills it from the RentalPresenter provider.
+  void inject(CarDetailsPage carDetailsPage);
+
+  void inject(InCarPage inCarPage);
+
+  void inject(InitPage initPage);
+
+  void inject(PutCarPage putCarPage);
+
+  void inject(RelayInArrivedPage relayInArrivedPage);
+
+  void inject(RelayInMatchingPage relayInMatchingPage);
+
+  void inject(RelayInRequestView relayInRequestView);
+
+  // In the implementation this and injectPage(RelayReturnArrivedPage) share one RelayMessagePresenter2
   // provider.
-  void injectMainActivity(CarDetailsPage carDetailsPage);
+  void inject(RelayReturnArrivedView relayReturnArrivedView);
 
-  void injectInCarPage(InCarPage inCarPage);
+  void injectPage(RelayReturnArrivedPage relayReturnArrivedPage);
 
-  void injectInitPage(InitPage initPage);
+  void injectPage(RelayReturnMatchingPage relayReturnMatchingPage);
 
-  void injectPutCarPage(PutCarPage putCarPage);
+  void inject(InCarRelayPage inCarRelayPage);
 
-  void injectRelayInArrivedPage(RelayInArrivedPage relayInArrivedPage);
+  void inject(CarSearchPage carSearchPage);
 
-  void injectRelayInMatchingPage(RelayInMatchingPage relayInMatchingPage);
+  void inject(NearbyParkStationPage nearbyParkStationPage);
 
-  void injectRelayInRequestView(RelayInRequestView relayInRequestView);
+  void inject(RelayDetailPage relayDetailPage);
 
-  // In the implementation this and injectRelayReturnArrivedPage share one RelayMessagePresenter2
-  // provider.
-  void injectRelayReturnArrivedView(RelayReturnArrivedView relayReturnArrivedView);
-
-  void injectRelayReturnArrivedPage(RelayReturnArrivedPage relayReturnArrivedPage);
-
-  void injectRelayReturnMatchingPage(RelayReturnMatchingPage relayReturnMatchingPage);
-
-  void injectInCarRelayPage(InCarRelayPage inCarRelayPage);
-
-  void injectCarSearchPage(CarSearchPage carSearchPage);
-
-  void injectNearbyParkStationPage(NearbyParkStationPage nearbyParkStationPage);
-
-  void injectRelayDetailPage(RelayDetailPage relayDetailPage);
-
-  void injectStationPage(StationPage stationPage);
+  void inject(StationPage stationPage);
 }

@@ -7,10 +7,8 @@ import cn.com.welrafen.station.NearbyCarPresenter;
 import cn.com.welrafen.station.NearbyCarPresenterFactory;
 import cn.com.welrafen.station.NearbyStationPresenter;
 import cn.com.welrafen.station.NearbyStationPresenterFactory;
-import cn.com.welrafen.presenter.main.page.RelayDetailPagePresenter;
-import cn.com.welrafen.presenter.main.page.RelayDetailPagePresenterFactory;
 import cn.com.welrafen.station.RentalPresenter;
-import cn.com.welrafen.presenter.main.page.StationCarPresenter;
+import cn.com.welrafen.station.StationCarPresenter;
 import cn.com.welrafen.station.StationCarPresenterFactory;
 import cn.com.welrafen.relay.CancelRelayDialogPresenter;
 import cn.com.welrafen.relay.CancelRelayDialogPresenterFactory;
@@ -28,14 +26,14 @@ import cn.com.welrafen.relay.RelayMessagePresenter;
 import cn.com.welrafen.relay.RelayMessagePresenter2;
 import cn.com.welrafen.relay.RelayMessagePresenterFactory;
 import cn.com.welrafen.relay.RelayMessagePresenterFactory2;
-import cn.com.welrafen.presenter.main.page.relay.RelayPresenter;
-import cn.com.welrafen.presenter.main.page.relay.RelayPresenterFactory;
+import cn.com.welrafen.relay.RelayPresenter;
+import cn.com.welrafen.relay.RelayPresenterFactory;
 import cn.com.welrafen.relay.VoiceMatchedPresenter;
 import cn.com.welrafen.relay.VoiceMatchedPresenterFactory;
 import cn.com.welrafen.ui.main.activity.carpage.CarDetailsPage;
 import cn.com.welrafen.ui.main.activity.carpage.CarDetailsPageMembersInjector;
 import cn.com.welrafen.ui.main.activity.carpage.CarSearchPage;
-import cn.com.welrafen.ui.main.activity.page.CarSearchPageMembersInjector;
+import cn.com.welrafen.ui.main.activity.carpage.CarPageMembersInjector;
 import cn.com.welrafen.ui.main.activity.carpage.NearbyParkStationPage;
 import cn.com.welrafen.ui.main.activity.carpage.NearbyParkStationPageMembersInjector;
 import cn.com.welrafen.ui.main.activity.carpage.RelayDetailPage;
@@ -47,7 +45,7 @@ import cn.com.welrafen.ui.main.activity.relay.DefaultHomePage_MembersInjector;
 import cn.com.welrafen.ui.main.activity.relay.InCarPage;
 import cn.com.welrafen.ui.main.activity.relay.InCarPageInjector;
 import cn.com.welrafen.ui.main.activity.relay.InCarRelayPage;
-import cn.com.welrafen.ui.main.activity.page.relay.InCarRelayPageInjector;
+import cn.com.welrafen.ui.main.activity.relay.InCarRelayPageInjector;
 import cn.com.welrafen.ui.main.activity.relay.InitPage;
 import cn.com.welrafen.ui.main.activity.relay.InitPageInjector;
 import cn.com.welrafen.ui.main.activity.relay.PutCarPage;
@@ -108,7 +106,7 @@ public final class MainActivityComponentImpl implements MainActivityComponent {
 
   private MembersInjector<InitPage> dataSourceMembersInjector;
 
-  private Provider<RelayDetailPagePresenter> mapperProvider;
+  private Provider<cn.com.welrafen.station.RelayPresenter> mapperProvider;
 
   private MembersInjector<RelayDetailPage> mapperMembersInjector;
 
@@ -202,7 +200,7 @@ public final class MainActivityComponentImpl implements MainActivityComponent {
             retrofitHelperProvider);
 
     this.fragmentMembersInjector =
-        CarSearchPageMembersInjector.create(
+        CarPageMembersInjector.create(
             apiProvider);
 
     this.cacheProvider =
@@ -242,8 +240,8 @@ public final class MainActivityComponentImpl implements MainActivityComponent {
             dataSourceProvider);
 
     this.mapperProvider =
-        RelayDetailPagePresenterFactory.create(
-            MembersInjectors.<RelayDetailPagePresenter>noOp(),
+        cn.com.welrafen.station.RelayPresenterFactory.create(
+            MembersInjectors.<cn.com.welrafen.station.RelayPresenter>noOp(),
             retrofitHelperProvider);
 
     this.mapperMembersInjector =
@@ -325,86 +323,85 @@ public final class MainActivityComponentImpl implements MainActivityComponent {
    * the provider paired with it in initialize().
    */
   @Override
-  public void injectDefaultHomePage(DefaultHomePage defaultHomePage) {  
+  public void inject(DefaultHomePage defaultHomePage) {  
     repositoryMembersInjector.injectMembers(defaultHomePage);
   }
 
   @Override
-  public void injectStationPage(StationPage stationPage) {  
+  public void inject(StationPage stationPage) {  
     serviceMembersInjector.injectMembers(stationPage);
   }
 
   @Override
-  public void injectCarSearchPage(CarSearchPage carSearchPage) {  
+  public void inject(CarSearchPage carSearchPage) {  
     fragmentMembersInjector.injectMembers(carSearchPage);
   }
 
   @Override
-  public void injectInCarPage(InCarPage inCarPage) {  
+  public void inject(InCarPage inCarPage) {  
     cacheMembersInjector.injectMembers(inCarPage);
   }
 
   @Override
-  public void injectPutCarPage(PutCarPage putCarPage) {  
+  public void inject(PutCarPage putCarPage) {  
     loaderMembersInjector.injectMembers(putCarPage);
   }
 
   @Override
-  public void injectRelayDetailPage(RelayDetailPage relayDetailPage) {  
+  public void inject(RelayDetailPage relayDetailPage) {  
     mapperMembersInjector.injectMembers(relayDetailPage);
   }
 
   /**
-   * Takes a CarDetailsPage despite the method name, and fills it from the RentalPresenter
-   * provider.
+   * Fills a CarDetailsPage from the RentalPresenter provider.
    */
   @Override
-  public void injectMainActivity(CarDetailsPage carDetailsPage) {  
+  public void inject(CarDetailsPage carDetailsPage) {  
     presenterMembersInjector.injectMembers(carDetailsPage);
   }
 
   @Override
-  public void injectInitPage(InitPage initPage) {  
+  public void inject(InitPage initPage) {  
     dataSourceMembersInjector.injectMembers(initPage);
   }
 
   @Override
-  public void injectRelayInArrivedPage(RelayInArrivedPage relayInArrivedPage) {  
+  public void inject(RelayInArrivedPage relayInArrivedPage) {  
     adapterMembersInjector.injectMembers(relayInArrivedPage);
   }
 
   @Override
-  public void injectRelayInMatchingPage(RelayInMatchingPage relayInMatchingPage) {  
+  public void inject(RelayInMatchingPage relayInMatchingPage) {  
     helperMembersInjector.injectMembers(relayInMatchingPage);
   }
 
   @Override
-  public void injectRelayInRequestView(RelayInRequestView relayInRequestView) {  
+  public void inject(RelayInRequestView relayInRequestView) {  
     modelMembersInjector.injectMembers(relayInRequestView);
   }
 
   @Override
-  public void injectRelayReturnArrivedView(RelayReturnArrivedView relayReturnArrivedView) {  
+  public void inject(RelayReturnArrivedView relayReturnArrivedView) {  
     orderListMembersInjector.injectMembers(relayReturnArrivedView);
   }
 
   @Override
-  public void injectRelayReturnArrivedPage(RelayReturnArrivedPage relayReturnArrivedPage) {  
+  public void injectPage(RelayReturnArrivedPage relayReturnArrivedPage) {  
     orderDetailMembersInjector.injectMembers(relayReturnArrivedPage);
   }
 
   @Override
-  public void injectRelayReturnMatchingPage(RelayReturnMatchingPage relayReturnMatchingPage) {  
+  public void injectPage(RelayReturnMatchingPage relayReturnMatchingPage) {  
     couponListMembersInjector.injectMembers(relayReturnMatchingPage);
   }
 
   @Override
-  public void injectInCarRelayPage(InCarRelayPage inCarRelayPage) {  
+  public void inject(InCarRelayPage inCarRelayPage) {  
     viewMembersInjector.injectMembers(inCarRelayPage);
   }
 
   @Override
-  public void injectNearbyParkStationPage(NearbyParkStationPage nearbyParkStationPage) {  
+  public void inject(NearbyParkStationPage nearbyParkStationPage) {  
     initiateRelayMembersInjector.injectMembers(nearbyParkStationPage);
   }
 

@@ -16,5 +16,5 @@ public interface ServiceComponent {
    */
   Service service();
 
-  void injectInitService(InitService initService);
+  void inject(InitService initService);
 }

@@ -150,7 +150,7 @@ public class NetworkModule {
     @Provides
     @Singleton
     Retrofit provideBmobRetrofit(Retrofit.Builder builder, OkHttpClient okHttpClient) {
-        return buildRetrofit(builder, okHttpClient, "http://cloud.bmob.cn/BMOB_APP_KEY/");
+        return buildRetrofit(builder, okHttpClient, BmobApis.HOST);
     }
 
     @BmobTwoUrl
@@ -164,14 +164,14 @@ public class NetworkModule {
     @Provides
     @Singleton
     Retrofit provideFaceRetrofit(Retrofit.Builder builder, OkHttpClient okHttpClient) {
-        return buildRetrofit(builder, okHttpClient, "https://api-cn.faceplusplus.com/");
+        return buildRetrofit(builder, okHttpClient, FaceApis.HOST);
     }
 
     @TestUrl
     @Provides
     @Singleton
     Retrofit provideTestRetrofit(Retrofit.Builder builder, OkHttpClient okHttpClient) {
-        return buildRetrofit(builder, okHttpClient, "http://10.200.179.33:8982/api/");
+        return buildRetrofit(builder, okHttpClient, TestApis.HOST);
     }
 
     /**

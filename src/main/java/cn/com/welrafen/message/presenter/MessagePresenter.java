@@ -99,7 +99,7 @@ public class MessagePresenter extends BaseRxPresenter<MessageListContract.Messag
                     @Override
                     public void onFailure(Throwable t, String error) {
                         view.showToastText(error);
-                        view.onLoadFailed();
+                        view.stopLoading();
                     }
                 }));
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.com.welrafen.model.http.encode.Encrypt;
 import cn.com.welrafen.utils.SharedPrefsUtils;
 
+import okhttp3.HttpUrl;
+
 /**
  * Holds the server base address and every endpoint path as constants. Each path is relative and is
  * joined to URL_BASE. The default base ends with a slash and the paths start without one, so a
@@ -19,7 +21,7 @@ import cn.com.welrafen.utils.SharedPrefsUtils;
 public class HttpUrlManager {
 
     //http请求地址
-    public static final String URL_BASE = TextUtils.isEmpty(SharedPrefsUtils.getString5("domain") ) ? "https://api.rental.example/api/" : SharedPrefsUtils.getString5("domain");
+    public static final String URL_BASE = TextUtils.isEmpty(SharedPrefsUtils.getString(SharedPrefsUtils.DOMAIN_KEY)) ? "https://api.rental.example/api/" : SharedPrefsUtils.getString(SharedPrefsUtils.DOMAIN_KEY);
 
     //首页MapMarker
     public static final String MAP_MARKER = "home/getHomePageInfo.htm";
@@ -288,6 +290,17 @@ public class HttpUrlManager {
 
     //获取new version
     public static final String NEW_VERSION = "version/check.htm";
+
+    /**
+     * Base address of a further service (OCR, Bmob, test). While the "domain" preference is set,
+     * it is the same server's root plus path, so no fixed outside host is called; otherwise it is
+     * the fixed address.
+     */
+    public static String sameServer(String fixedUrl, String path) {
+        String domain = SharedPrefsUtils.getString(SharedPrefsUtils.DOMAIN_KEY);
+        HttpUrl url = TextUtils.isEmpty(domain) ? null : HttpUrl.parse(domain);
+        return url == null ? fixedUrl : url.resolve("/" + path).toString();
+    }
 
     /**
      * Constants holder only; the private constructor keeps it from being instantiated.

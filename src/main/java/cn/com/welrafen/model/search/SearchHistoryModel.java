@@ -7,9 +7,11 @@ import cn.com.welrafen.model.entity.sp.Param;
 import cn.com.welrafen.ui.search.PoiSuggestion;
 import cn.com.welrafen.utils.SharedPrefsUtils;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -78,22 +80,22 @@ public class SearchHistoryModel {
     /**
      * 异步
      */
-    public v<List<PoiSuggestion>> loadHistoryAsync() {
+    public Observable<List<PoiSuggestion>> loadHistoryAsync() {
         // The query runs on the scheduler given to subscribeOn, and the list is delivered on the
         // same scheduler that ThreadMode.MAIN selects. Exceptions are printed and then passed on
         // rather than thrown.
-        return v.create(new x<List<PoiSuggestion>>() {
+        return Observable.create(new ObservableOnSubscribe<List<PoiSuggestion>>() {
             @Override
-            public void a(w<List<PoiSuggestion>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<PoiSuggestion>> emitter) throws Exception {
                 try {
-                    emitter.a(queryHistory());
-                    emitter.a();
+                    emitter.onNext(queryHistory());
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
-        }).subscribeOn(io.reactivex.i.a.b()).observeOn(io.reactivex.a.b.a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public List<PoiSuggestion> queryHistory() {

@@ -2,7 +2,7 @@ package cn.com.welrafen.order.presenter;
 
 import cn.com.welrafen.base.BaseRxPresenter;
 import cn.com.welrafen.contract.DistanceContract;
-import cn.com.welrafen.util.Logger;
+import cn.com.welrafen.log.Logger;
 import cn.com.welrafen.rx.ResultSubscriber;
 import cn.com.welrafen.rx.RxTransformers;
 import cn.com.welrafen.model.entity.DistanceEntity;

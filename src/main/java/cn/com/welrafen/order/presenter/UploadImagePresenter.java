@@ -3,7 +3,7 @@ package cn.com.welrafen.order.presenter;
 import android.net.Uri;
 
 import cn.com.welrafen.base.BaseRxPresenter;
-import cn.com.welrafen.model.entity.UploadFileEntity;
+import cn.com.welrafen.model.entity.FileUploadEntity;
 import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.contract.UploadImageContract2;
 import cn.com.welrafen.rx.JsonArraySubscriber;
@@ -32,10 +32,10 @@ public class UploadImagePresenter extends BaseRxPresenter<UploadImageContract2.V
     @Override
     public void uploadFile(File file, Uri storeUri) {
         addDisposable(retrofitHelper.uploadImage(file)
-                .a(RxTransformers.applyFlowableSchedulers())
-                .a(RxTransformers.parseResult(JSONArray.class))
-                .a(RxTransformers.flowableLoading(view, "上传中...", false))
-                .f(new JsonArraySubscriber<JSONArray>() {
+                .compose(RxTransformers.applyFlowableSchedulers())
+                .compose(RxTransformers.parseResult(JSONArray.class))
+                .compose(RxTransformers.flowableLoading(view, "上传中...", false))
+                .subscribeWith(new JsonArraySubscriber<JSONArray>() {
                     @Override
                     public void onSuccess(JSONArray jsonResult) {
                         try {
@@ -43,7 +43,7 @@ public class UploadImagePresenter extends BaseRxPresenter<UploadImageContract2.V
                             // Only the first element of the response array is read. An empty array
                             // or unreadable JSON throws, and the catch turns it into the same
                             // failure toast as a request error.
-                            UploadFileEntity uploadFileEntity = gson.fromJson(jsonResult.getString(0), UploadFileEntity.class);
+                            FileUploadEntity uploadFileEntity = gson.fromJson(jsonResult.getString(0), FileUploadEntity.class);
                             String uploadUrl = uploadFileEntity.getPhotoBig();
                             // The success toast follows showUploadResult. If showUploadResult
                             // throws, the failure toast is shown instead.

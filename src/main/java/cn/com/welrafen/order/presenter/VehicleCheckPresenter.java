@@ -47,7 +47,7 @@ public class VehicleCheckPresenter extends BaseRxPresenter<ValidateCarContract.V
         addDisposable(retrofitHelper.validateTheCarImg()/*获取验车信息*/
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .observeOn(Schedulers.b())/*线程调度 当前线程为子线程*/
+                .observeOn(Schedulers.io())/*线程调度 当前线程为子线程*/
                 .flatMap(new Function<ValiDateTheCarHistoryInfoResultJson, ObservableSource<ValiDateTheCarHistoryInfoResultJson>>() {
                     @Override
                     public ObservableSource<ValiDateTheCarHistoryInfoResultJson> apply(ValiDateTheCarHistoryInfoResultJson validateHistoryJson) throws Exception {

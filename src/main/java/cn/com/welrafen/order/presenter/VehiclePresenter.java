@@ -46,7 +46,7 @@ public class VehiclePresenter extends BaseRxPresenter<PutCarContract.PutCarView>
                         // the order was cancelled.
                         view.showToastText(result.getResultMsg());
                         if (result.getResultCode() == 0)
-                            view.onOrderCancelled();
+                            view.openOrderDetail();
                     }
 
                     @Override
@@ -83,10 +83,9 @@ public class VehiclePresenter extends BaseRxPresenter<PutCarContract.PutCarView>
                     @Override
                     public void onSuccess(ControlCarJsonResult result) {
                         // Status "0" marks a failed command: loading is hidden and the error
-                        // shown. Any other status closes the page.
+                        // shown. Any other status tells the view the command was sent.
                         if ("0".equals(result.getStatus())) {
-                            // Loading is hidden by hand here and in onFailure. On success the page
-                            // is finished instead.
+                            // Loading is hidden by hand here and in onFailure.
                             view.hideLoading();
                             // Error code 370001 goes to the view's dedicated error display. Other
                             // codes get a toast.
@@ -96,7 +95,7 @@ public class VehiclePresenter extends BaseRxPresenter<PutCarContract.PutCarView>
                                 view.showToastText(result.getErrorDesc());
                             }
                         } else {
-                            view.finishPage();
+                            view.onControlCarSent();
                         }
                     }
 

@@ -41,7 +41,7 @@ public class AddressEditPresenter extends BaseRxPresenter<AddressSelectContract.
         params.put("recipients", addressItem.getRecipients());
         params.put("tel", addressItem.getTel());
         addDisposable(retrofitHelper.addAddress(params)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     // The server's success message becomes the toast text before the loading state
@@ -72,7 +72,7 @@ public class AddressEditPresenter extends BaseRxPresenter<AddressSelectContract.
         params.put("recipients", addressItem.getRecipients());
         params.put("tel", addressItem.getTel());
         addDisposable(retrofitHelper.updateAddress(params)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     // As with creation, the returned message is shown and then loading is hidden.

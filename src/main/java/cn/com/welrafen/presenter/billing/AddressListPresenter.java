@@ -29,7 +29,7 @@ public class AddressListPresenter extends BaseRxPresenter<AddressListContract.Ad
         // Both a null response and a null inner list are skipped. An empty list still goes to the
         // view.
         addDisposable(retrofitHelper.getAddressList()
-                .compose(RxTransformers.<AddressList>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<AddressList>handleResult())
                 .compose(RxTransformers.<AddressList>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<AddressList>() {
@@ -49,7 +49,7 @@ public class AddressListPresenter extends BaseRxPresenter<AddressListContract.Ad
     @Override
     public void setDefaultAddress(String id) {
         addDisposable(retrofitHelper.setDefaultAddress(id)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override
@@ -68,12 +68,12 @@ public class AddressListPresenter extends BaseRxPresenter<AddressListContract.Ad
     public void deleteAddress(String id) {
 
         addDisposable(retrofitHelper.deleteAddress(id)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        view.showDeleteSuccess();
+                        view.showLoading11();
                     }
 
                     @Override

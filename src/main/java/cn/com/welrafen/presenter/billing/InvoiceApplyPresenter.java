@@ -20,7 +20,7 @@ import javax.inject.Inject;
  *
  * </pre>
  */
-public class InvoiceApplyPresenter extends BaseRxPresenter<InvoiceContract.View>
+public class InvoiceApplyPresenter extends BaseRxPresenter<InvoiceContract.InvoiceApplyView>
         implements InvoiceContract.Presenter {
 
 
@@ -35,7 +35,7 @@ public class InvoiceApplyPresenter extends BaseRxPresenter<InvoiceContract.View>
         // The initial invoice info reaches the view only when it is non-null. Failures become a
         // toast with the error message.
         addDisposable(retrofitHelper.initInvoiceInfo()
-                .compose(RxTransformers.<InitInvoiceInfo>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<InitInvoiceInfo>handleResult())
                 .compose(RxTransformers.<InitInvoiceInfo>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<InitInvoiceInfo>() {
@@ -66,7 +66,7 @@ public class InvoiceApplyPresenter extends BaseRxPresenter<InvoiceContract.View>
         params.put("userAdsId", addressId);
         params.put("invoiceContent", content);
         addDisposable(retrofitHelper.addInvoice(params)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override

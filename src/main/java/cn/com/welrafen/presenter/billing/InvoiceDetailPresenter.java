@@ -29,7 +29,7 @@ public class InvoiceDetailPresenter extends BaseRxPresenter<InvoiceDetailContrac
         // Fetches one invoice by id. A null body produces neither a view call nor a toast, while a
         // failure shows the error message.
         addDisposable(retrofitHelper.getInvoiceDetail(invoiceId)
-                .compose(RxTransformers.<InvoiceDetail>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<InvoiceDetail>handleResult())
                 .compose(RxTransformers.<InvoiceDetail>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<InvoiceDetail>(){

@@ -23,7 +23,7 @@ public class InvoiceRecordsPresenter extends BaseRxPresenter<InvoiceRecordsContr
     @Override
     public void loadInvoiceRecords(int pageNo) {
         addDisposable(retrofitHelper.getInvoiceRecords()
-                .compose(RxTransformers.<InvoiceRecords>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<InvoiceRecords>handleResult())
                 .compose(RxTransformers.<InvoiceRecords>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<InvoiceRecords>(){

@@ -35,7 +35,7 @@ public class IncidentalPresenter extends BaseRxPresenter<IncidentalDetailContrac
         // A successful reply with a null body reaches neither the view nor a toast. Any failure is
         // shown as a toast with its error message.
         addDisposable(retrofitHelper.getIncidentalDetail(incidentalsId)
-                .compose(RxTransformers.<IncidentalDetail>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<IncidentalDetail>handleResult())
                 .compose(RxTransformers.<IncidentalDetail>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<IncidentalDetail>() {
@@ -63,7 +63,7 @@ public class IncidentalPresenter extends BaseRxPresenter<IncidentalDetailContrac
         params.put("payType", String.valueOf(payType));
         params.put("incidentalsId", incidentalId);
         addDisposable(retrofitHelper.payIncidental(params)
-               .compose(RxTransformers.<String>applySchedulers())
+               .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.parseResult(JSONObject.class))
                 .compose(RxTransformers.<JSONObject>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<JSONObject>() {
@@ -110,11 +110,11 @@ public class IncidentalPresenter extends BaseRxPresenter<IncidentalDetailContrac
     }
 
     @Override
-    public void checkPayResult(String tradeNumber) {
+    public void deleteIncidental(String tradeNumber) {
 
         // Only success or failure matters here; the returned string is ignored.
         addDisposable(retrofitHelper.getPayResult(tradeNumber)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override

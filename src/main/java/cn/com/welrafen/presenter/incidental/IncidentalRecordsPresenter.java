@@ -23,7 +23,7 @@ public class IncidentalRecordsPresenter extends BaseRxPresenter<IncidentalRecord
     @Override
     public void loadRecords(int pageNo) {
         addDisposable(retrofitHelper.getIncidentalRecords(pageNo)
-                .compose(RxTransformers.<IncidentalRecordsInfo>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<IncidentalRecordsInfo>handleResult())
                 .compose(RxTransformers.<IncidentalRecordsInfo>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<IncidentalRecordsInfo>() {

@@ -32,7 +32,7 @@ public class IncidentalsPresenter extends BaseRxPresenter<IncidentalsContract.In
     public void loadIncidentals(int pageNo) {
         // A null page is skipped without a view call or a toast. Failures are shown as a toast.
         addDisposable(retrofitHelper.getIncidentals(pageNo)
-                .compose(RxTransformers.<IncidentalsInfo>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<IncidentalsInfo>handleResult())
                 .compose(RxTransformers.<IncidentalsInfo>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<IncidentalsInfo>() {
@@ -58,7 +58,7 @@ public class IncidentalsPresenter extends BaseRxPresenter<IncidentalsContract.In
         params.put("payType", String.valueOf(payType));
         params.put("incidentalsId", incidentalId);
         addDisposable(retrofitHelper.payIncidental(params)
-               .compose(RxTransformers.<String>applySchedulers())
+               .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.parseResult(JSONObject.class))
                 .compose(RxTransformers.<JSONObject>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<JSONObject>() {
@@ -105,11 +105,11 @@ public class IncidentalsPresenter extends BaseRxPresenter<IncidentalsContract.In
     }
 
     @Override
-    public void checkPayResult(String tradeNumber) {
+    public void deleteIncidental(String tradeNumber) {
 
         // The returned string is ignored; success alone triggers the view call.
         addDisposable(retrofitHelper.getPayResult(tradeNumber)
-                .compose(RxTransformers.<String>applySchedulers()).compose(RxTransformers.<String>handleMessage())
+                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.<String>handleMessage())
                 .compose(RxTransformers.<String>withLoading(view, "", false))
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override

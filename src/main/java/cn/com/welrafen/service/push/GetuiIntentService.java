@@ -43,7 +43,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Receives push callbacks. Payloads are JSON PushMessageEntity objects routed by their type
@@ -61,14 +61,14 @@ public class GetuiIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         Log.e(TAG, "onReceiveClientId -> clientid = " + clientid);
         // A later client id overwrites the stored one.
-        SharedPrefsUtils.putString2("clientID", clientid);
+        SharedPrefsUtils.putString("clientID", clientid);
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         // Null payloads are dropped by the filter before decoding. The chain is subscribed on the
         // Android main thread.
-        v.just(msg.getPayload())
+        Observable.just(msg.getPayload())
                 .filter(new Predicate<byte[]>() {
                     @Override
                     public boolean test(byte[] bytes) throws Exception {

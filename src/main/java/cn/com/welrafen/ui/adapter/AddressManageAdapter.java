@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.address.AddressItem;
-import cn.com.welrafen.presenter.billing.address.AddressListPresenter;
+import cn.com.welrafen.presenter.billing.AddressListPresenter;
 import cn.com.welrafen.contract.AddressListContract;
 
 /**
@@ -39,7 +39,7 @@ public class AddressManageAdapter extends BaseListAdapter<AddressItem> {
             @Override
             public void onClick(View v) {
                 // Tapping an address that is already default does nothing.
-                if (!"1".equals(item.getIsDefault())) defaultListener.deleteAddress(item.getId());
+                if (!"1".equals(item.getIsDefault())) defaultListener.setDefaultAddress(item.getId());
             }
         });
 

@@ -112,6 +112,35 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items;
     }
 
+    // The names the screens call for the methods above.
+    public void setData(List<T> items) {
+        setItems(items);
+    }
+
+    public void setItemList(List<T> items) {
+        setItems(items);
+    }
+
+    public void addData(List<T> items) {
+        addItems(items);
+    }
+
+    public void appendData(List<T> items) {
+        addItems(items);
+    }
+
+    public void clearData() {
+        clear();
+    }
+
+    public List<T> getData() {
+        return getItems();
+    }
+
+    public List<T> getItemList() {
+        return getItems();
+    }
+
     /**
      * Data binding method.
      *

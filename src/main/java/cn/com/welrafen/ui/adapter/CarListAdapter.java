@@ -9,14 +9,14 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.StationCarEntity;
 import cn.com.welrafen.ui.utils.ImageUrlUtils;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
-import cn.com.welrafen.ui.utils.list.BaseItemAdapter;
-import cn.com.welrafen.ui.utils.list.BaseListViewHolder;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListViewHolder;
 import cn.com.welrafen.utils.MoneyUtils;
 
 /**
  * 车辆列表
  */
-public class CarListAdapter extends BaseItemAdapter<StationCarEntity> {
+public class CarListAdapter extends BaseListAdapter<StationCarEntity> {
 
     /**
      * Rows show a station's cars. Each entity must carry a non-null car, and a non-null category
@@ -27,7 +27,7 @@ public class CarListAdapter extends BaseItemAdapter<StationCarEntity> {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_car_list;
     }
 

@@ -79,6 +79,19 @@ public class CommonViewHolder {
         getView(id).setVisibility(visibility);
     }
 
+    // The names most adapters call for the setters above.
+    public void setText(int id, String text) {
+        setText2(id, text);
+    }
+
+    public void setImageResource(int id, int resId) {
+        setImageResource2(id, resId);
+    }
+
+    public void setVisibility(int id, int visibility) {
+        setVisibility2(id, visibility);
+    }
+
     public int getPosition() {
         return position;
     }

@@ -105,7 +105,7 @@ public class CouponAdapter extends BaseListAdapter<CouponEntity> {
         // End time
         if (!TextUtils.isEmpty(endTime)) {
             // endTime is parsed and reformatted into the end_time_to format string.
-            holder.setText(R.id.tv_expired_date, String.format(getContext().getString(R.string.end_time_to), TimeFormatter.formatDate(TimeFormatter.parseDate(endTime))));
+            holder.setText(R.id.tv_expired_date, String.format(getContext().getString(R.string.end_time_to), TimeFormatter.format(TimeFormatter.parse(endTime))));
         } else {
             holder.setText(R.id.tv_expired_date, "");
         }

@@ -14,9 +14,9 @@ import cn.com.welrafen.contract.DealListContract;
 public class DealAdapter extends BaseListAdapter<DealInfo.ListBean> {
 
 
-    private DealListContract.View listener;
+    private DealListContract.View2 listener;
 
-    public DealAdapter(Context context, DealListContract.View listener) {
+    public DealAdapter(Context context, DealListContract.View2 listener) {
         super(context, R.layout.item_deal);
         this.listener = listener;
     }

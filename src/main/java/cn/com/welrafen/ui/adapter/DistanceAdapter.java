@@ -6,14 +6,14 @@ import android.view.View;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.DistanceEntity;
-import cn.com.welrafen.ui.utils.list.BaseItemAdapter;
-import cn.com.welrafen.ui.utils.list.BaseListViewHolder;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListViewHolder;
 import cn.com.welrafen.utils.MoneyUtils;
 
 /**
  * 里程列表
  */
-public class DistanceAdapter extends BaseItemAdapter<DistanceEntity> {
+public class DistanceAdapter extends BaseListAdapter<DistanceEntity> {
 
     private DistanceItemClickListener listener;
 
@@ -22,7 +22,7 @@ public class DistanceAdapter extends BaseItemAdapter<DistanceEntity> {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_distance_list;
     }
 
@@ -33,7 +33,7 @@ public class DistanceAdapter extends BaseItemAdapter<DistanceEntity> {
         holder.setText(R.id.tv_distance_time, entity.getReserveTime().substring(0, entity.getReserveTime().length() - 3));
         holder.setText(R.id.tv_start_address, entity.getStartStatName());
         holder.setText(R.id.tv_end_address, entity.getEndStatName());
-        holder.setText(R.id.tv_money, "订单金额：" + MoneyUtils.formatMoney(entity.getOrderMoney()));
+        holder.setText(R.id.tv_money, "订单金额：" + MoneyUtils.format(entity.getOrderMoney()));
         // The return row shows only when an end station name is present.
         holder.setVisibility(R.id.rl_repay_parent, TextUtils.isEmpty(entity.getEndStatName()) ? View.GONE : View.VISIBLE);
         // A station id of 0 means no station, so the row is labelled 接 instead of 取 or 还.

@@ -21,7 +21,7 @@ public class IncidentalRecordAdapter extends BaseListAdapter<IncidentalRecordsIt
 
 
     @Override
-    public void bindItem(CommonViewHolder holder, final IncidentalRecordsItem item, int position) {
+    public void convert(CommonViewHolder holder, final IncidentalRecordsItem item, int position) {
         holder.setText2(R.id.tv_name, item.getTypeName());
         holder.setText2(R.id.tv_money, item.getPayAmount()+" 元");
 

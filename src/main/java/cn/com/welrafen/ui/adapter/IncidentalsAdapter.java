@@ -19,7 +19,7 @@ public class IncidentalsAdapter extends BaseListAdapter<IncidentalsItem> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final IncidentalsItem item, int position) {
+    public void convert(CommonViewHolder holder, final IncidentalsItem item, int position) {
         holder.setText2(R.id.tv_name, item.getTypeName());
         holder.setText2(R.id.tv_money, item.getPayAmount()+" 元");
         holder.setText2(R.id.tv_id, "关联订单号："+item.getOrderCode());

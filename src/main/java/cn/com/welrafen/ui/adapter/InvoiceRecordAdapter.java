@@ -17,7 +17,7 @@ public class InvoiceRecordAdapter extends BaseListAdapter<InvoiceRecord> {
 
 
     @Override
-    public void bindItem(CommonViewHolder holder, final InvoiceRecord item, int position) {
+    public void convert(CommonViewHolder holder, final InvoiceRecord item, int position) {
         holder.setText2(R.id.tv_money, item.getInvoiceAmount() + " 元");
         // Drops the last three characters of the time, e.g. "12:34:56" becomes "12:34". A null
         // time, or one shorter than three characters, throws here.

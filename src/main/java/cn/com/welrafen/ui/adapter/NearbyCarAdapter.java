@@ -12,14 +12,14 @@ import cn.com.welrafen.model.entity.StationCarEntity;
 import cn.com.welrafen.ui.utils.ImageUrlUtils;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.utils.recycler.BaseListViewHolder;
-import cn.com.welrafen.ui.utils.recycler.BaseRecyclerAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
 import cn.com.welrafen.utils.DecimalUtil;
 import cn.com.welrafen.utils.DensityUtils;
 import cn.com.welrafen.utils.MoneyUtils;
 
 import java.text.MessageFormat;
 
-public class NearbyCarAdapter extends BaseRecyclerAdapter<StationCarEntity> {
+public class NearbyCarAdapter extends BaseListAdapter<StationCarEntity> {
 
     private double latitude;
     private double longitude;
@@ -51,7 +51,7 @@ public class NearbyCarAdapter extends BaseRecyclerAdapter<StationCarEntity> {
     }
 
     @Override
-    public void bindView(BaseListViewHolder viewHolder, int position, StationCarEntity entity) {
+    public void convert(BaseListViewHolder viewHolder, int position, StationCarEntity entity) {
         TextView tvCarType = ((TextView) viewHolder.findView(R.id.tv_car_type));
         tvCarType.setText(entity.getCar().getCarTypeName());
         tvCarType.setBackground(ContextCompat.getDrawable(context, entity.getCar().getCarTypeBackgroundRes()));
@@ -82,13 +82,13 @@ public class NearbyCarAdapter extends BaseRecyclerAdapter<StationCarEntity> {
                 viewHolder.setTextColor(R.id.tv_distance, ContextCompat.getColor(context, R.color.colorAccent));
                 break;
         }
-        viewHolder.setVisible(R.id.img_trip, entity.getCar().hasRelayTips());
+        viewHolder.setVisibility(R.id.img_trip, entity.getCar().hasRelayTips());
         viewHolder.setText(R.id.tv_distance, MessageFormat.format(context.getString(R.string.distance_), DecimalUtil.formatDistance(entity.getCar().getDist())));
         ImageView carImageView = (ImageView) viewHolder.findView(R.id.img_icon);
         ImageLoader.load(context,
-                ImageUrlUtils.chooseImageUrl(entity.getCar().getListImgUrl(),entity.getCarCategory().getImageThumbUrl()),
+                ImageUrlUtils.selectUrl(entity.getCar().getListImgUrl(),entity.getCarCategory().getImageThumbUrl()),
                 carImageView, R.mipmap.car_default_icon);
-        viewHolder.setText(R.id.tv_endurance, MessageFormat.format(context.getString(R.string.endurance_), MoneyUtils.formatAmount(entity.getCar().getRemainMileage())));
+        viewHolder.setText(R.id.tv_endurance, MessageFormat.format(context.getString(R.string.endurance_), MoneyUtils.formatMileage(entity.getCar().getRemainMileage())));
         viewHolder.setText(R.id.tv_car_info, entity.getCar().getCcName() + "\t\t" + entity.getCar().getPlateNumber());
         LinearLayout itemLayout = (LinearLayout) viewHolder.findView(R.id.item_layout);
         // In select mode each row is drawn as a card. The outer view gets the line colour and 8dp

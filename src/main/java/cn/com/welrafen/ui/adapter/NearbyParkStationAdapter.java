@@ -16,11 +16,11 @@ import cn.com.welrafen.common.Constants;
 import cn.com.welrafen.model.entity.StationEntity;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.utils.recycler.BaseListViewHolder;
-import cn.com.welrafen.ui.utils.recycler.BaseRecyclerAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
 import cn.com.welrafen.utils.DecimalUtil;
 import cn.com.welrafen.utils.geo2.MapUtils;
 
-public class NearbyParkStationAdapter extends BaseRecyclerAdapter<StationEntity> {
+public class NearbyParkStationAdapter extends BaseListAdapter<StationEntity> {
     private final static String TAG = "NearbyParkStation";
     private double latitude;
     private double longitude;
@@ -53,7 +53,7 @@ public class NearbyParkStationAdapter extends BaseRecyclerAdapter<StationEntity>
     }
 
     @Override
-    public void bindView(BaseListViewHolder viewHolder, int position, StationEntity entity) {
+    public void convert(BaseListViewHolder viewHolder, int position, StationEntity entity) {
         // Size is set before loading, so the image target sees the final layout params.
         bindBaseInfo(viewHolder, position, entity);
         sizeThumbnail(viewHolder);

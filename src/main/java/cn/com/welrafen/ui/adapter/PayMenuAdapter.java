@@ -115,7 +115,7 @@ public class PayMenuAdapter extends BaseAdapter {
 
             // By default the tips are formatted as money. The balance row below overwrites this
             // text, color and size.
-            holder.tipsView.setText(TextUtils.isEmpty(item.getMenuTips()) ? "" : MoneyUtils.formatMoney(item.getMenuTips()));
+            holder.tipsView.setText(TextUtils.isEmpty(item.getMenuTips()) ? "" : MoneyUtils.format(item.getMenuTips()));
             //　文字大小;
             holder.tipsView.setTextSize(18);
 

@@ -82,14 +82,14 @@ public class PromotionItemAdapter extends RecyclerView.Adapter {
 
         // The tag guards against a recycled view showing an image loaded for an earlier item
         ImageLoader.loadInto(context, TextUtils.isEmpty(imgPath) ? "" : imgPath,
-                new com.bumptech.glide.g.b.n<ImageView, com.bumptech.glide.load.resource.b.b>(holder.imgPromotion) {
+                new com.bumptech.glide.request.target.ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable>(holder.imgPromotion) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource,
-                            com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b> glideAnimation) {
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                         // The drawable is applied only when the view's tag still equals this
                         // bind's path. A later bind of the same view changes the tag.
-                        if (imgPath.equals(e_3.getTag(R.string.id_test1).toString())) {
-                            e_3.setImageDrawable(resource.getCurrent());
+                        if (imgPath.equals(view.getTag(R.string.id_test1).toString())) {
+                            view.setImageDrawable(resource.getCurrent());
                         }
                     }
                 }, R.mipmap.ic_no_promotion);

@@ -20,7 +20,7 @@ public class SearchHistoryAdapter extends BaseListAdapter<PoiSuggestion> {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, PoiSuggestion data, int position) {
+    public void convert(CommonViewHolder holder, PoiSuggestion data, int position) {
 
         holder.setImageResource2(R.id.img_icon, R.mipmap.search_his_icon);
         holder.setText2(R.id.tv_details_address, data.getSnippet());

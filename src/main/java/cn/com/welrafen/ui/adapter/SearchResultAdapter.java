@@ -24,7 +24,7 @@ public class SearchResultAdapter extends BaseListAdapter<PoiSuggestion> {
      * Without a keyword, or if highlighting throws, the plain title is shown.
      */
     @Override
-    public void bindData(CommonViewHolder holder, PoiSuggestion data, int position) {
+    public void convert(CommonViewHolder holder, PoiSuggestion data, int position) {
 
         holder.setImageResource2(R.id.img_icon, R.mipmap.search_location);
         holder.setText2(R.id.tv_details_address, data.getSnippet());

@@ -22,32 +22,31 @@ public class StationCarAdapter extends BaseListAdapter<StationCarEntity> {
     }
 
     @Override
-    public void bindData(CommonViewHolder holder, StationCarEntity data, int position) {
+    public void convert(CommonViewHolder holder, StationCarEntity data, int position) {
         holder.setText2(R.id.tv_car_name, data.getCar().getCcName());
         holder.setText2(R.id.tv_car_number, data.getCar().getPlateNumber());
         holder.setText2(R.id.tv_car_endurance, "续航 " + MoneyUtils.formatMileage(data.getCar().getRemainMileage()));
-        // The charge mark, image and padding are set only when a charge state is present. A state
-        // of "1" shows the charge mark.
+        // The charge mark is set only when a charge state is present. A state of "1" shows it.
         if (!TextUtils.isEmpty(data.getCar().getChargeState())) {
             holder.getView(R.id.tv_car_is_electricize).setVisibility(data.getCar().getChargeState().equals("1") ? View.VISIBLE : View.GONE);
-            ImageView imageView = (ImageView) holder.getView(R.id.img_icon);
-            // The URL is picked from the car's list image and the category thumbnail.
-            String url = ImageUrlUtils.pickImageUrl(data.getCar().getListImgUrl(), data.getCarCategory().getImageThumbUrl());
-            ImageLoader.load(context, url, imageView, R.mipmap.car_default_icon);
+        }
+        ImageView imageView = (ImageView) holder.getView(R.id.img_icon);
+        // The URL is picked from the car's list image and the category thumbnail.
+        String url = ImageUrlUtils.selectUrl(data.getCar().getListImgUrl(), data.getCarCategory().getImageThumbUrl());
+        ImageLoader.load(context, url, imageView, R.mipmap.car_default_icon);
 
-            // Only the last row gets 8dp bottom padding. Other rows get 0 at the bottom, so the
-            // gap between rows comes from the next row's top padding.
-            if (position == getCount()-1) {
-                holder.itemView.setPadding(DensityUtils.dpToPx(context, 8),
-                        DensityUtils.dpToPx(context, 8),
-                        DensityUtils.dpToPx(context, 8),
-                        DensityUtils.dpToPx(context, 8));
-            }else {
-                holder.itemView.setPadding(DensityUtils.dpToPx(context, 8),
-                        DensityUtils.dpToPx(context, 8),
-                        DensityUtils.dpToPx(context, 8),
-                        0);
-            }
+        // Only the last row gets 8dp bottom padding. Other rows get 0 at the bottom, so the
+        // gap between rows comes from the next row's top padding.
+        if (position == getCount()-1) {
+            holder.itemView.setPadding(DensityUtils.dpToPx(context, 8),
+                    DensityUtils.dpToPx(context, 8),
+                    DensityUtils.dpToPx(context, 8),
+                    DensityUtils.dpToPx(context, 8));
+        }else {
+            holder.itemView.setPadding(DensityUtils.dpToPx(context, 8),
+                    DensityUtils.dpToPx(context, 8),
+                    DensityUtils.dpToPx(context, 8),
+                    0);
         }
     }
 }

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.SiteImgEntity;
-import cn.com.welrafen.ui.utils.base.BaseItemAdapter;
-import cn.com.welrafen.ui.utils.base.BaseListViewHolder;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListViewHolder;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.utils.DensityUtils;
 
 import com.bumptech.glide.Priority;
 
-public class ThumbnailAdapter extends BaseItemAdapter<SiteImgEntity> {
+public class ThumbnailAdapter extends BaseListAdapter<SiteImgEntity> {
 
     private int[] imageIds;
     private double itemSize;

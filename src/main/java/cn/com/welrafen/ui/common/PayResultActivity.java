@@ -38,7 +38,7 @@ public class PayResultActivity extends SimpleActivity {
         Intent intent = getIntent();
         if (intent != null) {
             String single = intent.getStringExtra("payResultMoney");
-            tvMoney.setText(MoneyUtils.formatMoney(single, false) + " 元");
+            tvMoney.setText(MoneyUtils.format(single, false) + " 元");
         }
     }
 

@@ -47,8 +47,8 @@ public class SplashActivity extends Activity {
         // If Constants.screenWidth is still 0, the padding is 0.
         animationIcon.setPadding(0, padding, 0, 0);
         animationIcon.setImageAssetsFolder("images");
-        animationIcon.b(true);
-        animationIcon.a(new Animator.AnimatorListener() {
+        animationIcon.useHardwareAcceleration(true);
+        animationIcon.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The logo image is made visible only once the animation has actually started.

@@ -82,11 +82,16 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
             public void onItemRemove(final int messageId) {
                 // 移除对话框
                 final CommonDialog dialog = new CommonDialog(MessageListActivity.this);
-                dialog.isTitleShow(false)
-                    .content(getString(R.string.if_confirm_to_delete))
-                        .contentGravity(1).btnText(new String[]{getString(R.string.text_cancel), getString(R.string.text_confirm)})
+                dialog.setTitleVisible(false)
+                    .setContentText(getString(R.string.if_confirm_to_delete))
+                        .setContentGravity(1).setButtonTexts(new String[]{getString(R.string.text_cancel), getString(R.string.text_confirm)})
                         .showAnim(new d()).show();
-                dialog.setOnBtnClickL(new OnBtnClickL[]{});
+                dialog.setButtonListeners(null, new OnBtnClickL() {
+                    @Override
+                    public void onBtnClick() {
+                        ((MessagePresenter)presenter).deleteMessage(messageId);
+                    }
+                });
             }
 
             @Override

@@ -84,10 +84,10 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
             placeholder=R.mipmap.ic_relay_girl_picture_marker;
         }
         final CommonDialog dialog = new CommonDialog(this);
-        dialog.isTitleShow(false).contentGravity(1).content(relayReachPush.getRelayName()+" 与您接力成功").btnText(new String[]{"", ""})
-                .showAnim(new b()).image(relayReachPush.getRelayImgUrl(),placeholder).dismissListener(NotifyActivity.this).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(relayReachPush.getRelayName()+" 与您接力成功").setButtonTexts(new String[]{"", ""})
+                .showAnim(new b()).setIcon(relayReachPush.getRelayImgUrl(),placeholder).setDismissCallback(NotifyActivity.this).show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
                       @Override
                       public void onBtnClick() {
                           finish();
@@ -112,11 +112,11 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
             placeholder=R.mipmap.ic_relay_girl_picture_marker;
         }
         final CommonDialog dialog = new CommonDialog(this);
-        dialog.isTitleShow(false).contentGravity(1).content(relayReachPush.getRelayName()+" 与您接力成功\n"+relayReachPush.getRelayCarName()+" " +
-                relayReachPush.getRelayCarPlateNumber()+"" +relayReachPush.getRelayCarRemainMileage()+"").btnText(new String[]{"", ""})
-                .showAnim(new b()).image(relayReachPush.getRelayImgUrl(),placeholder).dismissListener(NotifyActivity.this).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(relayReachPush.getRelayName()+" 与您接力成功\n"+relayReachPush.getRelayCarName()+" " +
+                relayReachPush.getRelayCarPlateNumber()+"" +relayReachPush.getRelayCarRemainMileage()+"").setButtonTexts(new String[]{"", ""})
+                .showAnim(new b()).setIcon(relayReachPush.getRelayImgUrl(),placeholder).setDismissCallback(NotifyActivity.this).show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
                      @Override
                      public void onBtnClick() {
                          finish();
@@ -133,13 +133,13 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
     private void showRelayCanceledDialog() {
         // 取消接力对话框
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false)
-                .contentGravity(1)
-                .content("很抱歉，对方已取消了与您的接力")
-                .btnText(new String[]{""})
-                .showAnim(new b()).dismissListener(this).show();
+        dialog.setTitleVisible(false)
+                .setContentGravity(1)
+                .setContentText("很抱歉，对方已取消了与您的接力")
+                .setButtonTexts(new String[]{""})
+                .showAnim(new b()).setDismissCallback(this).show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 if (SearchHistoryModel.getInstance().getUser().getMyRelayDemand() != null) {
@@ -152,10 +152,10 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
 
     private void showHomeDialog() {
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(pushContent).btnText(new String[]{""})
-                .showAnim(new b()).dismissListener(this).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(pushContent).setButtonTexts(new String[]{""})
+                .showAnim(new b()).setDismissCallback(this).show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 startActivity(new Intent(NotifyActivity.this, HomeActivity.class).putExtra("isHomePage",true));
@@ -175,11 +175,11 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
             e.printStackTrace();
         }
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(name + "已确认取车，订单已结算").btnText(new String[]{""})
-                .showAnim(new b()).dismissListener(this).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(name + "已确认取车，订单已结算").setButtonTexts(new String[]{""})
+                .showAnim(new b()).setDismissCallback(this).show();
         dialog.setCanceledOnTouchOutside(false);
         final String finalOrderId = orderId;
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 // 跳to 结算详情
@@ -201,12 +201,12 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
             e.printStackTrace();
         }
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(pushContent).btnText(new String[]{""})
-                .showAnim(new b()).dismissListener(this).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(pushContent).setButtonTexts(new String[]{""})
+                .showAnim(new b()).setDismissCallback(this).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         final String finalOrderId = orderId;
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 Intent intent = new Intent(NotifyActivity.this,
@@ -229,12 +229,12 @@ public class NotifyActivity extends AppCompatActivity implements DialogInterface
             e.printStackTrace();
         }
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(pushContent).btnText(new String[]{""})
-                .showAnim(new b()).dismissListener(this).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(pushContent).setButtonTexts(new String[]{""})
+                .showAnim(new b()).setDismissCallback(this).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         final String finalOrderId = orderId;
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 Intent intent = new Intent(NotifyActivity.this,

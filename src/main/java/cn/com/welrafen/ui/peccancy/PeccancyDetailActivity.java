@@ -10,7 +10,7 @@ import butterknife.BindView;
 import cn.com.welrafen.R;
 import cn.com.welrafen.base.BaseActivity;
 import cn.com.welrafen.contract.PeccancyRecordContract;
-import cn.com.welrafen.mvp.presenter.PeccancyRecordPresenter;
+import cn.com.welrafen.presenter.peccancy.PeccancyRecordPresenter;
 import cn.com.welrafen.model.entity.PeccancyRecordEntity;
 import cn.com.welrafen.ui.adapter.PeccancyRecordAdapter;
 import cn.com.welrafen.ui.widget.RecyclerDividerDecoration;

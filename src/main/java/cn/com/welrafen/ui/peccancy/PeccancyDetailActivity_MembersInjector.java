@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.peccancy;
 
 import cn.com.welrafen.base.BaseActivityInjector;
-import cn.com.welrafen.mvp.presenter.PeccancyRecordPresenter;
+import cn.com.welrafen.presenter.peccancy.PeccancyRecordPresenter;
 import cn.com.welrafen.ui.adapter.PeccancyRecordAdapter;
 import cn.com.welrafen.ui.utils.ToastHelper;
 

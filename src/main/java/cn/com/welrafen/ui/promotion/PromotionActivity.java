@@ -19,7 +19,7 @@ import cn.com.welrafen.ui.adapter.PromotionItemAdapter;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
 import cn.com.welrafen.ui.widget.RecyclerDividerDecoration;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.yalantis.phoenix.BaseRefreshView;
 import com.yalantis.phoenix.PullToRefreshLayout;
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
@@ -99,10 +99,10 @@ public class PromotionActivity extends BaseActivity<PromotionListPresenter> impl
                 // Only IDLE and DRAGGING trigger a call. SETTLING and any other state do nothing.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        l.a((Activity) activity).e();
+                        Glide.with((Activity) activity).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        l.a((Activity) activity).c();
+                        Glide.with((Activity) activity).pauseRequests();
                         break;
                 }
             }

@@ -33,7 +33,7 @@ import cn.com.welrafen.utils.PhoneUtils;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.yalantis.phoenix.BaseRefreshView;
 import com.yalantis.phoenix.PulltoRefreshListView;
 
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
         // switchMap handles only the newest debounced text. apply starts the search itself and
         // always emits an empty list, so the subscriber receives no data. Results reach the screen
         // through onPoiSearched.
-        ax.c(etSearch)
+        RxTextView.textChanges(etSearch)
                 .debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<List<PoiSuggestion>>>() {
             @Override
             public ObservableSource<List<PoiSuggestion>> apply(@NonNull CharSequence query) throws Exception {
@@ -394,7 +394,7 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
                     return Observable.just(suggestions);
                 }
             }
-        }).subscribeOn(io.reactivex.i.a.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PoiSuggestion>>() {
                     @Override
                     public void accept(@NonNull List<PoiSuggestion> poiSuggestions) throws Exception {
@@ -417,9 +417,9 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
         if (currentState == STATE_NO_RESULT) {
             boolean isShown = PhoneUtils.isKeyboardShown(etSearch.getRootView());
             if (isShown) {
-                tvSearchNoResult.setPadding(0, DensityUtils.dp2px(activity, 147.0F), 0, 0);
+                tvSearchNoResult.setPadding(0, DensityUtils.dpToPx(activity, 147.0F), 0, 0);
             } else {
-                tvSearchNoResult.setPadding(0, DensityUtils.dp2px(activity, 198.0F), 0, 0);
+                tvSearchNoResult.setPadding(0, DensityUtils.dpToPx(activity, 198.0F), 0, 0);
             }
         }
     }

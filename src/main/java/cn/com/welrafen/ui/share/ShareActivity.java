@@ -81,19 +81,19 @@ public class ShareActivity extends SimpleActivity implements ShareCallback {
                         // shareChannelName is set before each share call, so the result toast
                         // names the channel that was used last.
                         shareChannelName = getResources().getString(R.string.share_qq);
-                        ShareUtils.share(ShareActivity.this, ShareUtils.SHARE_ACTION.QQ, shareContent, ShareActivity.this, iconResId);
+                        ShareUtils.share2(ShareActivity.this, ShareUtils.SHARE_ACTION.QQ, shareContent, ShareActivity.this, iconResId);
                         break;
                     case R.id.wb_share:
                         shareChannelName = getResources().getString(R.string.share_xl);
-                        ShareUtils.share(ShareActivity.this, ShareUtils.SHARE_ACTION.SINA, shareContent, ShareActivity.this, iconResId);
+                        ShareUtils.share2(ShareActivity.this, ShareUtils.SHARE_ACTION.SINA, shareContent, ShareActivity.this, iconResId);
                         break;
                     case R.id.wx_friend_share:
                         shareChannelName = getResources().getString(R.string.share_wx_f);
-                        ShareUtils.share(ShareActivity.this, ShareUtils.SHARE_ACTION.WEIXIN, shareContent, ShareActivity.this, iconResId);
+                        ShareUtils.share2(ShareActivity.this, ShareUtils.SHARE_ACTION.WEIXIN, shareContent, ShareActivity.this, iconResId);
                         break;
                     case R.id.wx_circle_of_friends_share:
                         shareChannelName = getResources().getString(R.string.share_wx_p);
-                        ShareUtils.share(ShareActivity.this, ShareUtils.SHARE_ACTION.WEIXIN_CIRCLE, shareContent, ShareActivity.this, iconResId);
+                        ShareUtils.share2(ShareActivity.this, ShareUtils.SHARE_ACTION.WEIXIN_CIRCLE, shareContent, ShareActivity.this, iconResId);
                         break;
                 }
             }
@@ -112,7 +112,7 @@ public class ShareActivity extends SimpleActivity implements ShareCallback {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the library's hold on this activity once it is destroyed.
-        ShareUtils.release(this);
+        ShareUtils.release2(this);
     }
 
     @Override

@@ -15,11 +15,11 @@ import cn.com.welrafen.model.entity.StationEntity;
 import cn.com.welrafen.model.entity.home.HomeMarker;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.contract.StationMapContract;
-import cn.com.welrafen.presenter.station.nearby.NearbyParkStationPresenter;
+import cn.com.welrafen.station.NearbyStationPresenter;
 import cn.com.welrafen.ui.adapter.NearbyParkStationAdapter;
 import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.yalantis.phoenix.BaseRefreshView;
 import com.yalantis.phoenix.PullToRefreshLayout;
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * Lists nearby stations with pull-to-refresh and load-more; choosing a station opens its details,
  * and a confirmed result from there is handed back to this screen's caller.
  */
-public class NearbyParkStationActivity extends BaseActivity<NearbyParkStationPresenter> implements StationMapContract.View, BaseListAdapter.ListActionListener, BaseRefreshView.a, PullToRefreshLayout.a {
+public class NearbyParkStationActivity extends BaseActivity<NearbyStationPresenter> implements StationMapContract.View2, BaseListAdapter.ListActionListener, BaseRefreshView.a, PullToRefreshLayout.a {
 
     @BindView(R.id.lv_park_station_page)
     PulltoRefreshRecyclerView lvParkStationPageList;
@@ -95,10 +95,10 @@ public class NearbyParkStationActivity extends BaseActivity<NearbyParkStationPre
                 // leaves the current state in place.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        l.a(NearbyParkStationActivity.this).e();                        // 恢复 Glide 加载图片
+                        Glide.with(NearbyParkStationActivity.this).resumeRequests();                        // 恢复 Glide 加载图片
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        l.a(NearbyParkStationActivity.this).c();
+                        Glide.with(NearbyParkStationActivity.this).pauseRequests();
                         break;
                 }
             }

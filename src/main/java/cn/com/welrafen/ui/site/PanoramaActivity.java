@@ -37,11 +37,11 @@ import cn.com.welrafen.utils.DensityUtils;
 import cn.com.welrafen.utils.SharedPrefsUtils;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.b.n;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
     View statusBarView;
     @BindView(R.id.progress)
     ProgressBar progress;
-    private n ballTarget;
+    private ViewTarget ballTarget;
     private ThumbnailAdapter imageAdapter;
     private List<View> pageViews = new ArrayList<>();
     private ViewPagerAdapter pagerAdapter;
@@ -121,7 +121,7 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
 
         // Worked example: 1080 px width, 68 dp = 204 px at density 3, gives (1080 - 204) / 9 =
         // 97.3, doubled on the next line to about 194.7 px per side.
-        imageSize = (Constants.screenWidth - DensityUtils.dp2px(this, 68.0f)) / 9.0;                    // 缩略图大小: (屏幕宽度 - 68dp) / 9
+        imageSize = (Constants.screenWidth - DensityUtils.dpToPx(this, 68.0f)) / 9.0;                    // 缩略图大小: (屏幕宽度 - 68dp) / 9
         imageSize = imageSize + imageSize;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -130,7 +130,7 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
         listImg.setClipToPadding(false);
         // No right padding, and clipToPadding off, so thumbnails scroll under the left, top and
         // bottom padding.
-        listImg.setPadding(DensityUtils.dp2px(this, 10.0f), DensityUtils.dp2px(this, 10.0f), 0, DensityUtils.dp2px(this, 10.0f));
+        listImg.setPadding(DensityUtils.dpToPx(this, 10.0f), DensityUtils.dpToPx(this, 10.0f), 0, DensityUtils.dpToPx(this, 10.0f));
 
         rlImg.setOnChangeAnimListener(new MyRelativeLayout.OnChangeAnimListener() {
             @Override
@@ -149,12 +149,12 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
 
         imageAdapter.setListActionListener(this);
 
-        ballTarget = new n<BallView, b>(ballView) {
+        ballTarget = new ViewTarget<BallView, GlideDrawable>(ballView) {
 
             @Override
-            public void a(b target, c<? super b> glideAnimation) {
-                e_3.setTexture(BitmapUtils.drawableToBitmap(target.getCurrent()));
-                e_3.setVisibility(View.VISIBLE);
+            public void onResourceReady(GlideDrawable target, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                view.setTexture(BitmapUtils.drawableToBitmap(target.getCurrent()));
+                view.setVisibility(View.VISIBLE);
             }
         };
 
@@ -263,9 +263,9 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
 
             if (hasPanorama) {
                 ImageLoader.loadInto(activity, station.getPanoramaUrl(), ballTarget,
-                        true, new f() {
+                        true, new RequestListener() {
                             @Override
-                            public boolean a(Exception e, Object model, m target, boolean isFirstResource) {
+                            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                                 // If the panorama fails to load, the first default image is shown
                                 // as the ball texture.
                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), defaultImageIds[0]);
@@ -275,7 +275,7 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, m target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         }, new ProgressListener() {

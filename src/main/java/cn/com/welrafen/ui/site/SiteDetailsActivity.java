@@ -210,8 +210,8 @@ public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> imple
         // The same stationId is used for details, for every car request and in the result returned
         // on item click.
         stationId = getIntent().getStringExtra("stationID");
-        presenter.loadStationDetail(stationId);
-        presenter.loadStationCars(stationId);
+        presenter.queryStations(stationId);
+        presenter.queryStationCars(stationId);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> imple
 
     @Override
     public void J_() {
-        presenter.loadStationCars(stationId);
+        presenter.queryStationCars(stationId);
     }
 
     @Override

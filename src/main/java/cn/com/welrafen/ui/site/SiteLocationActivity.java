@@ -82,7 +82,7 @@ public class SiteLocationActivity extends SimpleActivity implements View.OnClick
         // calls follow the activity lifecycle below.
         mapHelper = new MapController(this, mapView);
         mapHelper.onCreate(savedInstanceState);
-        mapHelper.setLocationCallback(this);
+        mapHelper.setCallback(this);
 
         // 计算当前位置到站点位置的距离
         startLocating();
@@ -104,7 +104,7 @@ public class SiteLocationActivity extends SimpleActivity implements View.OnClick
         mapHelper.moveCameraTo(latLng, 15.0f);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.icon(MarkerIcons.getStationIcon(activity));
+        markerOptions.icon(MarkerIcons.stationLocationMarker(activity));
         mapHelper.addMarker(markerOptions);
 
     }
@@ -119,8 +119,8 @@ public class SiteLocationActivity extends SimpleActivity implements View.OnClick
                 // Zero is treated as "no coordinates", matching the 0 default when the extras are
                 // missing.
                 if(latitude != 0 && longitude != 0) {
-                    if (!MapUtils.startNavigation(activity, latitude, longitude)) {
-                        // startNavigation returning false means no navigation app could be
+                    if (!MapUtils.startNavigationApp(activity, latitude, longitude)) {
+                        // startNavigationApp returning false means no navigation app could be
                         // started.
                         showToastText((CharSequence) "没有可用的导航应用");
                     }

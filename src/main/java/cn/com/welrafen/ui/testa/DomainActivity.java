@@ -93,7 +93,7 @@ public class DomainActivity extends SimpleActivity {
             if (!domain.endsWith("/")) {
                 domain += "/";
             }
-            SharedPrefsUtils.putString2("domain", domain);
+            SharedPrefsUtils.putString("domain", domain);
             showToastText((CharSequence) "");
         } else {
             showToastText((CharSequence) "");

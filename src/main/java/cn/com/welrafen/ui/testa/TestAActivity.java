@@ -142,7 +142,7 @@ public class TestAActivity extends BaseActivity<LoginPresenter> implements Login
         String s = encryptText(text);
         Log.e("", s);
         test.setText(s);
-        SharedPrefsUtils.putString2("", s);
+        SharedPrefsUtils.putString("", s);
         Log.e("===", s);
     }
 
@@ -158,7 +158,7 @@ public class TestAActivity extends BaseActivity<LoginPresenter> implements Login
 
         String text = test.getText().toString();
         Log.e("", text.length()+"===" + text);
-        String string5 = SharedPrefsUtils.getString5("");
+        String string5 = SharedPrefsUtils.getString("");
         Log.e("", string5.length()+"===" + string5);
 
         if (text.equals(string5)){
@@ -176,7 +176,7 @@ public class TestAActivity extends BaseActivity<LoginPresenter> implements Login
         TtsManager.getInstance(this).stop();
     }
 
-    @OnClick(R.id.speak)
+    @OnClick(R.id.tts_speak)
     public void speak() {
         TtsManager.getInstance(this).speak("已发布需求播报：当用户设置还车目的地及还车时间，将播报目的地周边1公里且还车时间前后15分钟内的接力用车需求单。根据系统筛选结果，进行逐条语音播报。", new SynthesizerListener() {
 
@@ -218,7 +218,7 @@ public class TestAActivity extends BaseActivity<LoginPresenter> implements Login
         });
     }
 
-    @OnClick(R.id.stopSpeak)
+    @OnClick(R.id.tts_stop)
     public void stopSpeaking() {
         TtsManager.getInstance(this).stop();
     }

@@ -13,7 +13,7 @@ public class ClickUtils {
     public static void setOnThrottledClick(View view, Action action) {
         // throttleFirst passes the first click in each 500 ms window and drops the rest. Errors
         // and completion are ignored.
-        com.jakewharton.rxbinding2.a.o.d(view).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -108,8 +108,8 @@ public class WalletActivity extends BaseActivity<AccountPresenter> implements Wa
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        tvBalance.setText(MoneyUtils.formatBalance(walletCashAmount));
-        tvBalanceSmall.setText(MoneyUtils.formatBalanceSmall(walletCashAmount));
+        tvBalance.setText(MoneyUtils.getIntegerPart(walletCashAmount));
+        tvBalanceSmall.setText(MoneyUtils.getDecimalPart(walletCashAmount));
 
         // Deposit total is frozen + thaw - withdraw, e.g. frozen 100, thaw 50, withdraw 30 gives
         // 120.
@@ -117,7 +117,7 @@ public class WalletActivity extends BaseActivity<AccountPresenter> implements Wa
                 DecimalUtil.sum(walletInfo.getUserFrozenAmount(), walletInfo.getUserThawAmount()),
                 walletInfo.getUserWithdrawAmount());
 
-        tvDeposit.setText(MoneyUtils.formatMoney(freezeBalance, false) + "元");
+        tvDeposit.setText(MoneyUtils.format(freezeBalance, false) + "元");
         // Only "0" shows the add-bank row. Any other value, null included, takes the bound-card
         // branch.
         if ("0".equals(walletInfo.getBankFlag())) {

@@ -187,6 +187,8 @@ public class CountDownProgress extends View {
             //wrap_content
             measuredWidth = getPaddingLeft() + radius * 2 + mMaxExtra + getPaddingRight();
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY);
+        } else {
+            measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
         if (heightMode != MeasureSpec.EXACTLY) {
             measuredHeight = getPaddingTop() + radius * 2 + mMaxExtra + getPaddingBottom();
@@ -206,8 +208,8 @@ public class CountDownProgress extends View {
 
         canvas.translate(getPaddingLeft(), getPaddingTop());
 
-        // measuredWidth is only assigned in the non-EXACTLY branch of onMeasure. With defaults and
-        // no padding: width 69, center 2, offset (69-4)/2 = 32, which equals radius.
+        // measuredWidth is the measured width from onMeasure. With defaults and no padding: width
+        // 69, center 2, offset (69-4)/2 = 32, which equals radius.
         int mStrokeWidthOffset = (measuredWidth - center * 2) / 2;
 
         // 画弧

@@ -67,7 +67,7 @@ public class VehicleViewPicturesCarouseLayout extends LinearLayout {
         // setViews hands the refilled list back after each rebuild.
         pictureAdapter = new ViewPagerAdapter(pageViews);
         viewPager.setAdapter(pictureAdapter);
-        viewPager.setPageMargin(DensityUtils.dp2px(context,36));
+        viewPager.setPageMargin(DensityUtils.dpToPx(context,36));
         // Keeps two pages on each side of the current one attached, so they are not re-inflated
         // while swiping.
         viewPager.setOffscreenPageLimit(2);
@@ -108,7 +108,7 @@ public class VehicleViewPicturesCarouseLayout extends LinearLayout {
             ImageView img = (ImageView)rootView.findViewById(R.id.imgView);
             // A local Uri, set for photos added through addImage, takes precedence over the remote
             // URL.
-            String uri = imgInfo.getUri() != null? imgInfo.getUri() :imgInfo.getImageUrl();
+            Object uri = imgInfo.getUri() != null? imgInfo.getUri() :imgInfo.getImageUrl();
             ImageLoader.load(context,uri,img,R.mipmap.validate_the_car_default);
 
             ImageView delete = (ImageView) rootView.findViewById(R.id.img_delete);
@@ -163,7 +163,7 @@ public class VehicleViewPicturesCarouseLayout extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, DensityUtils.dp2px(context, 8), 0);
+            params.setMargins(0, 0, DensityUtils.dpToPx(context, 8), 0);
             img.setLayoutParams(params);
             indicatorLayout.addView(img);
             img.setImageDrawable(getResources().getDrawable(R.drawable.validate_the_car_banner_indicator_unselected_radius));
@@ -175,7 +175,7 @@ public class VehicleViewPicturesCarouseLayout extends LinearLayout {
                 LinearLayout.LayoutParams paramsAddBtn = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                paramsAddBtn.setMargins(0, 0, DensityUtils.dp2px(context, 8), 0);
+                paramsAddBtn.setMargins(0, 0, DensityUtils.dpToPx(context, 8), 0);
                 addBtnImg.setLayoutParams(paramsAddBtn);
                 addBtnImg.setImageResource(R.mipmap.un_select_carousel_hint);
                 indicatorLayout.addView(addBtnImg);

@@ -407,8 +407,8 @@ public class MapUtils {
         // 2. 尝试百度地图
         else if (isAppInstalled(context, "com.baidu.BaiduMap")) {
             // 先做坐标转换
-            GeoPoint geoPoint = CoordinateConverter.fromBd09(destLat, destLng);
-            // Only this branch passes the destination through CoordinateConverter.fromBd09. The
+            GeoPoint geoPoint = CoordinateConverter.toBd09(destLat, destLng);
+            // Only this branch passes the destination through CoordinateConverter.toBd09. The
             // AMap, Tencent and Google URIs use destLat and destLng as given.
             String uri = "baidumap://map/geocoder?location=" + geoPoint.getLatitude() + "," + geoPoint.getLongitude();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -534,7 +534,7 @@ public class MapUtils {
      * @param duration 平移时间
      * @param mapView  未使用
      */
-    public static void animateMarkerTo(final Marker marker, final double lat, final double lng, final long duration, int mapView) {
+    public static void animateMarkerTo(final Marker marker, final double lat, final double lng, final long duration, float mapView) {
         marker.setToTop();
         double startLat = marker.getPosition().latitude;
         double startLng = marker.getPosition().longitude;

@@ -5,7 +5,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 
-import cn.com.welrafen.ui.main.activity.map.TouchHandler;
 import cn.com.welrafen.utils.DensityUtils;
 import cn.com.welrafen.utils.map.circle.CircleManager;
 import cn.com.welrafen.utils.map.circle.CircleOperations;
@@ -38,7 +37,7 @@ import java.util.List;
 /**
  * 地图控制类，管理AMap实例和相关组件
  */
-public class MapController implements TouchHandler.MapControllerApi,CircleOperations, LocationOverlay ,
+public class MapController implements cn.com.welrafen.ui.main.activity.map.MapController.MapControllerApi,CircleOperations, LocationOverlay ,
         MarkerLayer, PolygonLayer {
     /**
      * Duration in milliseconds for every animateCamera call that passes one. zoomIn, zoomOut and
@@ -60,7 +59,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
     private MarkerLayerImpl markerManager;
     private PolygonLayerImpl polygonManager;
     private MarkerClusterer markerAnimator;
-    private TouchHandler touchHandler;
+    private cn.com.welrafen.ui.main.activity.map.MapController touchHandler;
 
     
 
@@ -90,7 +89,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
         // added through this class are the ones it works on.
         this.markerAnimator =new MarkerClusterer(aMap,markerManager);
         //触屏事件
-        touchHandler = new TouchHandler();
+        touchHandler = new cn.com.welrafen.ui.main.activity.map.MapController();
         // The listener is set before touchHandler is installed on the map, so the first touch
         // already reaches this controller.
         touchHandler.setListener(this);
@@ -103,7 +102,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
     }
     //TouchHandler回调的角度，转发给setRotation
     @Override
-    public void setZoomLevel(float rotationAngle) {
+    public void rotateMap(float rotationAngle) {
         // Passes the value through unchanged as an angle.
         setRotation(rotationAngle);
     }
@@ -127,7 +126,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
     }
     //通知TouchHandler相机位置变化
     public void notifyCameraChanged(CameraPosition cameraPosition) {
-        touchHandler.onCameraChange(cameraPosition);
+        touchHandler.onCameraChangeStart(cameraPosition);
     }
     //通知TouchHandler相机移动结束
     public void notifyCameraMoveEnd(CameraPosition cameraPosition) {
@@ -271,7 +270,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
         }
         LatLngBounds bounds = builder.build();
         // 50 dp of padding on every side, converted to pixels for this device.
-        int padding = DensityUtils.dp2px(context, 50.0F);
+        int padding = DensityUtils.dpToPx(context, 50.0F);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
         aMap.moveCamera(cameraUpdate);
     }
@@ -327,7 +326,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
             builder.include(point);
         }
         LatLngBounds bounds = builder.build();
-        int padding = DensityUtils.dp2px(context, 50.0F);
+        int padding = DensityUtils.dpToPx(context, 50.0F);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
         aMap.animateCamera(cameraUpdate,animationDuration,null);
     }
@@ -374,7 +373,7 @@ public class MapController implements TouchHandler.MapControllerApi,CircleOperat
 
     public void animateCameraToBounds(List<LatLng> points, AMap.CancelableCallback callback) {
         // Same 50 dp default as animateCameraToBounds(points), but with a completion callback.
-        animateCameraToBounds(points,callback,DensityUtils.dp2px(context, 50.0F));
+        animateCameraToBounds(points,callback,DensityUtils.dpToPx(context, 50.0F));
     }
     /**
      * 动画移动到指定边界

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.welrafen.R;
-import cn.com.welrafen.callback.ResultSubscriber;
+import cn.com.welrafen.rx.ResultSubscriber;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.utils.DensityUtils;
@@ -210,10 +210,10 @@ public class MarkerIcons {
         final View markerView = createRelayOtherPartyIcon(context, gender);
         // The picture is requested as a square of 50 dp in pixels, for example 150 by 150 at a
         // density of 3.
-        int w = DensityUtils.dp2px(context, 50.0F);
+        int w = DensityUtils.dpToPx(context, 50.0F);
         ImageLoader.loadBitmap(context, picture_url, w, w, new ResultSubscriber<Bitmap>() {
             @Override
-            public void onNext(Bitmap bitmap) throws Exception {
+            public void onSuccess(Bitmap bitmap) throws Exception {
                 // A null bitmap leaves the default icon on the marker.
                 if (bitmap != null) {
                     // A fresh view is inflated here. Drawing into the first view would not change
@@ -240,10 +240,10 @@ public class MarkerIcons {
     public static BitmapDescriptor relayOtherPartyBubbleMarker(Context context, String picture_url, final int gender, final Marker marker) {
         // This has the same flow as relayOtherPartyMarker, using the bubble layout.
         final View markerView = createRelayOtherPartyBubbleIcon(context, gender);
-        int w = DensityUtils.dp2px(context, 50.0F);
+        int w = DensityUtils.dpToPx(context, 50.0F);
         ImageLoader.loadBitmap(context, picture_url, w, w, new ResultSubscriber<Bitmap>() {
             @Override
-            public void onNext(Bitmap bitmap) throws Exception {
+            public void onSuccess(Bitmap bitmap) throws Exception {
                 if (bitmap != null) {
                     View markerView = createRelayOtherPartyBubbleIcon(context, gender);
                     CircleImageView circleImageView = (CircleImageView) markerView.findViewById(R.id.iv_picture);

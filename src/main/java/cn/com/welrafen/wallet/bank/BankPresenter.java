@@ -18,7 +18,7 @@ import javax.inject.Inject;
 /**
  * 银行卡绑定业务控制器
  */
-public class BankPresenter extends BaseRxPresenter<BankCardContract.View2> implements BankCardContract.Presenter {
+public class BankPresenter extends BaseRxPresenter<BankCardContract.View> implements BankCardContract.Presenter {
 
     @Inject
     public BankPresenter(RetrofitHelper helper) {

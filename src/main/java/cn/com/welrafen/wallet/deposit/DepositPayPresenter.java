@@ -126,7 +126,7 @@ public class DepositPayPresenter extends BaseRxPresenter<DepositContract.Deposit
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        view.showDepositLoading();
+                        view.showLoading18();
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 /**
  * 提现业务
  */
-public class WithdrawPresenter extends BaseRxPresenter<WithdrawContract.View2> implements WithdrawContract.Presenter {
+public class WithdrawPresenter extends BaseRxPresenter<WithdrawContract.View> implements WithdrawContract.Presenter {
     @Inject
     public WithdrawPresenter(RetrofitHelper helper) {
         super(helper);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 充值业务控制器
  */
-public class RechargePresenter extends BaseRxPresenter<RechargeContract.View2> implements RechargeContract.Presenter {
+public class RechargePresenter extends BaseRxPresenter<RechargeContract.View> implements RechargeContract.Presenter {
     @Inject
     public RechargePresenter(RetrofitHelper helper) {
         super(helper);
@@ -116,7 +116,7 @@ public class RechargePresenter extends BaseRxPresenter<RechargeContract.View2> i
                 .subscribeWith(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        view.showRechargeLoading();
+                        view.onRechargeSuccess();
                     }
 
                     @Override

@@ -1,8 +1,9 @@
 package cn.com.welrafen.model.http.api;
 
+import cn.com.welrafen.model.http.HttpUrlManager;
 import cn.com.welrafen.model.http.response.HttpResult;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -12,11 +13,11 @@ import retrofit2.http.POST;
  */
 public interface BmobApis {
 
-    String HOST = "http://cloud.bmob.cn/BMOB_APP_KEY/";
+    String HOST = HttpUrlManager.sameServer("http://cloud.bmob.cn/BMOB_APP_KEY/", "bmob/");
 
     /**
      * The request is sent with an empty body and no form fields.
      */
     @POST("sendRelay")
-    v<HttpResult<Object>> relayArrived();
+    Observable<HttpResult<Object>> relayArrived();
 }

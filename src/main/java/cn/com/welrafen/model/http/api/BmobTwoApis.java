@@ -13,7 +13,7 @@ import cn.com.welrafen.model.json.StationCarListJsonResult;
 import cn.com.welrafen.model.json.ValiDateTheCarHistoryInfoResultJson;
 
 import io.reactivex.Flowable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -35,29 +35,29 @@ public interface BmobTwoApis {
      */
     @FormUrlEncoded
     @POST("order/getRentalOrders.htm")
-    v<HttpResult<List<DistanceEntity>>> disnaceList(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<DistanceEntity>>> disnaceList(@FieldMap Map<String, String> params);
     /**
      * This uses the same path as MainApis.getRentalOrder, but this version sends form fields and
      * parses a PutCarCarAndOrderInfoJsonResult.
      */
     @FormUrlEncoded
     @POST("order/getRentalOrder.htm")
-    v<HttpResult<PutCarCarAndOrderInfoJsonResult>> caractualtime(@FieldMap Map<String, String> params);
+    Observable<HttpResult<PutCarCarAndOrderInfoJsonResult>> caractualtime(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("station/getNearbyStations.htm")
-    v<HttpResult<NearbyParkStationJsonResult>> nearbyParkStationList(@FieldMap Map<String, String> params);
+    Observable<HttpResult<NearbyParkStationJsonResult>> nearbyParkStationList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("car/getAvailableVehicles.htm")
-    v<HttpResult<StationCarListJsonResult>> siteCarList(@FieldMap Map<String, String> params);
+    Observable<HttpResult<StationCarListJsonResult>> siteCarList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("station/getStationInfo.htm")
-    v<HttpResult<StationEntity>> siteDetialsInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResult<StationEntity>> siteDetialsInfo(@FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("car/getNearbyVehicles.htm")
-    v<HttpResult<NearbyCarListJsonResult>> getNearbyVehicles(@FieldMap Map<String, String> params);
+    Observable<HttpResult<NearbyCarListJsonResult>> getNearbyVehicles(@FieldMap Map<String, String> params);
 
     /**
      * This is the same endpoint as MainApis.controlCar, but here the response data is typed as
@@ -65,14 +65,14 @@ public interface BmobTwoApis {
      */
     @FormUrlEncoded
     @POST("car/vehicleControlOperation.htm")
-    v<HttpResult<ControlCarJsonResult>> operateCar(@FieldMap Map<String, String> params);
+    Observable<HttpResult<ControlCarJsonResult>> operateCar(@FieldMap Map<String, String> params);
 
     @POST("car/getCheckVehiclePhoto.htm")
-    v<HttpResult<ValiDateTheCarHistoryInfoResultJson>> validateTheCarImg();
+    Observable<HttpResult<ValiDateTheCarHistoryInfoResultJson>> validateTheCarImg();
 
     @FormUrlEncoded
     @POST("car/checkVehicle.htm")
-    v<HttpResult<ResponseDescribedJsonResult>> checkVehicle(@FieldMap Map<String, String> params);
+    Observable<HttpResult<ResponseDescribedJsonResult>> checkVehicle(@FieldMap Map<String, String> params);
 
     /**
      * Unlike the other methods here, this returns a Flowable, so it can be chained with other

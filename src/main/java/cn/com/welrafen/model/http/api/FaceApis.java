@@ -1,9 +1,10 @@
 package cn.com.welrafen.model.http.api;
 
+import cn.com.welrafen.model.http.HttpUrlManager;
 import cn.com.welrafen.model.json.FaceDrivingLicenceEntity;
 import cn.com.welrafen.model.json.FaceIdCardEntity;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -18,16 +19,17 @@ import retrofit2.http.Part;
  */
 public interface FaceApis {
     /**
-     * This base URL is absolute and separate from the app's own server.
+     * This base URL is absolute and separate from the app's own server; with the "domain"
+     * preference set it is that server's "face/" path.
      */
-    String HOST = "https://api-cn.faceplusplus.com/";
+    String HOST = HttpUrlManager.sameServer("https://api-cn.faceplusplus.com/", "face/");
     /**
      * Unnamed parts must be MultipartBody.Part values that carry their own form names. The parts
      * are written in parameter order.
      */
     @Multipart
     @POST("cardpp/v1/ocridcard")
-    v<FaceIdCardEntity> identityCard(@Part MultipartBody.Part image_id_front,
+    Observable<FaceIdCardEntity> identityCard(@Part MultipartBody.Part image_id_front,
                                                 @Part MultipartBody.Part image_id_back,
                                                 @Part MultipartBody.Part image_front,
                                                 @Part("description") RequestBody description,
@@ -38,7 +40,7 @@ public interface FaceApis {
      */
     @Multipart
     @POST("cardpp/v1/ocrdriverlicense")
-    v<FaceDrivingLicenceEntity> drivingLicence(@Part MultipartBody.Part image_id_front,
+    Observable<FaceDrivingLicenceEntity> drivingLicence(@Part MultipartBody.Part image_id_front,
                                                       @Part MultipartBody.Part image_id_back,
                                                       @Part("description") RequestBody description,
                                                       @Part MultipartBody.Part location);

@@ -38,7 +38,7 @@ import cn.com.welrafen.model.json.PromotionListJsonResult;
 import cn.com.welrafen.model.json.ResponseDescribedJsonResult;
 
 import io.reactivex.Flowable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -64,216 +64,216 @@ public interface MainApis {
      * themselves.
      */
     @POST("user/initUser.htm")
-    v<HttpResult> getConfig();
+    Observable<HttpResult> getConfig();
 
     @POST("address/queryUsualAddressList.htm")
-    v<HttpResult<AddressList>> getAddressList();
+    Observable<HttpResult<AddressList>> getAddressList();
 
     @FormUrlEncoded
     @POST("address/deleteUsualAddress.htm")
-    v<HttpResult<Object>> deleteAddress(@Field("addressId") String addressId);
+    Observable<HttpResult<Object>> deleteAddress(@Field("addressId") String addressId);
 
     @FormUrlEncoded
     @POST("address/updateDefaultAddress.htm")
-    v<HttpResult<Object>> setDefaultAddress(@Field("addressId") String addressId);
+    Observable<HttpResult<Object>> setDefaultAddress(@Field("addressId") String addressId);
 
     @FormUrlEncoded
     @POST("address/addUsualAddress.htm")
-    v<HttpResult<Object>> addAddress(@FieldMap Map<String, String> map);
+    Observable<HttpResult<Object>> addAddress(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("address/updateUsualAddress.htm")
-    v<HttpResult<Object>> updateAddress(@FieldMap Map<String, String> map);
+    Observable<HttpResult<Object>> updateAddress(@FieldMap Map<String, String> map);
 
     @POST("account/init.htm")
-    v<HttpResult<WalletInfo>> accountInit();
+    Observable<HttpResult<WalletInfo>> accountInit();
 
     @FormUrlEncoded
     @POST("account/openPayInfo.htm")
-    v<HttpResult<Object>> getPayResult(@Field("tradeNumber") String tradNo);
+    Observable<HttpResult<Object>> getPayResult(@Field("tradeNumber") String tradNo);
 
     @FormUrlEncoded
     @POST("account/queryTransactionDetail.htm")
-    v<HttpResult<DealInfo>> getDealRecords(@Field("curPage") int curPage);
+    Observable<HttpResult<DealInfo>> getDealRecords(@Field("curPage") int curPage);
 
     @FormUrlEncoded
     @POST("msg/getMessageList.htm")
-    v<HttpResult<MessageListJsonResult>> getMessageList(@Field("page") int page);
+    Observable<HttpResult<MessageListJsonResult>> getMessageList(@Field("page") int page);
 
     @POST("msg/getUnreadMsgCount.htm")
-    v<HttpResult<UnReadedMsgCountEntity>> getUnReadedMsgCount();
+    Observable<HttpResult<UnReadedMsgCountEntity>> getUnReadedMsgCount();
 
     @FormUrlEncoded
     @POST("order/getOrderDetail.htm")
-    v<HttpResult<OrderDetail>> getOrderDetail(@FieldMap Map<String, String> param);
+    Observable<HttpResult<OrderDetail>> getOrderDetail(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("order/cancelTravelOrder.htm")
-    v<HttpResult<ResponseDescribedJsonResult>> cancelOrder(@FieldMap Map<String, String> param);
+    Observable<HttpResult<ResponseDescribedJsonResult>> cancelOrder(@FieldMap Map<String, String> param);
 
     @POST("version/check.htm")
-    v<HttpResult<VersionUpdateEntity>> queryNewVersion();
+    Observable<HttpResult<VersionUpdateEntity>> queryNewVersion();
 
     @FormUrlEncoded
     @POST("login/loginOut.htm")
-    v<HttpResult<Object>> logout(@Field("userAccount") String userAccount);
+    Observable<HttpResult<Object>> logout(@Field("userAccount") String userAccount);
 
     @FormUrlEncoded
     @POST("order/getAccidentDetailsByOrder.htm")
-    v<HttpResult<AccidentRecordListJsonResult>> getAccidentRecordList(@Field("orderId") String orderId);
+    Observable<HttpResult<AccidentRecordListJsonResult>> getAccidentRecordList(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("order/getViolationDetailsByOrder.htm")
-    v<HttpResult<PeccancyRecordListJsonResult>> getPeccancyRecordList(@Field("orderId") String orderId);
+    Observable<HttpResult<PeccancyRecordListJsonResult>> getPeccancyRecordList(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("coupon/getCanUseCouponByOrderId.htm")
-    v<HttpResult<CouponListJsonResult>> getUsableCouponList(@Field("orderId") String orderId);
+    Observable<HttpResult<CouponListJsonResult>> getUsableCouponList(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("order/uniformPayment.htm")
-    v<HttpResult> orderPay(@FieldMap Map<String, String> param);
+    Observable<HttpResult> orderPay(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("order/returnCar.htm")
-    v<HttpResult<ReturnCarInfo>> returnCar(@FieldMap Map<String, String> param);
+    Observable<HttpResult<ReturnCarInfo>> returnCar(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("order/getRentalOrders.htm")
-    v<HttpResult<DistanceJsonResult>> disnaceList(@FieldMap Map<String,String> param);
+    Observable<HttpResult<DistanceJsonResult>> disnaceList(@FieldMap Map<String,String> param);
 
     @FormUrlEncoded
     @POST("car/vehicleControlOperation.htm")
-    v<HttpResult<Object>> controlCar(@FieldMap Map<String,String> param);
+    Observable<HttpResult<Object>> controlCar(@FieldMap Map<String,String> param);
 
 
     @FormUrlEncoded
     @POST("order/getOrderExpenseDetail.htm")
-    v<HttpResult<OrderDetailEntity>> getMoreOrderDetail(@Field("orderId") String orderId);
+    Observable<HttpResult<OrderDetailEntity>> getMoreOrderDetail(@Field("orderId") String orderId);
     @FormUrlEncoded
     @POST("coupon/getCouponByUserId.htm")
-    v<HttpResult<CouponListJsonResult>> getCouponList(@Field("page") int page,@Field("status") int status);
+    Observable<HttpResult<CouponListJsonResult>> getCouponList(@Field("page") int page,@Field("status") int status);
 
     @FormUrlEncoded
     @POST("activity/getActiLocation.htm")
-    v<HttpResult<PromotionListJsonResult>> getAllPromotion(@Field("page") int page);
+    Observable<HttpResult<PromotionListJsonResult>> getAllPromotion(@Field("page") int page);
     /**
      * This uses the same endpoint as getAllPromotion, with an extra type field.
      */
     @FormUrlEncoded
     @POST("activity/getActiLocation.htm")
-    v<HttpResult<PromotionListJsonResult>> getPromotionList(@Field("page") int page, @Field("type") String type);
+    Observable<HttpResult<PromotionListJsonResult>> getPromotionList(@Field("page") int page, @Field("type") String type);
 
     @POST("activity/getPersonCentreLocation.htm")
-    v<HttpResult<PromotionEntity>> getPersonCenterPromotion();
+    Observable<HttpResult<PromotionEntity>> getPersonCenterPromotion();
 
     @POST("user/getUserByUserId.htm")
-    v<HttpResult<LoginEntity>> getUserByUserId();
+    Observable<HttpResult<LoginEntity>> getUserByUserId();
 
     @FormUrlEncoded
     @POST("order/verifyUserRentalAuth.htm")
-    v<HttpResult<CarRentalCheckJsonResult>> verifyUserRentalauth(@FieldMap Map<String, String> params);
+    Observable<HttpResult<CarRentalCheckJsonResult>> verifyUserRentalauth(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("order/generateRentalOrder.htm")
-    v<HttpResult<CarRentalSucessJsonResult>> carRental(@FieldMap Map<String, String> params);
+    Observable<HttpResult<CarRentalSucessJsonResult>> carRental(@FieldMap Map<String, String> params);
 
     /**
      * This sends no form fields, while BmobTwoApis.caractualtime posts fields to the same path.
      */
     @POST("order/getRentalOrder.htm")
-    v<HttpResult<UsingCarInfo>> getRentalOrder();
+    Observable<HttpResult<UsingCarInfo>> getRentalOrder();
 
     @FormUrlEncoded
     @POST("msg/updateMessageStatus.htm")
-    v<HttpResult<ResponseDescribedJsonResult>> updateReadStatus(@Field("msgId") long msgId, @Field("status") int status);
+    Observable<HttpResult<ResponseDescribedJsonResult>> updateReadStatus(@Field("msgId") long msgId, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("msg/updateMessageStatus.htm")
-    v<HttpResult<ResponseDescribedJsonResult>> deleteOneMessage(@Field("msgId") long msgId, @Field("status") int status);
+    Observable<HttpResult<ResponseDescribedJsonResult>> deleteOneMessage(@Field("msgId") long msgId, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("home/getHomePageInfo.htm")
-    v<HttpResult<HomeMarker>> getMapMarker(@FieldMap Map<String, String> params);
+    Observable<HttpResult<HomeMarker>> getMapMarker(@FieldMap Map<String, String> params);
 
     @POST("login/login.htm")
-    v<HttpResult<LoginEntity>> loginByCode(@Body Map<String, String> params);
+    Observable<HttpResult<LoginEntity>> loginByCode(@Body Map<String, String> params);
 
     @FormUrlEncoded
     @POST("deposit/depositPay.htm")
-    v<HttpResult> depositPay(@FieldMap Map<String, String> params);
+    Observable<HttpResult> depositPay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("deposit/initDeposit.htm")
-    v<HttpResult<DepositInfo>> initDeposit(@Field("curPage") int curPage);
+    Observable<HttpResult<DepositInfo>> initDeposit(@Field("curPage") int curPage);
 
     @FormUrlEncoded
     @POST("user/identification.htm")
-    v<HttpResult<Object>> submitAuthInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> submitAuthInfo(@FieldMap Map<String, String> params);
 
     @POST("invoice/initInvoiceInformation.htm")
-    v<HttpResult<InitInvoiceInfo>> initInvoiceInfo();
+    Observable<HttpResult<InitInvoiceInfo>> initInvoiceInfo();
 
     /**
      * The result type is the nested DepositBean, not the full DepositInfo that initDeposit
      * returns.
      */
     @POST("deposit/initPayDeposit.htm")
-    v<HttpResult<DepositInfo.DepositBean>> initPayDeposit();
+    Observable<HttpResult<DepositInfo.DepositBean>> initPayDeposit();
 
     @FormUrlEncoded
     @POST("parkingLock/preLockDown.htm")
-    v<HttpResult<PreDownLockEntity>> preLockDown(@FieldMap Map<String, String> params);
+    Observable<HttpResult<PreDownLockEntity>> preLockDown(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("login/sendVerificationCode.htm")
-    v<HttpResult> sendCode(@FieldMap Map<String, String> params);
+    Observable<HttpResult> sendCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(" parkingLock/cancelLockDown.htm")
-    v<HttpResult<CancelDownLockEntity>> cancelLockDown(@FieldMap Map<String, String> params);
+    Observable<HttpResult<CancelDownLockEntity>> cancelLockDown(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("bank/addUserBank.htm")
-    v<HttpResult<Object>> addBank(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> addBank(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("bank/updateUserBank.htm")
-    v<HttpResult<Object>> updateBank(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> updateBank(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("invoice/addInvoice.htm")
-    v<HttpResult<Object>> addInvoice(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> addInvoice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("invoice/queryInvoiceDetail.htm")
-    v<HttpResult<InvoiceDetail>> getInvoiceDetail(@Field("invoiceId") String id);
+    Observable<HttpResult<InvoiceDetail>> getInvoiceDetail(@Field("invoiceId") String id);
 
     @POST("invoice/queryInvoiceRecord.htm")
-    v<HttpResult<InvoiceRecords>> getInvoiceRecords();
+    Observable<HttpResult<InvoiceRecords>> getInvoiceRecords();
 
     @FormUrlEncoded
     @POST("account/queryIncidentalsHistory.htm")
-    v<HttpResult<IncidentalRecordsInfo>> getIncidentalRecords(@Field("curPage") int curPage);
+    Observable<HttpResult<IncidentalRecordsInfo>> getIncidentalRecords(@Field("curPage") int curPage);
 
     @FormUrlEncoded
     @POST("account/queryIncidentalsRecord.htm")
-    v<HttpResult<IncidentalsInfo>> getIncidentals(@Field("curPage") int curPage);
+    Observable<HttpResult<IncidentalsInfo>> getIncidentals(@Field("curPage") int curPage);
 
     @POST("identity/getAuditInfo.htm")
-    v<HttpResult<AuthInfoEntity>> getAuditInfo();
+    Observable<HttpResult<AuthInfoEntity>> getAuditInfo();
 
     @FormUrlEncoded
     @POST("account/queryIncidentalsInfo.htm")
-    v<HttpResult<IncidentalDetail>> getIncidentalDetail(@Field("id") String id);
+    Observable<HttpResult<IncidentalDetail>> getIncidentalDetail(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("account/incidentalsPay.htm")
-    v<HttpResult> payIncidental(@FieldMap Map<String, String> params);
+    Observable<HttpResult> payIncidental(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("recharge/chargeUserAccount.htm")
-    v<HttpResult> chargeUserAccount(@FieldMap Map<String, String> params);
+    Observable<HttpResult> chargeUserAccount(@FieldMap Map<String, String> params);
 
     /**
      * This returns a Flowable, like BmobTwoApis.audit, so the two audit calls can be chained
@@ -284,7 +284,7 @@ public interface MainApis {
     Flowable<HttpResult<Object>> failMoreAudit(@FieldMap Map<String,String> params);
 
     /**
-     * Same endpoint as updateUserIcon. This variant exists only to return a Flowable instead of v.
+     * Same endpoint as updateUserIcon. This variant exists only to return a Flowable instead of an Observable.
      */
     @FormUrlEncoded
     @POST("user/updatePortrait.htm")
@@ -292,20 +292,20 @@ public interface MainApis {
 
     @FormUrlEncoded
     @POST("user/updatePortrait.htm")
-    v<HttpResult<Object>> updateUserIcon(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> updateUserIcon(@FieldMap Map<String, String> params);
 
     @POST("settings/param.htm")
-    v<HttpResult<Param>> getParam();
+    Observable<HttpResult<Param>> getParam();
 
     @POST("deposit/withdrawDeposit.htm")
-    v<HttpResult<WithdrawInfo>> getWithdrawInfo();
+    Observable<HttpResult<WithdrawInfo>> getWithdrawInfo();
 
     @FormUrlEncoded
     @POST("deposit/withdrawDepositSubmit.htm")
-    v<HttpResult<Object>> withdrawSubmit(@Field("thawAmount") String thawAmount);
+    Observable<HttpResult<Object>> withdrawSubmit(@Field("thawAmount") String thawAmount);
 
     @FormUrlEncoded
     @POST(" parkingLock/lockDown.htm")
-    v<HttpResult<DownLockEntity>> lockDown(@FieldMap Map<String, String> params);
+    Observable<HttpResult<DownLockEntity>> lockDown(@FieldMap Map<String, String> params);
 
 }

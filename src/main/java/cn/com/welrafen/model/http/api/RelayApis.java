@@ -6,14 +6,13 @@ import cn.com.welrafen.model.entity.relay.RealPosition;
 import cn.com.welrafen.model.entity.relay.RelayApplyDetail;
 import cn.com.welrafen.model.entity.relay.RelayMessage;
 import cn.com.welrafen.model.entity.relay.RelayRequestMatched;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
 import cn.com.welrafen.model.http.HttpUrlManager;
 import cn.com.welrafen.model.http.response.HttpResult;
 import cn.com.welrafen.model.json.CarRentalCheckJsonResult;
 import cn.com.welrafen.model.json.MatchedRelayJsonResult;
 import cn.com.welrafen.model.json.ResponseDescribedJsonResult;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -31,70 +30,70 @@ public interface RelayApis {
 
 
     @POST("relay/getRelayDetail.htm")
-    v<HttpResult<MyRelayDetail>> getRelayDetail();
+    Observable<HttpResult<MyRelayDetail>> getRelayDetail();
     @POST("relay/relayCarArrived.htm")
-    v<HttpResult<Object>> relayCarArrived();
+    Observable<HttpResult<Object>> relayCarArrived();
     @POST("relay/verifyUserRelayAuth.htm")
-    v<HttpResult<CarRentalCheckJsonResult>> verifyUserRelayAuth();
+    Observable<HttpResult<CarRentalCheckJsonResult>> verifyUserRelayAuth();
     @POST("relay/verifyRelayApplyMatching.htm")
-    v<HttpResult<Object>> verifyCancelRelay();
+    Observable<HttpResult<Object>> verifyCancelRelay();
     @POST("relay/cancelRelayApplyMatching.htm")
-    v<HttpResult<Object>> cancelRelay();
+    Observable<HttpResult<Object>> cancelRelay();
     @POST("relay/cancelRelayApplyOrdinary.htm")
-    v<HttpResult<Object>> canRelayApply();
+    Observable<HttpResult<Object>> canRelayApply();
 
     @POST("relay/getPosOnMap.htm")
-    v<HttpResult<RealPosition>> getRelayPosOnMap();
+    Observable<HttpResult<RealPosition>> getRelayPosOnMap();
 
     @FormUrlEncoded
     @POST("relay/releaseRelayApply.htm")
-    v<HttpResult<Object>> sendRelay(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> sendRelay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/submitCancelReason.htm")
-    v<HttpResult<Object>> submitCancelReason(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> submitCancelReason(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/doRelay.htm")
-    v<HttpResult<Object>> doRelay(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> doRelay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/getRelayApplyById.htm")
-    v<HttpResult<RelayApplyDetail>> getRelayApplyDetail(@FieldMap Map<String, String> params);
+    Observable<HttpResult<RelayApplyDetail>> getRelayApplyDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/getAllRelayApplysByType.htm")
-    v<HttpResult<List<MatchedRelay>>> getMatchedRelayByPos(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<MatchedRelay>>> getMatchedRelayByPos(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/getMatchedRelayApplysByOrder.htm")
-    v<HttpResult<MatchedRelayJsonResult>> getMatchedRelayByOrder(@Field("relayApplyId") String relayApplyId);
+    Observable<HttpResult<MatchedRelayJsonResult>> getMatchedRelayByOrder(@Field("relayApplyId") String relayApplyId);
 
     @FormUrlEncoded
     @POST("relay/getMatchedRelayInfo.htm")
-    v<HttpResult<RelayRequestMatched>> getMatchedRelayInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResult<RelayRequestMatched>> getMatchedRelayInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/synchUserPos.htm")
-    v<HttpResult<Object>> syncUserPos(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> syncUserPos(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/ignoreVoiceMatchedRelay.htm")
-    v<HttpResult<Object>> ignoreVoiceMatchedRelay(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Object>> ignoreVoiceMatchedRelay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/getVoiceMatchedRelaysByPos.htm")
-    v<HttpResult<List<VoiceMatched>>> getVoiceMatchedRelaysByPos(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<MatchedRelay>>> getVoiceMatchedRelaysByPos(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/getVoiceMatchedRelaysByOrder.htm")
-    v<HttpResult<List<VoiceMatched>>> getVoiceMatchedRelaysByOrder(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<MatchedRelay>>> getVoiceMatchedRelaysByOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("relay/confirmPickCar.htm")
-    v<HttpResult<ResponseDescribedJsonResult>> relayCheckVehicle(@FieldMap Map<String, String> params);
+    Observable<HttpResult<ResponseDescribedJsonResult>> relayCheckVehicle(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("msg/getMsgByType.htm")
-    v<HttpResult<RelayMessage>> getMsgByType(@FieldMap Map<String, String> params);
+    Observable<HttpResult<RelayMessage>> getMsgByType(@FieldMap Map<String, String> params);
 }

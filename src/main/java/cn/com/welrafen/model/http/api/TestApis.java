@@ -1,8 +1,9 @@
 package cn.com.welrafen.model.http.api;
 
+import cn.com.welrafen.model.http.HttpUrlManager;
 import cn.com.welrafen.model.http.response.HttpResult;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,12 +20,12 @@ import retrofit2.http.Part;
  * 测试
  * */
 public interface TestApis {
-    String HOST = "http://203.0.113.10:8982/api/";
+    String HOST = HttpUrlManager.sameServer("http://203.0.113.10:8982/api/", "api/");
     /**
      * The map goes through the Retrofit converter as the request body, not as form fields.
      */
     @POST("login/loginCheck.htm")
-    v<HttpResult> loginCheck(@Body Map<String, String> params);
+    Observable<HttpResult> loginCheck(@Body Map<String, String> params);
 
     /**
      * This overloads loginCheck on the same path. Retrofit parses each Java method on its own, so
@@ -32,17 +33,17 @@ public interface TestApis {
      */
     @Multipart
     @POST("login/loginCheck.htm")
-    v<HttpResult> loginCheck(@Part RequestBody msg);
+    Observable<HttpResult> loginCheck(@Part RequestBody msg);
 
     @FormUrlEncoded
     @POST("user/verifyInit.htm")
-    v<HttpResult> verifyInit(@FieldMap Map<String, String> params);
+    Observable<HttpResult> verifyInit(@FieldMap Map<String, String> params);
 
     /**
      * This path ends in .html, not the .htm used everywhere else.
      */
     @FormUrlEncoded
     @POST("test.html")
-    v<HttpResult> test(@FieldMap Map<String, String> params);
+    Observable<HttpResult> test(@FieldMap Map<String, String> params);
 
 }

@@ -1,10 +1,16 @@
 package cn.com.welrafen.model.http.encode;
 
+import android.text.TextUtils;
+import android.util.Base64;
+
+import cn.com.welrafen.common.Constants;
 import cn.com.welrafen.model.http.HttpUrlManager;
+import cn.com.welrafen.utils.rsa.RsaUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +37,13 @@ public class EncryptUtils {
 
     // 收集HttpUrlManager中带有@Encrypt注解的接口路径
     public static void init() {
+        // The app's own key pair, made once per process: the public key travels with each
+        // encrypted request and the server encrypts its reply with it.
+        if (TextUtils.isEmpty(Constants.publicKey) || TextUtils.isEmpty(Constants.privateKey)) {
+            KeyPair keyPair = RsaUtils.generateKeyPair();
+            Constants.publicKey = Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.NO_WRAP);
+            Constants.privateKey = Base64.encodeToString(keyPair.getPrivate().getEncoded(), Base64.NO_WRAP);
+        }
         // Clearing first lets init run again without adding duplicate paths.
         paths.clear();
         for (Field field : HttpUrlManager.class.getDeclaredFields()) {

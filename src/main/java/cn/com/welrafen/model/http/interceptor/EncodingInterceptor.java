@@ -3,6 +3,7 @@ package cn.com.welrafen.model.http.interceptor;
 import android.text.TextUtils;
 
 import cn.com.welrafen.common.Constants;
+import cn.com.welrafen.model.http.api.FaceApis;
 import cn.com.welrafen.model.http.api.FileUploadApis;
 import cn.com.welrafen.model.http.encode.EncryptUtils;
 import cn.com.welrafen.model.search.SearchHistoryModel;
@@ -38,7 +39,7 @@ public class EncodingInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         // Requests to this host are forwarded without any change.
-        if (!request.url().toString().startsWith("https://api-cn.faceplusplus.com/")) {
+        if (!request.url().toString().startsWith(FaceApis.HOST)) {
             // Upload requests are matched by prefix against either FileUploadApis.HOST or the
             // configured image upload path.
             if (request.url().toString().startsWith(FileUploadApis.HOST)
@@ -46,11 +47,11 @@ public class EncodingInterceptor implements Interceptor {
                 // When the configured upload path differs from FileUploadApis.HOST, newUrl is
                 // built from the configured path and replaces the request URL.
                 if (!FileUploadApis.HOST.equals(SearchHistoryModel.getInstance().getInitParam().getImgUploadPath())) {
-                    HttpUrl url = HttpUrl.g(
+                    HttpUrl url = HttpUrl.parse(
                             SearchHistoryModel.getInstance().getInitParam().getImgUploadPath());
-                    HttpUrl newUrl = request.url().newBuilder().f(url.i())
-                            .a(url.c())
-                            .a(url.j())
+                    HttpUrl newUrl = request.url().newBuilder().host(url.host())
+                            .scheme(url.scheme())
+                            .port(url.port())
                             .build();
                     request = request.newBuilder().url(newUrl).build();
                 }
@@ -70,14 +71,14 @@ public class EncodingInterceptor implements Interceptor {
                     // Keeps the content type of the original body, so this branch needs
                     // request.body() to be non-null.
                     RequestBody requestBody = RequestBody.create(request.body().contentType(), encryptData);
-                    builder.a(requestBody);
+                    builder.post(requestBody);
                 } else {
                     // Starts from an empty map, so the new body carries only what was already in
                     // the old body.
                     String queryString = setupQuery(new HashMap<String, String>(), request);
-                    RequestBody requestBody = RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),
                             queryString);
-                    builder.a(requestBody);
+                    builder.post(requestBody);
                 }
             }
         }
@@ -98,7 +99,7 @@ public class EncodingInterceptor implements Interceptor {
             } else {
                 return "";
             }
-            str = buffer.s();
+            str = buffer.readUtf8();
         } catch (final IOException e) {
         }
         return str;
@@ -118,10 +119,12 @@ public class EncodingInterceptor implements Interceptor {
         // Add each param to the url query.
         if (parames.size() > 0) {
             for (Map.Entry<String, String> entry : parames.entrySet()) {
-                urlBuilder.a(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        return urlBuilder.build().p();
+        // Percent-encoded, as a form body needs; null when there are no params.
+        String query = urlBuilder.build().encodedQuery();
+        return query == null ? "" : query;
     }
 
     /**

@@ -46,7 +46,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
         T t = null;
         String jsonData = value.string();
         MediaType contentType = value.contentType();
-        Charset charset = contentType != null ? contentType.charset(Util.e) : Util.e;
+        Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
         // 将Json数据转换成字节流
         InputStream inputStream = new ByteArrayInputStream(jsonData.getBytes());
         // 获得字节流的Reader

@@ -8,7 +8,7 @@ import cn.com.welrafen.common.fileprovider.FileProviderHelper;
 import cn.com.welrafen.contract.UploadImageContract;
 import cn.com.welrafen.rx.JsonArraySubscriber;
 import cn.com.welrafen.rx.RxTransformers;
-import cn.com.welrafen.model.entity.UploadFileEntity;
+import cn.com.welrafen.model.entity.FileUploadEntity;
 import cn.com.welrafen.model.http.RetrofitHelper;
 
 import com.google.gson.Gson;
@@ -52,7 +52,7 @@ public class AvatarPresenter extends BaseRxPresenter<UploadImageContract.UploadI
                             // Only the first element of the upload response is used. An empty
                             // array makes getString(0) throw a JSONException, which reaches
                             // onError.
-                            String photo = new Gson().fromJson(jsonArray.getString(0), UploadFileEntity.class).getPhotoBig();
+                            String photo = new Gson().fromJson(jsonArray.getString(0), FileUploadEntity.class).getPhotoBig();
                             // The icon update is chained inside the upload, so onSuccess fires
                             // only after both requests succeed.
                             return AvatarPresenter.this.uploadImage(photo);

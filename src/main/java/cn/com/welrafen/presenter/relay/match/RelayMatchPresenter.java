@@ -33,7 +33,7 @@ public class RelayMatchPresenter extends RentalCheckPresenter<MatchedRelayContra
     @Override
     public void cancelSearch(String orderNumber) {
         // Loads the relays matched to one order. A null relay list leaves the view untouched, an
-        // empty list is still passed to showRelays, and only a failure calls showNoRelays.
+        // empty list is still passed to showRelays, and only a failure calls showLoading9.
         addDisposable(retrofitHelper.getMatchedRelayByOrder(orderNumber)
                 .compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
                 .subscribeWith(new ResultSubscriber<MatchedRelayJsonResult>() {
@@ -50,7 +50,7 @@ public class RelayMatchPresenter extends RentalCheckPresenter<MatchedRelayContra
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        view.showNoRelays();
+                        view.showLoading9();
                     }
                 }));
     }
@@ -74,16 +74,16 @@ public class RelayMatchPresenter extends RentalCheckPresenter<MatchedRelayContra
                     public void onSuccess(List<MatchedRelay> result) {
                         if (result != null && result.size() > 0) {
                             // Position queries always hand the view flag 1, whatever relayType was
-                            // sent. Null, empty and failed results all end in showNoRelays.
+                            // sent. Null, empty and failed results all end in showLoading9.
                             view.showRelays(1, result);
                         } else {
-                            view.showNoRelays();
+                            view.showLoading9();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        view.showNoRelays();
+                        view.showLoading9();
                     }
                 }));
     }
@@ -105,13 +105,13 @@ public class RelayMatchPresenter extends RentalCheckPresenter<MatchedRelayContra
                         if (result != null && result.size() > 0) {
                             view.showRelays(1, result);
                         } else {
-                            view.showNoRelays();
+                            view.showLoading9();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        view.showNoRelays();
+                        view.showLoading9();
                     }
                 }));
     }
@@ -133,16 +133,16 @@ public class RelayMatchPresenter extends RentalCheckPresenter<MatchedRelayContra
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
                         if (result.isSuccess()) {
-                            view.onRelayAccepted();
+                            view.hideLoading2();
                         } else {
-                            view.showErrorMsg(result.getMsg());
+                            view.showError2(result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
                         // A transport or parse failure is shown as a toast, while a refusal from
-                        // the server goes to showErrorMsg.
+                        // the server goes to showError2.
                         view.showToastText(errorMsg);
                     }
                 }));

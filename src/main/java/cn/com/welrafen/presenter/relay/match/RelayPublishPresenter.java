@@ -51,7 +51,7 @@ public class RelayPublishPresenter extends RentalCheckPresenter<OrderCreateContr
                     @Override
                     public void onSuccess(HttpResult<Object> result) {
                         if (result.isSuccess()) {
-                             view.onRelaySent();
+                             view.onPublishSuccess();
                         } else {
                             view.showToastText(result.getMsg());
                         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.base.BaseActivity;
-import cn.com.welrafen.mvp.presenter.LoginPresenter;
+import cn.com.welrafen.login.LoginPresenter;
 import cn.com.welrafen.ui.login.fragment.LoginByCodeFragment;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 

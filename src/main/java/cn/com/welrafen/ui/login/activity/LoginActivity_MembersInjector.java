@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.login.activity;
 
 import cn.com.welrafen.base.BaseActivityInjector;
-import cn.com.welrafen.mvp.presenter.LoginPresenter;
+import cn.com.welrafen.login.LoginPresenter;
 import cn.com.welrafen.ui.login.fragment.LoginByCodeFragment;
 import cn.com.welrafen.ui.utils.ToastHelper;
 

@@ -18,7 +18,7 @@ import cn.com.welrafen.common.WebUrls;
 import cn.com.welrafen.base.BaseFragment;
 import cn.com.welrafen.contract.LoginContract;
 import cn.com.welrafen.eventbus.RxBusHelper;
-import cn.com.welrafen.mvp.presenter.LoginPresenter;
+import cn.com.welrafen.login.LoginPresenter;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
 import cn.com.welrafen.ui.utils.ClickUtils;
 import cn.com.welrafen.ui.utils.MyEditTextLayout;
@@ -177,7 +177,7 @@ public class LoginByCodeFragment extends BaseFragment<LoginPresenter> implements
         ClickUtils.setOnThrottledClick(btnSendCode, new ClickUtils.Action() {
             @Override
             public void perform() {
-                presenter.sendCode(editPhoneLayout.getEditText().getText().toString(), false);
+                presenter.setAutoLogin(editPhoneLayout.getEditText().getText().toString(), false);
                 AnalyticsUtils.recordEvent(context, R.string.C_020201);
             }
         });
@@ -298,7 +298,7 @@ public class LoginByCodeFragment extends BaseFragment<LoginPresenter> implements
                 // Confirm resends the code with the second argument true. Cancel does nothing
                 // here.
                 dialog.cancel();
-                presenter.sendCode(editPhoneLayout.getEditText().getText().toString(), true);
+                presenter.setAutoLogin(editPhoneLayout.getEditText().getText().toString(), true);
             }
 
             @Override

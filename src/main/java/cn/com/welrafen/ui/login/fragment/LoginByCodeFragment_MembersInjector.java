@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.login.fragment;
 
 import cn.com.welrafen.base.BaseFragmentInjector;
-import cn.com.welrafen.mvp.presenter.LoginPresenter;
+import cn.com.welrafen.login.LoginPresenter;
 import cn.com.welrafen.ui.utils.ToastHelper;
 
 import dagger.MembersInjector;

@@ -43,7 +43,7 @@ import cn.com.welrafen.service.InitService;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
 import cn.com.welrafen.ui.coupon.activity.MyCouponActivity;
 import cn.com.welrafen.ui.login.activity.LoginActivity;
-import cn.com.welrafen.ui.main.activity.navigation.MainNavigator;
+import cn.com.welrafen.ui.main.activity.map.MainNavigator;
 import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.main.activity.home.base.HomePagePresenter;
 import cn.com.welrafen.ui.main.activity.marker.MapMarkerManager;
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
         mapHelper.getAMap().setOnCameraChangeListener(this);
         mapHelper.getAMap().setOnMapLoadedListener(this);
         mapHelper.getAMap().setOnMapClickListener(this);
-        mapHelper.getUiSettingsHelper().setInterval(locationIntervalMillis);
+        mapHelper.getUiSettingsHelper().setLocationIntervalMillis(locationIntervalMillis);
         mainPresenter = new MapMarkerManager(mapHelper, this);
         presenters = new ArrayList<>();
         setMapCenterPoint();
@@ -212,7 +212,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
                     public void onIgnore(String version) {
                         // The ignored version string itself is the preference key, so each version
                         // is remembered separately.
-                        SharedPrefsUtils.putBoolean2(version, true);
+                        SharedPrefsUtils.putBoolean(version, true);
                     }
                 });
         // 消息数非0时加上红点
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
 
     @Override
     protected void initViews() {
-        createActivityComponent().a(this);
+        createActivityComponent().inject(this);
     }
 
     public FrameLayout getGroupView() {
@@ -607,7 +607,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
     }
 
     public boolean isInServiceArea(LatLng requestPoint){
-        return MainNavigator.getInstance().isInServiceArea(requestPoint);
+        return MainNavigator.getInstance().isInBoundary(requestPoint);
 
     }
 
@@ -676,7 +676,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
      * object. Other markers are only forwarded.
      */
     @Override
-    public void onMarkerClick2(Marker marker) {
+    public void onMarkerClick(Marker marker) {
         HomePagePresenter presenter = getTopPresenter();
         if (presenter != null) {
             presenter.onMarkerClick(marker);

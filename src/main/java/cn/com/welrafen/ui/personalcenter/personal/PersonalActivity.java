@@ -137,10 +137,10 @@ public class PersonalActivity extends BaseActivity<AvatarPresenter> implements U
             @Override public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        TakePhotoActivity.takePhoto(activity, photoRequestCode);
+                        TakePhotoActivity.startCameraRaw(activity, photoRequestCode);
                         break;
                     case 1:
-                        TakePhotoActivity.pickFromGallery(activity, photoRequestCode);
+                        TakePhotoActivity.startGallery(activity, photoRequestCode);
                         break;
                 }
                 actionSheetDialog.dismiss();

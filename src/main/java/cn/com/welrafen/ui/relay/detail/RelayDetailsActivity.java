@@ -22,8 +22,8 @@ import cn.com.welrafen.ui.order.OrderDetailActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
-import cn.com.welrafen.ui.utils.CountdownFormatter;
 import cn.com.welrafen.ui.utils.TimeFormatter;
+import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.dialog.AuthDialogs;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
@@ -52,7 +52,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 /**
  * 接力详情
  */
-public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implements View.OnClickListener, RelayApplyContract.DetailView, MapController.MarkerClickCallback, LocationCallback, RoutePlanner.RouteCallback, AMap.OnMapLoadedListener, Runnable {
+public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implements View.OnClickListener, RelayApplyContract.RelayDetailView, MapController.MarkerClickCallback, LocationCallback, RoutePlanner.RouteCallback, AMap.OnMapLoadedListener, Runnable {
     /**
      * Result code sent back to the caller when this screen closes after a relay request completes.
      */
@@ -82,8 +82,8 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
         mapHelper.setCallback(this);
         mapHelper.setOnMarkerClickCallback(this);
         mapHelper.getAMap().setOnMapLoadedListener(this);
-        // Map UI refresh interval of 30000 ms, i.e. every 30 seconds.
-        mapHelper.getUiSettingsHelper().setRefreshInterval(30000L);
+        // Location interval of 30000 ms, i.e. every 30 seconds.
+        mapHelper.getUiSettingsHelper().setLocationIntervalMillis(30000L);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
             countdownSeconds--;
             countdownView.postDelayed(this, 1000);
         }
-        countdownView.setText(CountdownFormatter.formatCountdown(countdownSeconds));
+        countdownView.setText(TimeFormatter2.formatCountdown(countdownSeconds));
     }
 
     private void addMarkers() {
@@ -263,7 +263,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
                 // Identity status values outside 0 to 3 do nothing.
                 switch (user.getIdentityStatus()) {
                     case 0: // 未认证
-                        showNoAuthDialog();
+                        hideLoading();
                         break;
 
                     case 1: // 正在认证
@@ -272,11 +272,12 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
 
                     case 2: // 认证通过
                         // With orderStatus 3 the user must confirm before the apply is submitted.
-                        // In every other case a new relay is started directly.
+                        // In every other case the presenter checks the relay rights first, and a
+                        // pass (code 0) opens the same confirmation.
                         if (user.getOrderStatus() == 3) {
-                            showAcceptConfirm();
+                            showLoadingView();
                         } else {
-                            presenter.startRelay();
+                            presenter.refresh();
                         }
                         break;
 
@@ -289,7 +290,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showAcceptConfirm() {
+    public void showLoadingView() {
         String content = null;
         if (relayDetail.getRelayType() == 1) {
             // Gender 1 reads as "他". Any other value, including unknown, reads as "她".
@@ -300,13 +301,13 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
         }
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this, CommonDialog.DialogType.TWO);
         // 设置title是否可见
-        dialog.showTitle(false)
+        dialog.setTitleVisible(false)
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(content)
+              .setContentText(content)
               // 按钮的文字
-              .buttonTexts(new String[] { "取消", "确定接力" })
+              .setButtonTexts(new String[] { "取消", "确定接力" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();
@@ -328,7 +329,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
      * 690 px.
      */
     private void fitRouteBounds(RouteOverlay route) {
-        int padding = DensityUtils.dipToPx(this, 30.0f);
+        int padding = DensityUtils.dpToPx(this, 30.0f);
         route.zoomToBounds(padding, padding, padding, padding + carInfoView.getHeight());
     }
 
@@ -473,7 +474,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
 
     // 用户未认证
     @Override
-    public void showNoAuthDialog() {
+    public void hideLoading() {
         AuthDialogs.showUserNoAuthDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +485,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showDepositRequired() {
+    public void onComplete() {
         AuthDialogs.showUserDepositDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,13 +499,13 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     public void showMessage(String content) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this, CommonDialog.DialogType.ONE);
         // 设置title是否可见
-        dialog.showTitle(false)
+        dialog.setTitleVisible(false)
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(content)
+              .setContentText(content)
               // 按钮的文字
-              .buttonTexts(new String[] { "好" })
+              .setButtonTexts(new String[] { "好" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();
@@ -519,16 +520,16 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showNoticeMessage(String content) {
+    public void showError(String content) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this, CommonDialog.DialogType.ONE);
         // 设置title是否可见
-        dialog.showTitle(false)
+        dialog.setTitleVisible(false)
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(content)
+              .setContentText(content)
               // 按钮的文字
-              .buttonTexts(new String[] { "好" })
+              .setButtonTexts(new String[] { "好" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();
@@ -542,16 +543,16 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showIncidentalsResult(final String orderId, String msg) {
+    public void showLockResult(final String orderId, String msg) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this);
         // 设置title是否可见
-        dialog.showTitle(false)
+        dialog.setTitleVisible(false)
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(msg)
+              .setContentText(msg)
               // 按钮的文字
-              .buttonTexts(new String[] { "返回", "查看" })
+              .setButtonTexts(new String[] { "返回", "查看" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();
@@ -570,16 +571,16 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showOrderResult(final String orderId, String msg) {
+    public void showUnlockResult(final String orderId, String msg) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this);
         // 设置title是否可见
-        dialog.showTitle(false)
+        dialog.setTitleVisible(false)
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(msg)
+              .setContentText(msg)
               // 按钮的文字
-              .buttonTexts(new String[] { "返回", "查看" })
+              .setButtonTexts(new String[] { "返回", "查看" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();
@@ -599,18 +600,18 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showPermissionDisabled(String msg) {
+    public void showTitle(String msg) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this, CommonDialog.DialogType.ONE);
         // 设置title是否可见
-        dialog.showTitle(true)
+        dialog.setTitleVisible(true)
               // title
-              .title("权限禁用")
+              .setTitleText("权限禁用")
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(msg)
+              .setContentText(msg)
               // 按钮的文字
-              .buttonTexts(new String[] { "确定" })
+              .setButtonTexts(new String[] { "确定" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();
@@ -625,17 +626,17 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     }
 
     @Override
-    public void showTooSlow(String msg) {
+    public void showImage(String msg) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this, CommonDialog.DialogType.ONE);
         dialog
                // title
-               .title("手慢了")
+               .setTitleText("手慢了")
                // 设置内容过长以省略号显示
-               .contentMaxLines(1)
+               .setContentMaxLines(1)
                // 内容
-               .content(msg)
+               .setContentText(msg)
                // 按钮的文字
-               .buttonTexts(new String[] { "返回" })
+               .setButtonTexts(new String[] { "返回" })
                // 对话框消失动画
                .dismissAnim(null)
                .show();
@@ -651,13 +652,13 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
     public void showWarning(String message) {
         CommonDialog dialog = new CommonDialog(RelayDetailsActivity.this, CommonDialog.DialogType.ONE);
         // 设置title是否可见
-        dialog.showTitle(false)
+        dialog.setTitleVisible(false)
               // 设置内容过长以省略号显示
-              .contentMaxLines(1)
+              .setContentMaxLines(1)
               // 内容
-              .content(message)
+              .setContentText(message)
               // 按钮的文字
-              .buttonTexts(new String[] { "好" })
+              .setButtonTexts(new String[] { "好" })
               // 对话框消失动画
               .dismissAnim(null)
               .show();

@@ -68,7 +68,7 @@ public class MyRelayCancelActivity extends SimpleActivity implements View.OnClic
                 tvTipText.setVisibility(View.GONE);
             }
             tvAddress.setText(myRelayDemand.getRelayAddress());
-            tvAddressRange.setText(MapUtils.parseAndFormatDistance(myRelayDemand.getDistanceRange()));
+            tvAddressRange.setText(MapUtils.formatDistance(myRelayDemand.getDistanceRange()));
             tvTime.setText(TimeFormatter.formatTime(myRelayDemand.getRelayTime()));
             // The range is shown in minutes, so 30 becomes "30分钟".
             tvTimeRange.setText(myRelayDemand.getTimeRange() + "分钟");

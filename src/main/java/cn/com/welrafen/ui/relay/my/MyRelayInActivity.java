@@ -97,7 +97,7 @@ public class MyRelayInActivity extends BaseActivity<MyRelayPresenter> implements
      * screen is finished before the next one starts.
      */
     @Override
-    public void showLoading14() {
+    public void onRelayCanceled() {
         finish();
         startActivity(new Intent(this, CancelOrderCauseCarActivity.class)
                 .putExtra("relayId", relayDetail.getId()));
@@ -105,7 +105,7 @@ public class MyRelayInActivity extends BaseActivity<MyRelayPresenter> implements
 
     @Override
     public void showRelayDetail(MyRelayDetail relayDetail) {
-        // Kept for showLoading14, which reads its id.
+        // Kept for onRelayCanceled, which reads its id.
         this.relayDetail = relayDetail;
         UserEntity user = SearchHistoryModel.getInstance().getUser();
         // Copies the detail into the shared user's demand, which MyRelayCancelActivity reads to
@@ -133,7 +133,7 @@ public class MyRelayInActivity extends BaseActivity<MyRelayPresenter> implements
             tvTipText.setVisibility(View.GONE);
         }
         tvMyAddress.setText(relayDetail.getSenderAddress());
-        tvMyAddressRange.setText(MapUtils.parseAndFormatDistance(relayDetail.getDistanceRange()));
+        tvMyAddressRange.setText(MapUtils.formatDistance(relayDetail.getDistanceRange()));
         tvMyTime.setText(TimeFormatter.formatTime(relayDetail.getSenderTime()));
         // A range of 30 is shown as "30分钟".
         tvMyTimeRange.setText(relayDetail.getTimeRange() + "分钟");

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -39,12 +39,12 @@ import java.util.concurrent.ExecutionException;
 public class ImageLoader {
     public static void loadUrl(Context context,String url,ImageView view){
         // The model goes through resolveModel so a relative path becomes a full address.
-        Glide.c(context).load(resolveModel(url)).into(view);//模型解析一下
+        Glide.with(context).load(resolveModel(url)).into(view);//模型解析一下
     }
 
 
     public static void loadResId(Context context,int resId,ImageView view){
-        Glide.c(context).load(resId).into(view);
+        Glide.with(context).load(resId).into(view);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ImageLoader {
      * fetches over OkHttp and reports bytes read. Otherwise the default loader is used.
      */
     public static <T> void loadWithProgress(Context context, T model, final ImageView view, int width, int height, boolean skipDiskCache, boolean crossFade , int errorId , final ProgressListener progressListener, Priority priority){
-        RequestManager requestManager = Glide.c(context);
+        RequestManager requestManager = Glide.with(context);
         RequestManager.ImageModelRequest drawableTypeRequest = null;
         if(progressListener != null) {
             drawableTypeRequest = requestManager.using(new ProgressModelLoader (new ProgressListener () {
@@ -124,27 +124,27 @@ public class ImageLoader {
         }else{
             drawableRequest = drawableTypeRequest.load(resolveModel(model));
         }
-        drawableRequest.f();
+        drawableRequest.dontAnimate();
         if(skipDiskCache){
-            drawableRequest.e();
+            drawableRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
         }else{
-            drawableRequest.d();
+            drawableRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
         }
         if(crossFade)
-            drawableRequest.a(0.1f);
+            drawableRequest.thumbnail(0.1f);
         if(priority != null) drawableRequest.priority(priority);
 
 
         // -1 is the only "no error image" value. Any other id, including 0, is passed to both
         // calls.
         if(errorId != -1){
-            drawableRequest.j(errorId);
-            drawableRequest.d(errorId);
+            drawableRequest.placeholder(errorId);
+            drawableRequest.error(errorId);
         }
         // The override is set only when both sides are positive. A 0 or negative value in either
         // one leaves no override.
         if(width > 0 && height > 0){
-            drawableRequest.e(width,height);
+            drawableRequest.override(width,height);
         }
         // This target sets the drawable itself and does not use the glideAnimation argument.
         drawableRequest.into(new ViewTarget<ImageView,GlideDrawable>(view){
@@ -154,8 +154,8 @@ public class ImageLoader {
             }
 
             @Override
-            public void a(Drawable placeholder) {
-                super.a(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 view.setImageDrawable(placeholder);
             }
 
@@ -174,7 +174,7 @@ public class ImageLoader {
      * main thread.
      */
     public static final <T> void loadBitmap(final Context context,T model , final int width,final int height,ResultSubscriber<Bitmap> subscriber){
-        v.just(model).subscribeOn(Schedulers.b())
+        Observable.just(model).subscribeOn(Schedulers.io())
                 .map(new Function<T, Bitmap>() {
                     @Override
                     public Bitmap apply(T path) throws Exception {
@@ -183,7 +183,7 @@ public class ImageLoader {
                         try {
                             // get() blocks until the load ends. An interruption or execution
                             // failure is printed and leaves b null.
-                            b = Glide.c(context).load(newPath).j().f(width,height).get();
+                            b = Glide.with(context).load(newPath).asBitmap().into(width,height).get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
@@ -216,13 +216,13 @@ public class ImageLoader {
      * a String. Without a listener, the progress callback just returns.
      */
     public static void loadInto(final Context context, final String url, final ViewTarget target, boolean skipDiskCache,RequestListener requestListener ,final ProgressListener progressListener,Priority priority,int errorId){
-        RequestManager requestManager = Glide.c(context);
+        RequestManager requestManager = Glide.with(context);
         DrawableRequestBuilder drawableRequest = requestManager.using(new ProgressModelLoader (new ProgressListener () {
                 @Override public void onProgress(final long current, final long total, final boolean done) {
                     // Progress is dropped unless both target and progressListener exist. Posting
-                    // through target.a() moves it to the UI thread.
+                    // through target.getView() moves it to the UI thread.
                     if(target != null && progressListener != null)
-                    target.a().post(new Runnable () {
+                    target.getView().post(new Runnable () {
                         @Override public void run() {
                             progressListener.onProgress(current,total,done);
                         }
@@ -231,16 +231,16 @@ public class ImageLoader {
         })).load(resolveModel(url)).listener(requestListener);//模型解析一下
 
         if(priority != null) drawableRequest.priority(priority);
-        drawableRequest.f();
+        drawableRequest.dontAnimate();
         if(skipDiskCache){
-            drawableRequest.e();
+            drawableRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
         }else{
-            drawableRequest.d();
+            drawableRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
         }
         // Same -1 "no error image" rule as loadWithProgress.
         if(errorId != -1){
-            drawableRequest.j(errorId);
-            drawableRequest.d(errorId);
+            drawableRequest.placeholder(errorId);
+            drawableRequest.error(errorId);
         }
         drawableRequest.into(target);
     }
@@ -279,9 +279,9 @@ public class ImageLoader {
             downPath = path;
         }
         // SIZE_ORIGINAL on both sides asks for the image without resizing.
-        return Glide.c(context)
+        return Glide.with(context)
                 .load(downPath)
-                .a(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get();
     }
 
@@ -298,7 +298,7 @@ public class ImageLoader {
             downPath = path;
         }
         // DiskCacheStrategy.ALL keeps both the source data and the transformed result on disk.
-        Glide.c(context).load(downPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+        Glide.with(context).load(downPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
 

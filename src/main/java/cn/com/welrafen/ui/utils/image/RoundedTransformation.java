@@ -37,7 +37,7 @@ public class RoundedTransformation extends BitmapTransformation {
 
         int size = Math.min(width, height);
 
-        Bitmap bitmap = pool.a(width, height, source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

@@ -44,7 +44,7 @@ public class BalanceActivity
 		implements
 			RechargeContract.View,
 			PayItemAdapter.OnPayChangedListener,
-			MultiRadioGroup.OnCheckedChangeListener {
+			MultiRadioGroup.CheckedChangeListener {
 
 	@BindView(R.id.gridview)
 	MyGridView gridview;
@@ -71,7 +71,7 @@ public class BalanceActivity
 
 
 	@Override
-	protected void initInject() {
+	protected void initViews() {
 		createActivityComponent().inject(this);
 	}
 
@@ -81,7 +81,7 @@ public class BalanceActivity
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
+	protected void restoreState(Bundle savedInstanceState) {
 		setTitle(getString(R.string.balance_title));
 
 		// Registered before the first radioGroup.check below, so any change callback from that
@@ -92,8 +92,8 @@ public class BalanceActivity
 		gridview.setAdapter(adapter);
 
 		int resId = PayUtils.getSavedPayTypeResId();
-		// 该条件总是成立，默认选中支付宝
-		if (resId != R.id.rb_balance || resId != R.id.rb_wechat) {
+		// Recharge offers no balance option, so a saved balance choice falls back to Alipay.
+		if (resId == R.id.rb_balance) {
 			resId = R.id.rb_alipay;
 		}
 		radioGroup.check(resId);
@@ -194,7 +194,7 @@ public class BalanceActivity
 		final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
 		dialog.setTitleVisible(false)
 				.setContentText(getString(R.string.pay_failed))
-				.setStyle(1)
+				.setContentGravity(1)
 				.showAnim(new f())
 				.setButtonTexts(new String[]{getString(R.string.text_confirm)})
 				.show();
@@ -221,7 +221,7 @@ public class BalanceActivity
 		final CommonDialog dialog = new CommonDialog(this);
 		dialog.setTitleVisible(false)
 				.setContentText("您尚未安装微信客户端，请选择支付宝\n支付")
-				.setStyle(1)
+				.setContentGravity(1)
 				.setButtonTexts(new String[]{"取消", "支付宝支付"})
 				.showAnim(new d())
 				.show();
@@ -256,7 +256,7 @@ public class BalanceActivity
 	}
 
 	@Override
-	public void onCheckedChanged(MultiRadioGroup group, int checkedId) {
+	public void onCheckedChanged2(MultiRadioGroup group, int checkedId) {
 		// Radio ids map to pay types here; any other id gives -1.
 		switch (checkedId) {
 			case R.id.rb_alipay:

@@ -13,11 +13,11 @@ import butterknife.OnClick;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.base.BaseActivity;
+import cn.com.welrafen.contract.BankCardContract;
 import cn.com.welrafen.eventbus.RxBusHelper;
 import cn.com.welrafen.model.entity.bank.BankBean;
 import cn.com.welrafen.model.entity.bank.BankInfo;
 import cn.com.welrafen.model.entity.sp.Param;
-import cn.com.welrafen.presenter.contract.BankContract;
 import cn.com.welrafen.wallet.bank.BankPresenter;
 import cn.com.welrafen.ui.wallet.deposit.WithdrawActivity;
 import cn.com.welrafen.ui.widget.EditTextWithDel;
@@ -40,7 +40,7 @@ import java.util.List;
 public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 		implements
 			TextWatcher,
-			BankContract.View {
+			BankCardContract.View {
 
 	@BindView(R.id.et_name)
 	EditTextWithDel etName;
@@ -68,7 +68,7 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 	private List<BankBean> bankBeans = new ArrayList<>();
 
 	@Override
-	protected void initInject() {
+	protected void initViews() {
 		createActivityComponent().inject(this);
 	}
 
@@ -78,7 +78,7 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
+	protected void restoreState(Bundle savedInstanceState) {
 		setTitle(getString(R.string.add_bank_title));
 
 		// Starts disabled; each watcher below re-checks canConfirm after every edit.
@@ -250,7 +250,7 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 		final CommonDialog dialog = new CommonDialog(this);
 		dialog.setTitleVisible(false)
 				.setContentText("确定放弃当前操作吗？")
-				.setStyle(1)
+				.setContentGravity(1)
 				.showAnim(new d())
 				.show();
 		dialog.setCanceledOnTouchOutside(false);
@@ -291,7 +291,7 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 				bankInfo.setBankDetail(etBankDetailName.getText().toString().trim());
 				bankInfo.setBankBean(bankBeans.get(selectedBankPosition));
 				if (isUpdate) {
-					presenter.updateBank(bankInfo);
+					presenter.unbindBank(bankInfo);
 				} else {
 					presenter.bindBank(bankInfo);
 				}

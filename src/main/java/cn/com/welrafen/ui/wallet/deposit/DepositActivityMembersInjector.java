@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.wallet.deposit;
 
 import cn.com.welrafen.base.BaseActivityInjector;
-import cn.com.welrafen.mvp.wallet.deposit.DepositPresenter;
+import cn.com.welrafen.wallet.deposit.DepositPresenter;
 import cn.com.welrafen.ui.utils.ToastHelper;
 
 import dagger.MembersInjector;

@@ -75,7 +75,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        tvMoney.setText(MoneyUtils.formatMoney(money, false) + "元");
+        tvMoney.setText(MoneyUtils.format(money, false) + "元");
 
         // Bank info from the server takes precedence over a card from the intent or from the edit
         // screen.
@@ -141,7 +141,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
                 // Nothing is submitted until a card is known. The full available amount is sent as
                 // the formatted string.
                 if (null != bankInfo) {
-                    presenter.submitWithdraw(MoneyUtils.formatMoney(money, false));
+                    presenter.submitWithdraw(MoneyUtils.format(money, false));
                 }
 
                 break;

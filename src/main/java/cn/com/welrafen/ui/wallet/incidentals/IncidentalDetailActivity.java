@@ -86,10 +86,11 @@ public class IncidentalDetailActivity extends BaseActivity<IncidentalPresenter> 
         // 初始化控件
         setTitle(getString(R.string.incidentals_detail_title));
         // The listener is registered before check(), so the initial check goes through
-        // onCheckedChanged.
+        // onCheckedChanged2. A saved balance choice falls back to Alipay, since this screen has no
+        // balance option.
         radioGroup.setOnCheckedChangeListener(this);
         int savedPayType = PayUtils.getSavedPayTypeResId();
-        int checkedId = savedPayType != R.id.rb_balance || savedPayType != R.id.rb_wechat ? R.id.rb_alipay : savedPayType;
+        int checkedId = savedPayType == R.id.rb_balance ? R.id.rb_alipay : savedPayType;
         radioGroup.check(checkedId);
         payStatusAdapter = new PayStatusAdapter(this);
         lvPayStatus.setAdapter(payStatusAdapter);
@@ -332,7 +333,7 @@ public class IncidentalDetailActivity extends BaseActivity<IncidentalPresenter> 
     }
 
     @Override
-    public void onCheckedChanged(MultiRadioGroup group, int checkedId) {
+    public void onCheckedChanged2(MultiRadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_alipay:
                 selectedPayType = 1;

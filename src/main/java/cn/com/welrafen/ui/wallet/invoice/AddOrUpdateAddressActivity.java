@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -170,7 +170,7 @@ public class AddOrUpdateAddressActivity
     protected void loadData() {
         // The Boolean result is ignored. The call matters only for filling provinces, cityNames
         // and areaLists, which the region picker reads.
-        v.fromCallable(new Callable<Boolean>() {
+        Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return loadAddressData();

@@ -13,7 +13,7 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.base.BaseActivity;
 import cn.com.welrafen.contract.InvoiceDetailContract;
 import cn.com.welrafen.model.entity.invoice.InvoiceDetail;
-import cn.com.welrafen.mvp.presenter.billing.InvoiceDetailPresenter;
+import cn.com.welrafen.presenter.billing.InvoiceDetailPresenter;
 
 /**
  * Read-only view of one invoice request, loaded by the id passed in the "invoiceId" extra.

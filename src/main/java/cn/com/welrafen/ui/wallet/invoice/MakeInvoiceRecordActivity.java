@@ -8,7 +8,7 @@ import butterknife.BindView;
 import cn.com.welrafen.R;
 import cn.com.welrafen.base.BaseActivity;
 import cn.com.welrafen.contract.InvoiceRecordsContract;
-import cn.com.welrafen.mvp.presenter.invoice.InvoiceRecordsPresenter;
+import cn.com.welrafen.presenter.billing.InvoiceRecordsPresenter;
 import cn.com.welrafen.model.entity.invoice.InvoiceRecords;
 import cn.com.welrafen.ui.adapter.InvoiceRecordAdapter;
 

@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.wallet.invoice;
 
 import cn.com.welrafen.base.BaseActivityInjector;
-import cn.com.welrafen.mvp.presenter.invoice.InvoiceRecordsPresenter;
+import cn.com.welrafen.presenter.billing.InvoiceRecordsPresenter;
 import cn.com.welrafen.ui.utils.ToastHelper;
 
 import dagger.MembersInjector;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.com.welrafen.R;
 import cn.com.welrafen.base.BaseActivity;
 import cn.com.welrafen.contract.AddressListContract;
-import cn.com.welrafen.mvp.presenter.invoice.AddressListPresenter;
+import cn.com.welrafen.presenter.billing.AddressListPresenter;
 import cn.com.welrafen.model.entity.address.AddressItem;
 import cn.com.welrafen.ui.adapter.AddressManageAdapter;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;

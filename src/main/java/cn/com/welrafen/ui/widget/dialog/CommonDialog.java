@@ -3,6 +3,7 @@ package cn.com.welrafen.ui.widget.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.text.TextUtils.TruncateAt;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -56,6 +57,10 @@ public class CommonDialog extends BaseDialog<CommonDialog> {
      */
     protected boolean titleVisible = true;
     private int contentGravity = Gravity.CENTER_VERTICAL;
+    /**
+     * 0 means no limit; a longer content ends in an ellipsis.
+     */
+    private int contentMaxLines;
     /**
      * In dp, converted with dp2px when the background is built.
      */
@@ -124,6 +129,10 @@ public class CommonDialog extends BaseDialog<CommonDialog> {
         contentView.setTextColor(contentColor);
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize);
         contentView.setLineSpacing(0, 1.3f);
+        if (contentMaxLines > 0) {
+            contentView.setMaxLines(contentMaxLines);
+            contentView.setEllipsize(TruncateAt.END);
+        }
 
         cancelButton.setText(cancelText);
         confirmButton.setText(confirmText);
@@ -144,7 +153,7 @@ public class CommonDialog extends BaseDialog<CommonDialog> {
         } else if (TextUtils.isEmpty(iconUrl) && iconDefaultRes == -1) {
             iconView.setVisibility(View.GONE);
         } else {
-            ImageLoader.loadInto(mContext, iconUrl, iconView, iconDefaultRes);
+            ImageLoader.load(mContext, iconUrl, iconView, iconDefaultRes);
         }
 
         if (iconLayoutParams != null) {
@@ -253,14 +262,19 @@ public class CommonDialog extends BaseDialog<CommonDialog> {
     private ViewGroup.LayoutParams createIconLayoutParams() {
         // 50dp square, centred horizontally. LinearLayout params, so they suit a LinearLayout
         // parent.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(mContext,
-                50f), DensityUtils.dip2px(mContext, 50f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(mContext,
+                50f), DensityUtils.dpToPx(mContext, 50f));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         return layoutParams;
     }
 
     public CommonDialog setContentGravity(int gravity) {
         this.contentGravity = gravity;
+        return this;
+    }
+
+    public CommonDialog setContentMaxLines(int maxLines) {
+        this.contentMaxLines = maxLines;
         return this;
     }
 
@@ -358,9 +372,13 @@ public class CommonDialog extends BaseDialog<CommonDialog> {
     }
 
     /**
-     * Same count rule. This returns void, so it has to be the last call in a chain.
+     * Same count rule, except that no listener at all leaves every button just closing the
+     * dialog. This returns void, so it has to be the last call in a chain.
      */
     public void setButtonListeners(OnBtnClickL... onBtnClickLs) {
+        if (onBtnClickLs.length == 0) {
+            return;
+        }
         switch (dialogType) {
             case ONE: {
                 if (onBtnClickLs.length != 1) {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.com.welrafen.R;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
@@ -54,7 +54,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
 
     private OnRelayVoicePlayListener playListener;
     private OnRelayVoiceClickListener clickListener;
-    private List<VoiceMatched> voiceList;
+    private List<MatchedRelay> voiceList;
     /**
      * Index of the voice being spoken or shown. setVoiceList sets it to -1, so the first getNext
      * returns index 0.
@@ -105,7 +105,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.btn_relay:
                 if (clickListener != null) {
-                    VoiceMatched current = getCurrentVoice();
+                    MatchedRelay current = getCurrentVoice();
                     if (current != null) {
                         clickListener.onRelayClick(current.getId(), current.getSenderGender());
                     }
@@ -130,7 +130,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
      * Replaces the queue and starts speaking from the first entry. A null or empty list hides the
      * view and reports onCountdownFinish straight away.
      */
-    public void setVoiceList(List<VoiceMatched> voiceList) {
+    public void setVoiceList(List<MatchedRelay> voiceList) {
         this.voiceList = voiceList;
         this.currentIndex = -1;
         playNext();
@@ -141,7 +141,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
      * onSpeakBegin. When no entry is left, the view hides and onCountdownFinish fires.
      */
     private void playNext() {
-        VoiceMatched matched  = getNext();
+        MatchedRelay matched  = getNext();
         if (matched != null) {
             String text = buildSpeechText(matched);
             TtsManager.getInstance(getContext()).speak(text, this);
@@ -159,9 +159,9 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
      * currentIndex advances only when another entry exists. After the last entry it stays there,
      * and every later call returns null.
      */
-    private VoiceMatched getNext() {
+    private MatchedRelay getNext() {
         int nextIndex = currentIndex + 1;
-        VoiceMatched matched = null;
+        MatchedRelay matched = null;
         if (voiceList != null && nextIndex < voiceList.size()) {
             currentIndex = nextIndex;
             matched = voiceList.get(currentIndex);
@@ -169,7 +169,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
         return matched;
     }
 
-    private String buildSpeechText(VoiceMatched data) {
+    private String buildSpeechText(MatchedRelay data) {
         String text = getResources().getString(R.string.relay_voice_text);
         // Both templates take the same four arguments in the order used below: distance, address,
         // remaining time, sender name.
@@ -189,7 +189,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
                 data.getSenderName());
     }
 
-    private VoiceMatched getCurrentVoice() {
+    private MatchedRelay getCurrentVoice() {
         return voiceList != null && currentIndex < voiceList.size() ? voiceList.get(currentIndex) : null;
     }
 
@@ -197,7 +197,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
      * 显示语音
      */
     private void showVoice() {
-        VoiceMatched data = getCurrentVoice();
+        MatchedRelay data = getCurrentVoice();
         if (data != null) {
             setVisibility(VISIBLE);
             // Hides the "n s" countdown left from the previous voice. onCompleted shows it again
@@ -214,7 +214,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
                 tipView.setVisibility(VISIBLE);
                 tipTextView.setVisibility(VISIBLE);
 
-                tipView.setText(MoneyUtils.formatMoney(data.getTips()));
+                tipView.setText(MoneyUtils.format(data.getTips()));
             } else {
                 tipView.setVisibility(GONE);
                 tipTextView.setVisibility(GONE);
@@ -233,7 +233,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
                 distanceView.setText("距您" + MapUtils.formatDistance(data.getCurrentDistance()));
             }
 
-            timeView.setText(TimeFormatter.formatDateTime(data.getSenderTime()));
+            timeView.setText(TimeFormatter.formatTime(data.getSenderTime()));
 
             int restSeconds = (int) ((data.getSenderTime() - System.currentTimeMillis()) / 1000);
             countDownView.setText(TimeFormatter2.formatCountdown(restSeconds));

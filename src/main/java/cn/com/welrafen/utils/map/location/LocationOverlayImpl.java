@@ -59,7 +59,7 @@ public class LocationOverlayImpl implements LocationOverlay {
     }
 
     public boolean isOwnMarker(Marker marker) {
-        return markerId.equals(marker.getId());
+        return marker.getId().equals(markerId);
     }
 
     public void startLocation() {

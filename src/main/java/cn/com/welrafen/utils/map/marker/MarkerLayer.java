@@ -15,9 +15,9 @@ public interface MarkerLayer {
      */
     Marker addMarker(MarkerOptions options);
 
-    void clearGroup(int group);
+    void clearGroup2(int group);
     List<Marker> getGroupMarkers(int group);
 
-    void clearAll();
+    void clearAll2();
     List<Marker> getAllMarkers();
 }

@@ -42,7 +42,7 @@ public class MarkerLayerImpl implements MarkerLayer {
     }
 
     @Override
-    public void clearAll() {
+    public void clearAll2() {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 int group = groups.keyAt(i);
@@ -57,7 +57,7 @@ public class MarkerLayerImpl implements MarkerLayer {
     }
 
     @Override
-    public void clearGroup(int group) {
+    public void clearGroup2(int group) {
         List<MarkerItem> markers = groups.get(group);
         if (markers != null) {
             for (MarkerItem m : markers) {

@@ -78,7 +78,7 @@ public abstract class BaseRouteOverlay implements RouteOverlay {
      * 5 dp converted to pixels for the current screen density.
      */
     protected float getLineWidth(){
-        return DensityUtils.dp2px(context,5);
+        return DensityUtils.dpToPx(context,5);
     }
 
     /**

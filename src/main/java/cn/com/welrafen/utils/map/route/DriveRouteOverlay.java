@@ -177,7 +177,7 @@ public class DriveRouteOverlay extends BaseRouteOverlay {
             mapController.animateCameraTo(list.get(0));
         }else{
             // Fits all points with 30 dp of padding.
-            mapController.animateCameraToBounds(list,DensityUtils.dp2px(context2,30));
+            mapController.animateCameraToBounds(list,DensityUtils.dpToPx(context2,30));
         }
     }
 

@@ -68,7 +68,7 @@ public class WalkRouteOverlay extends BaseRouteOverlay {
         if (getDistance() < 5 && list.size() > 0) {
             mapController.animateCameraTo(list.get(0));
         } else {
-            mapController.animateCameraToBounds(list, DensityUtils.dp2px(context,30));
+            mapController.animateCameraToBounds(list, DensityUtils.dpToPx(context,30));
         }
     }
 

@@ -92,7 +92,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
 
     @Override
     protected void initViews() {
-        getComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
         if (stationMarker != null) {
             showStation((HomeMarker.Station) stationMarker.getObject());
         }
-        ImageLoader.load(activity, ImageUrlUtils.getCarImageUrl(carEntity.getCar().getListImgUrl(), carEntity
+        ImageLoader.load(activity, ImageUrlUtils.selectUrl(carEntity.getCar().getListImgUrl(), carEntity
                 .getCarCategory().getImageThumbUrl()), carImage, R.mipmap.car_default_icon);
         carInfoText.setText(carEntity.getCar().getCcName() + "\t" + carEntity.getCar().getPlateNumber());
         carEnduranceText.setText("续航:" + MoneyUtils.formatMileage(carEntity.getCar().getRemainMileage()));
@@ -192,7 +192,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
 
     private void showStation(HomeMarker.Station station) {
         if (station != null) {
-            homeState.saveStation(station);
+            homeState.setSelectedStation(station);
             // Strategy 0 differs from routeMode, so this first route zooms the map to fit.
             planRoute(0);
         }
@@ -239,7 +239,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
                             showAuthRejectedDialog();
                             break;
                         case 2:
-                            presenter.checkVinCode(carEntity.getCar().getVinCode());
+                            presenter.loadData(carEntity.getCar().getVinCode());
                             break;
                         case 1:
                             showAuthPendingDialog();
@@ -257,7 +257,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
     }
 
     @Override
-    public void showRentConfirmDialog() {
+    public void showLoadingView() {
         final CommonDialog dialog = new CommonDialog(activity);
         dialog.setTitleText("确定租车?")
                 .setStyle(1)
@@ -286,7 +286,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
     }
 
     private void showAuthRejectedDialog() {
-        AuthDialogs.showAuthRejectedDialog(activity, new View.OnClickListener() {
+        AuthDialogs.showUserAuthErrorDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, AuthResultActivity.class));
@@ -296,7 +296,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
     }
 
     private void showAuthPendingDialog() {
-        AuthDialogs.showAuthPendingDialog(activity, new View.OnClickListener() {
+        AuthDialogs.showUserInAuthDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, AuthResultActivity.class));
@@ -346,15 +346,15 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
 
     private void planRoute(int routeMode) {
         AMapLocation l = activity.getLastLocation();
-        Marker marker = homeState.getStationMarker();
+        Marker marker = homeState.getFocusMarker();
         // Without a station marker or a known location, nothing is planned. A later
         // onLocationChanged retries.
         if (marker == null || l == null) {
             return;
         }
         LatLonPoint from = new LatLonPoint(l.getLatitude(), l.getLongitude());
-        LatLonPoint to = new LatLonPoint(homeState.getStationMarker().getPosition().latitude, homeState.getStationMarker().getPosition().longitude);
-        RoutePlanner.plan(activity, mapController, from, to, this, routeMode);
+        LatLonPoint to = new LatLonPoint(homeState.getFocusMarker().getPosition().latitude, homeState.getFocusMarker().getPosition().longitude);
+        RoutePlanner.planWalkRoute(activity, mapController, from, to, this, routeMode);
     }
 
     private RouteOverlay locationOverlay; //记录到用户位置的路线

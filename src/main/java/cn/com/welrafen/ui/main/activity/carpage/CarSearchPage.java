@@ -35,7 +35,7 @@ import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.home.base.HomePagePresenter;
 import cn.com.welrafen.ui.search.SearchActivity;
 import cn.com.welrafen.ui.utils.ScreenUtils;
-import cn.com.welrafen.ui.utils.list.BaseListAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
 import cn.com.welrafen.ui.widget.CustomBottomSheetBehavior;
 import cn.com.welrafen.ui.widget.SecondLevelMenu;
 import cn.com.welrafen.ui.widget.viewgroup.CarFilterLayout;
@@ -50,7 +50,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
 
     @Override
     protected void initViews() {
-        component().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         updateSearchEnabled();
-                        l.a(activity).e();
+                        Glide.with(activity).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        l.a(activity).c();
+                        Glide.with(activity).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         break;
@@ -221,7 +221,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         dropDownMenu.setOnDismissListener(new SecondLevelMenu.OnDismissListener() {
             @Override
             public void onDismiss() {
-                filterLayout.restoreSelection();
+                filterLayout.restoreFilters();
             }
         });
     }
@@ -280,7 +280,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         searchText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mapController.animateTo(center);
+                mapController.animateCameraTo(center);
             }
         }, 100);
 
@@ -556,8 +556,8 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show2() {
+        super.show2();
         if (locationMarker != null) {
             locationMarker.setVisible(true);
         }
@@ -585,8 +585,8 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         // Relay status 2 restores the relay overlay and status on the home map when this page goes
         // away.
         if (SearchHistoryModel.getInstance().getUser().getRelayStatus() == 2){
-            homeState.restoreRelayOverlay();
-            homeState.refreshRelayStatus();
+            homeState.notifyCallbackShown();
+            homeState.showRelayMarkers();
         }
     }
 
@@ -623,7 +623,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
                     // at peek height
                     case 3:
                         bottomTitle.setAlpha(1f);
-                        emptyHintView.setPadding(0, DensityUtils.dp2px(activity, 64), 0, 0);
+                        emptyHintView.setPadding(0, DensityUtils.dpToPx(activity, 64), 0, 0);
                         setExpandedMode(false);
                         updateLayoutOffset();
                         // Only a real change into state 3 or 4 clears the selection. sheetState
@@ -636,7 +636,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
                         break;
                     // list shown full screen
                     case 4:
-                        emptyHintView.setPadding(0, DensityUtils.dp2px(activity, 162), 0, 0);
+                        emptyHintView.setPadding(0, DensityUtils.dpToPx(activity, 162), 0, 0);
                         setExpandedMode(true);
                         updateSearchEnabled();
                         if (sheetState != newState) {
@@ -698,12 +698,12 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         seizeSeatView.setLayoutParams(params);
 
         // Example: title 150 + offset 40 + 1 dp (3 px) gives a peek height of 193.
-        sheetBehavior.setPeekHeight(bottomTitle.getMeasuredHeight()+ sheetOffset + DensityUtils.dp2px(activity, 1));
+        sheetBehavior.setPeekHeight(bottomTitle.getMeasuredHeight()+ sheetOffset + DensityUtils.dpToPx(activity, 1));
         // Half of the screen height left below the title, e.g. (1920 - 150) / 2 = 885.
         sheetBehavior.setMiddleHeight((int) (Constants.screenHeight - titleLayout.getMeasuredHeight())/2);
         sheetBehavior.setState(3);
 
-        markerMargin = DensityUtils.dp2px(activity, 10);
+        markerMargin = DensityUtils.dpToPx(activity, 10);
         markerHeight = locationIcon.getMeasuredHeight();
 
         setLocationButtonTop(sheetBehavior.getPeekHeight());
@@ -744,7 +744,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
     }
 
     @Override
-    public void onCarItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         StationCarEntity stationCarEntity = carAdapter.getDataList().get(position);
         // Outside select mode, the first tap selects a car and pans to it, and a second tap opens
         // its details. In select mode, a tap opens details directly.
@@ -762,7 +762,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
             selectedCar = stationCarEntity;
             updateSelectedMarkerIcon();
             carAdapter.notifyDataSetChanged();
-            mapController.animateTo(new LatLng(stationCarEntity.getCar().getLat(), stationCarEntity.getCar().getLng()));
+            mapController.animateCameraTo(new LatLng(stationCarEntity.getCar().getLat(), stationCarEntity.getCar().getLng()));
         } else {
             if (stationCarEntity.getCar().isRelayType()) {
                 startPage(RelayDetailPage.class, new Intent().putExtra("relayId", stationCarEntity.getCar().getRelayApplyId()+""));
@@ -790,8 +790,8 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
             }
         } else {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
-            layoutParams.leftMargin = DensityUtils.dp2px(activity, 2);
-            layoutParams.rightMargin = DensityUtils.dp2px(activity, 2);
+            layoutParams.leftMargin = DensityUtils.dpToPx(activity, 2);
+            layoutParams.rightMargin = DensityUtils.dpToPx(activity, 2);
             bottomSheet.setLayoutParams(layoutParams);
             bottomSheetBg.setBackgroundResource(R.drawable.white_shadow_bg);
         }
@@ -816,7 +816,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         // Stations load only while the camera target is inside the service area, and this runs on
         // every camera change.
         if (activity.isInServiceArea(cameraPosition.target)) {
-            presenter.loadNearbyStations(getZoomLevel(), cameraPosition.target.latitude, cameraPosition.target.longitude, true);
+            presenter.loadNearbyStations(getScreenDistance(), cameraPosition.target.latitude, cameraPosition.target.longitude, true);
         }
     }
 
@@ -831,8 +831,8 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
             if (cameraFitted && homeMarker.isOutScope()) {
                 stationList.clear();
             }
-            homeState.showStationMarkers(stationList);
-            homeState.showRelayMarkers(homeMarker.getRelayList());
+            homeState.updateCarMarkers(stationList);
+            homeState.updateRelayMarkers(homeMarker.getRelayList());
             if (selectedCar != null) {
                 updateSelectedMarkerIcon();
             }
@@ -860,7 +860,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
                     list.add(p1);
                     list.add(p2);
 
-                    mapController.zoomToSpan(list, new AMap.CancelableCallback() {
+                    mapController.animateCameraToBoundsRect(list, new AMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
                             cameraFitted = true;
@@ -870,8 +870,8 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
                         @Override
                         public void onCancel() {
                         }
-                    }, DensityUtils.dp2px(activity, 50), DensityUtils.dp2px(activity, 50),
-                            DensityUtils.dp2px(activity, 80), sheetBehavior.getPeekHeight());
+                    }, DensityUtils.dpToPx(activity, 50), DensityUtils.dpToPx(activity, 50),
+                            DensityUtils.dpToPx(activity, 80), sheetBehavior.getPeekHeight());
                 } else {
                     cameraFitted = true;
                     setTargetZoom(mapController.getCameraPosition().zoom);

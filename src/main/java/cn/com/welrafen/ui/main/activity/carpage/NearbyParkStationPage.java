@@ -28,7 +28,7 @@ import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.home.base.HomePagePresenter;
 import cn.com.welrafen.ui.search.SearchActivity;
 import cn.com.welrafen.ui.site.SiteDetailsActivity;
-import cn.com.welrafen.ui.utils.list.BaseListAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
 import cn.com.welrafen.ui.widget.CustomBottomSheetBehavior;
 import cn.com.welrafen.utils.DensityUtils;
 import cn.com.welrafen.utils.marker.MarkerIcons;
@@ -88,7 +88,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
     }
 
     @Override protected void initViews() {
-        getComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override public int getLayoutId() {
@@ -288,8 +288,8 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
         homeState.removeMarker(locationMarker);
         // Relay view and route are restored only when the user's relay status is 2.
         if (SearchHistoryModel.getInstance().getUser().getRelayStatus() == 2) {
-            homeState.restoreRelayView();
-            homeState.restoreRelayRoute();
+            homeState.showRelayMarkers();
+            homeState.notifyCallbackShown();
 
         }
     }
@@ -300,7 +300,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
             // The marker object must be a HomeMarker.Station; type 1 gets a car icon, type 2 a
             // parking icon, any other type the generic icon.
             HomeMarker.Station station = (HomeMarker.Station) selectedMarker.getObject();
-            selectedMarker.setIcon(station.getType() == 1 ? MarkerIcons.selectedCarStationIcon(activity, station.getAvailableCarNum()) : station.getType() == 2 ? MarkerIcons.selectedParkingStationIcon(activity, station.getAvailableParkingNum()) : MarkerIcons.otherStationIcon(activity));
+            selectedMarker.setIcon(station.getType() == 1 ? MarkerIcons.selectedStationMarker(activity, station.getAvailableCarNum()) : station.getType() == 2 ? MarkerIcons.selectedStationParkingMarker(activity, station.getAvailableParkingNum()) : MarkerIcons.carMarker(activity));
             // Drawn above overlapping markers so the selected station stays visible.
             selectedMarker.setToTop();
         }
@@ -310,7 +310,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
         Marker selectedMarker = getSelectedMarker();
         if (selectedMarker != null) {
             HomeMarker.Station station = (HomeMarker.Station) selectedMarker.getObject();
-            selectedMarker.setIcon(station.getType() == 1 ? MarkerIcons.carStationIcon(activity, station.getAvailableCarNum()) : station.getType() == 2 ? MarkerIcons.parkingStationIcon(activity, station.getAvailableParkingNum()) : MarkerIcons.otherStationIcon(activity));
+            selectedMarker.setIcon(station.getType() == 1 ? MarkerIcons.stationMarker(activity, station.getAvailableCarNum()) : station.getType() == 2 ? MarkerIcons.stationParkingMarker(activity, station.getAvailableParkingNum()) : MarkerIcons.carMarker(activity));
         }
     }
 
@@ -319,7 +319,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
         // The selected marker goes back to its normal icon while the page is hidden; show2 makes
         // the location marker visible again.
         resetMarkerIcon();
-        resetPageState();
+        resetSelection();
         if (locationMarker != null) {
             locationMarker.setVisible(false);
         }
@@ -385,7 +385,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
         if (locationMarker != null) {
             locationMarker.remove();
         }
-        locationMarker = mapController.addMarker(new MarkerOptions().position(target).icon(MarkerIcons.targetLocationIcon(activity)));
+        locationMarker = mapController.addMarker(new MarkerOptions().position(target).icon(MarkerIcons.searchLocationMarker(activity)));
         updateBottomSheetOffset();
 
         // The camera move is posted to run 100 ms later instead of right away; target is final so
@@ -545,8 +545,8 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
             if (cameraFitted && homeMarker.isOutScope()) {//若边界外已经有marker，则不显示缩放范围内的站点
                 list.clear();
             }
-            homeState.showStationMarkers(list);
-            homeState.showRelayMarkers(homeMarker.getRelayList());
+            homeState.updateCarMarkers(list);
+            homeState.updateRelayMarkers(homeMarker.getRelayList());
             if (selectedStation != null) {
                 highlightMarker();
             }
@@ -575,10 +575,10 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
                     latLngList.add(new LatLng(lat2, lng2));//以找车位置为中心
                     latLngList.add(a);
                     latLngList.add(c);
-                    mapController.animateToBounds(latLngList, new AMap.CancelableCallback() {
+                    mapController.animateCameraToBoundsRect(latLngList, new AMap.CancelableCallback() {
                         @Override public void onFinish() {
                             cameraFitted = true;
-                            updateZoomLevel(mapController.getCameraPosition().zoom);
+                            setTargetZoom(mapController.getCameraPosition().zoom);
                         }
 
                         // A cancelled animation leaves cameraFitted false, so the next showMarker
@@ -591,11 +591,11 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
                     // With nothing out of scope, the current camera is accepted as framed and only
                     // the zoom level is updated.
                     cameraFitted = true;
-                    updateZoomLevel(mapController.getCameraPosition().zoom);
+                    setTargetZoom(mapController.getCameraPosition().zoom);
                 }
             } else {
                 cameraFitted = true;
-                updateZoomLevel(mapController.getCameraPosition().zoom);
+                setTargetZoom(mapController.getCameraPosition().zoom);
             }
         }
     }

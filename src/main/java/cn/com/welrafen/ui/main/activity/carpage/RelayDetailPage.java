@@ -20,8 +20,8 @@ import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.main.activity.home.base.OrderDialogPresenter;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
-import cn.com.welrafen.ui.utils.CountdownUtils;
 import cn.com.welrafen.ui.utils.TimeFormatter;
+import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.dialog.AuthDialogs;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
@@ -226,7 +226,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
             --remainingSeconds;
             carInfoView.postDelayed(this, 1000);
         }
-        String timeStr = CountdownUtils.formatSeconds(remainingSeconds);
+        String timeStr = TimeFormatter2.formatCountdown(remainingSeconds);
         countdownView.setText(timeStr);
     }
 
@@ -236,13 +236,13 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
      * sender's coordinate.
      */
     private void showSenderMarker() {
-        homeState.hideStationMarkers();
+        homeState.hideParkingMarkers();
         homeState.hideRelayMarkers();
         homeState.hideCarMarkers();
-        homeState.hideOverlays();
+        homeState.notifyCallbackHidden();
         BitmapDescriptor markerDescriptor = relayDetail.getRelayType() == 1 ?
-                MarkerIcons.getReturnRelayIcon(activity, relayDetail.getSenderGender()) :
-                MarkerIcons.getUseRelayIcon(activity, relayDetail.getSenderGender());
+                MarkerIcons.relayReturnPictureMarker(activity, relayDetail.getSenderGender()) :
+                MarkerIcons.relayInPictureMarker(activity, relayDetail.getSenderGender());
         senderMarker = mapController.addMarker(new MarkerOptions().position(new LatLng(relayDetail.getSenderLat(), relayDetail.getSenderLng())).anchor(0.5f, 0.9f).icon(markerDescriptor));
 
         // Mode 0 is the first request. Location updates use mode 2, which onRouteReady does not
@@ -268,9 +268,9 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
             LatLonPoint start = new LatLonPoint(location.getLatitude(), location.getLongitude());
             LatLonPoint end = new LatLonPoint(relayDetail.getSenderLat(), relayDetail.getSenderLng());
             if (SearchHistoryModel.getInstance().getUser().getOrderStatus() == 3){
-                RoutePlanner.planOrderRoute(activity, mapController, start, end, this, mode);
+                RoutePlanner.planDriveRoute(activity, mapController, start, end, this, mode);
             }else {
-                RoutePlanner.planRoute(activity, mapController, start, end, this, mode);
+                RoutePlanner.planWalkRoute(activity, mapController, start, end, this, mode);
             }
         }
     }
@@ -284,9 +284,9 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
     public void onRouteReady(RouteOverlay route) {
         if (resumed) {
             if (route != null) {
-                route.addToMap();
+                route.draw();
                 // Mode 2 results update the line and distance without re-zooming.
-                if (route.getMode() != 2) {
+                if (route.getRouteStrategy() != 2) {
                     setRoutePadding(route);
                 }
             }
@@ -319,10 +319,10 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
             route.removeFromMap();
         }
         homeState.removeMarker(senderMarker);
-        homeState.showStationMarkers();
+        homeState.showParkingMarkers();
         homeState.showRelayMarkers();
         homeState.showCarMarkers();
-        homeState.showOverlays();
+        homeState.notifyCallbackShown();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
                 break;
             // Not logged in opens login. Otherwise identity status 0, 3 and 1 show the matching
             // auth dialog, and any other value not listed does nothing. Status 2 goes straight to
-            // the confirm dialog when order status is 3, else to presenter.prepareApply.
+            // the confirm dialog when order status is 3, else to presenter.refresh.
             case R.id.tv_relay_detail_initiate:
                 // 申请接力
                 if (!SearchHistoryModel.getInstance().getUser().isLogin()) {
@@ -354,19 +354,19 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
                 UserEntity user = SearchHistoryModel.getInstance().getUser();
                 switch (user.getIdentityStatus()) {
                     case 0:
-                        showAuthRequiredDialog();
+                        hideLoading();
                         break;
                     case 2:
                         if (user.getOrderStatus() == 3) {
-                            showApplyConfirmDialog();
+                            showLoadingView();
                         } else {
-                            presenter.prepareApply();
+                            presenter.refresh();
                         }
                         break;
-                    case 3:
+                    case 1:
                         showAuthPendingDialog();
                         break;
-                    case 1:
+                    case 3:
                         showAuthFailedDialog();
                         break;
                 }
@@ -379,7 +379,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
      * has a listener; it submits the relay id.
      */
     @Override
-    public void showApplyConfirmDialog() {
+    public void showLoadingView() {
         String content = relayDetail.getRelayType() == 1 ? "在对方还车时接用" + (relayDetail.getSenderGender() == 1 ? "他" : "她") + "的车" :
                 "在接力约定时间把车交给" + (relayDetail.getSenderGender() == 1 ? "他" : "她");
         final CommonDialog dialog = new CommonDialog(activity, CommonDialog.DialogType.TWO);
@@ -413,7 +413,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
     }
 
     private void showAuthPendingDialog() {
-        AuthDialogs.showPendingDialog(activity, new View.OnClickListener() {
+        AuthDialogs.showUserInAuthDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, AuthResultActivity.class));
@@ -422,7 +422,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
     }
 
     private void showAuthFailedDialog() {
-        AuthDialogs.showFailedDialog(activity, new View.OnClickListener() {
+        AuthDialogs.showUserAuthErrorDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, AuthResultActivity.class));
@@ -436,7 +436,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
      * bottom.
      */
     private void setRoutePadding(RouteOverlay route) {
-        int padding = DensityUtils.dp2px(activity, 30.0f);
+        int padding = DensityUtils.dpToPx(activity, 30.0f);
         int bottomPadding = carInfoView.getHeight() + padding;
         route.zoomToBounds(padding, padding, padding, bottomPadding);
     }

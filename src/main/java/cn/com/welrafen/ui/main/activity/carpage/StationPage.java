@@ -15,12 +15,12 @@ import cn.com.welrafen.model.entity.StationEntity;
 import cn.com.welrafen.model.entity.home.HomeMarker;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.contract.StationCarContract;
-import cn.com.welrafen.mvp.presenter.station.StationCarPresenter;
+import cn.com.welrafen.station.StationCarPresenter;
 import cn.com.welrafen.ui.adapter.CarListAdapter;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.home.base.HomePagePresenter;
 import cn.com.welrafen.ui.site.SiteDetailsActivity;
-import cn.com.welrafen.ui.utils.adapter.BaseListAdapter;
+import cn.com.welrafen.ui.utils.recycler.BaseListAdapter;
 import cn.com.welrafen.utils.DecimalUtil;
 import cn.com.welrafen.utils.geo2.MapUtils;
 import cn.com.welrafen.utils.marker.MarkerIcons;
@@ -29,7 +29,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.yalantis.phoenix.BaseRefreshView;
 import com.yalantis.phoenix.PullToRefreshLayout;
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
@@ -94,13 +94,13 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
         // Must be set before getStation is called on the next lines, since getStation looks up the
         // marker by this id.
         stationId = ((HomeMarker.Station) getIntent().getParcelableExtra("station")).getStatId();
-        selectedMarker = homeState.getStationMarker(getStation().getStatId());
+        selectedMarker = homeState.findStationMarker(getStation().getStatId());
         refreshMarkerIcon();
-        presenter.loadStationCars(getStation().getStatId());
+        presenter.loadCars(getStation().getStatId());
     }
 
     @Override
-    public void onShow() {
+    public void show2() {
         // On the first show, the frame is measured once in a pre-draw pass, the center is offset,
         // and the camera moves to the station. Later shows only reapply the offset and leave the
         // camera where it is.
@@ -112,14 +112,14 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
                     observer.removeOnPreDrawListener(this);
                     frameHeight = frameLayout.getMeasuredHeight();
                     setCenterWithOffset(frameHeight);
-                    mapController.moveCamera(new LatLng(getStation().getLat(), getStation().getLng()));
+                    mapController.moveCameraTo(new LatLng(getStation().getLat(), getStation().getLng()));
                     return true;
                 }
             });
         } else {
             setCenterWithOffset(frameHeight);
         }
-        super.onShow();
+        super.show2();
     }
 
     @Override
@@ -140,13 +140,13 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
      * when no marker exists for the id.
      */
     private void refreshMarkerIcon() {
-        Marker marker = homeState.getStationMarker(stationId);
+        Marker marker = homeState.findStationMarker(stationId);
         if (marker != null) {
             marker.setIcon(getStation().getType() == 1 ?
-                    MarkerIcons.getSelectedCarStationIcon(activity, ((HomeMarker.Station) marker.getObject()).getAvailableCarNum()) :
+                    MarkerIcons.selectedStationMarker(activity, ((HomeMarker.Station) marker.getObject()).getAvailableCarNum()) :
                     getStation().getType() == 2 ?
-                            MarkerIcons.getSelectedParkStationIcon(activity, ((HomeMarker.Station) marker.getObject()).getAvailableParkingNum()) :
-                            MarkerIcons.getStationIcon(activity));
+                            MarkerIcons.selectedStationParkingMarker(activity, ((HomeMarker.Station) marker.getObject()).getAvailableParkingNum()) :
+                            MarkerIcons.stationLocationMarker(activity));
         }
     }
 
@@ -155,13 +155,13 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
      * names the station being deselected.
      */
     private void restoreMarkerIcon() {
-        Marker marker = homeState.getStationMarker(stationId);
+        Marker marker = homeState.findStationMarker(stationId);
         marker.setIcon(
                 getStation().getType() == 1 ?
-                        MarkerIcons.getCarStationIcon(activity, ((HomeMarker.Station) marker.getObject()).getAvailableCarNum()) :
+                        MarkerIcons.stationMarker(activity, ((HomeMarker.Station) marker.getObject()).getAvailableCarNum()) :
                         getStation().getType() == 2 ?
-                                MarkerIcons.getParkStationIcon(activity, ((HomeMarker.Station) marker.getObject()).getAvailableParkingNum()) :
-                                MarkerIcons.getStationIcon(activity));
+                                MarkerIcons.stationParkingMarker(activity, ((HomeMarker.Station) marker.getObject()).getAvailableParkingNum()) :
+                                MarkerIcons.stationLocationMarker(activity));
     }
 
     private void setListeners() {
@@ -195,12 +195,12 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
                 switch (newState){
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //  图片加载处理
-                        l.a(activity).e();
+                        Glide.with(activity).resumeRequests();
                         break;
                     // 用户手指滚动屏幕并且手指还在屏幕上
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         //  图片加载处理
-                        l.a(activity).c();
+                        Glide.with(activity).pauseRequests();
                         break;
                 }
             }
@@ -236,8 +236,8 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
             stationId = ((HomeMarker.Station) object).getStatId();
             selectedMarker = marker;
             refreshMarkerIcon();
-            mapController.moveCamera(new LatLng(getStation().getLat(), getStation().getLng()));
-            presenter.loadStationCars(stationId);
+            mapController.moveCameraTo(new LatLng(getStation().getLat(), getStation().getLng()));
+            presenter.loadCars(stationId);
         }
         if (object instanceof HomeMarker.Relay) {
             Intent intent = new Intent();
@@ -273,18 +273,18 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
 
     @Override
     public void I_() {
-        presenter.loadStationCars(stationId);
+        presenter.loadCars(stationId);
     }
 
     @Override
     public void J_() {
-        presenter.loadMoreStationCars(stationId);
+        presenter.loadMore(stationId);
     }
 
 
     @Override
     public boolean K_() {
-        return presenter.hasMoreCars();
+        return presenter.getHasMore();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
     public void onCameraChange(CameraPosition position) {
         super.onCameraChange(position);
         if (activity.isInServiceArea(position.target)) {
-            presenter.loadMarkers(getScreenDistance(),position.target.latitude, position.target.longitude, false);
+            presenter.loadNearbyCars(getScreenDistance(),position.target.latitude, position.target.longitude, false);
         }
     }
 
@@ -333,12 +333,12 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
     public void showMarker(HomeMarker marker){
         if (marker != null) {
             if (SearchHistoryModel.getInstance().getUser().getOrderStatus() == 3){
-                homeState.addOrderStationMarkers(marker.getStationList());
+                homeState.updateParkingMarkers(marker.getStationList());
             }else{
-                homeState.addStationMarkers(marker.getStationList());
+                homeState.updateCarMarkers(marker.getStationList());
             }
 
-            homeState.addRelayMarkers(marker.getRelayList());
+            homeState.updateRelayMarkers(marker.getRelayList());
 
             refreshMarkerIcon();
         }
@@ -368,6 +368,6 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
      * Expects a marker for stationId in homeState; without one this throws a NullPointerException.
      */
     public HomeMarker.Station getStation() {
-        return (HomeMarker.Station) homeState.getStationMarker(stationId).getObject();
+        return (HomeMarker.Station) homeState.findStationMarker(stationId).getObject();
     }
 }

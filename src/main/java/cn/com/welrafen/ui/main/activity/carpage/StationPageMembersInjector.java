@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.main.activity.carpage;
 
-import cn.com.welrafen.mvp.presenter.station.StationCarPresenter;
+import cn.com.welrafen.station.StationCarPresenter;
 import cn.com.welrafen.ui.main.activity.home.base.PresenterMembersInjector;
 
 import dagger.MembersInjector;

@@ -523,6 +523,70 @@ public class MapMarkerManager {
         return null;
     }
 
+    // A details page (CarDetailsPage) draws its own station and route over the shared map: it
+    // takes the map with setupMap/setupMarkers when it is built and hands it back with
+    // clearRoute/clearMarkers/releaseMap when it is destroyed.
+
+    /**
+     * Hides the station, relay and destination markers of the pages beneath, keeping them in
+     * memory for releaseMap.
+     */
+    public void setupMap() {
+        hideCarMarkers();
+        hideParkingMarkers();
+        hideRelayMarkers();
+        hideDestinationMarker();
+    }
+
+    /**
+     * Map clicks, camera moves and location fixes reach the top page through HomeActivity, so there
+     * is no listener of the page's own to attach or remove.
+     */
+    public void setMapListeners() {
+    }
+
+    public void clearListeners() {
+    }
+
+    /**
+     * The page plans its route from the location fixes. HomeActivity stops and restarts location
+     * with its own pause and resume, so stopLocation leaves it running for the pages beneath.
+     */
+    public void enableLocation() {
+        mapController.startLocation();
+    }
+
+    public void stopLocation() {
+    }
+
+    /**
+     * Starts without a focus marker; the page's station becomes the focus through
+     * setSelectedStation.
+     */
+    public void setupMarkers() {
+        clearFocusMarker();
+    }
+
+    public void clearRoute() {
+        notifyCallbackHidden();
+        callback = null;
+    }
+
+    public void clearMarkers() {
+        clearFocusMarker();
+        selectedStation = null;
+    }
+
+    /**
+     * Shows again what setupMap hid.
+     */
+    public void releaseMap() {
+        showCarMarkers();
+        showParkingMarkers();
+        showRelayMarkers();
+        showDestinationMarker();
+    }
+
     public HomeMarker.Station getSelectedStation() {
         return selectedStation;
     }

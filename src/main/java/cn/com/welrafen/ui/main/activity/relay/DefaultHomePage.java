@@ -85,7 +85,7 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
       // directly.
       locationReady = true;
     }
-    presenter.dismissProgressDialog();
+    presenter.loadDetail();
   }
 
   private void bindViews() {
@@ -126,7 +126,7 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
     // super.showUser may already have replaced this page. The progress dialog is dismissed only
     // when this page stays.
     if (pageClass == getClass()) {
-      presenter.dismissProgressDialog();
+      presenter.loadDetail();
     }
   }
 
@@ -155,8 +155,8 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
       stations = marker.getStationList();
       relays = marker.getRelayList();
     }
-    homeState.showStations(stations);
-    homeState.showRelays(relays);
+    homeState.updateCarMarkers(stations);
+    homeState.updateRelayMarkers(relays);
   }
 
   @Override
@@ -238,7 +238,7 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
           latLngs.add(myLatLng);
           latLngs.add(stationLatLng);
           latLngs.add(testLatLng);
-          mapController.animateToBounds(latLngs, new AMap.CancelableCallback() {
+          mapController.animateCameraToBounds(latLngs, new AMap.CancelableCallback() {
             @Override
             public void onFinish() {
               // Ready is set only when the animation finishes; onCancel leaves it false.
@@ -250,17 +250,17 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
             public void onCancel() {
 
             }
-          }, DensityUtils.dp2px(activity, 100.0F));
+          }, DensityUtils.dpToPx(activity, 100.0F));
         } else {
           locationReady = true;
           // The camera and the target zoom get the same level.
-          mapController.moveCamera(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()),
+          mapController.moveCameraTo(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()),
               14.44F);
           setTargetZoom(14.44F);
         }
       } else {
         locationReady = true;
-        mapController.moveCamera(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()),
+        mapController.moveCameraTo(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()),
             14.44F);
         setTargetZoom(14.44F);
       }
@@ -320,8 +320,8 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
   public void destroy() {
     super.destroy();
     // Removes the station and relay markers this page put on the shared home state.
-    homeState.clearStations();
-    homeState.clearRelays();
+    homeState.clearCarMarkers();
+    homeState.clearRelayMarkers();
   }
 
   @Override
@@ -371,7 +371,7 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
   public void showDetailPage() {
     final CommonDialog commonDialog = new CommonDialog(activity,
         CommonDialog.DialogType.TWO);
-    commonDialog.showTitle(false).setStyle(1).setContent("很抱歉，接力已超时，没有合适的接力用户")
+    commonDialog.setTitleVisible(false).setStyle(1).setContentText("很抱歉，接力已超时，没有合适的接力用户")
         .setButtonTexts(new String[]{"知道了", "查看"}).dismissAnim(null).show();
     commonDialog.setCanceledOnTouchOutside(false);
     commonDialog.setCancelable(false);

@@ -64,7 +64,7 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
     public void create() {
         super.create();
 
-        remainingSeconds = getIntent().getIntExtra("", 0);
+        remainingSeconds = getIntent().getIntExtra("inCarTime", 0);
         timeText = (TextView) findView(R.id.tv_in_car_time);
         findView(R.id.ll_in_car_details).setOnClickListener(this);
         findView(R.id.iv_in_car_novice_boot).setOnClickListener(this);
@@ -76,7 +76,7 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
 
         AMapLocation location = activity.getLastLocation();
         LatLng lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        mapController.animateCamera(lastLatLng, 16);
+        mapController.animateCameraTo(lastLatLng, 16);
         setTargetZoom(16);
         if (activity.isInServiceArea(lastLatLng)) {
             requestNearbyCars(lastLatLng.latitude, lastLatLng.longitude);
@@ -157,8 +157,8 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
     public void showMapMarker(HomeMarker homeMarker) {
         super.showMapMarker(homeMarker);
         if (homeMarker != null) {
-            homeState.showStations(homeMarker.getStationList());
-            homeState.showRelays(homeMarker.getRelayList());
+            homeState.updateCarMarkers(homeMarker.getStationList());
+            homeState.updateRelayMarkers(homeMarker.getRelayList());
         }
     }
 
@@ -271,7 +271,7 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
     };
 
     @Override
-    public void onSpeechFinished() {
+    public void onCountdownFinish() {
         getRootView().postDelayed(voiceStartRunnable, 10000);
     }
 
@@ -327,7 +327,7 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
     public void destroy() {
         super.destroy();
         removeCarMarker();
-        homeState.clearStations();
-        homeState.clearRelays();
+        homeState.clearCarMarkers();
+        homeState.clearRelayMarkers();
     }
 }

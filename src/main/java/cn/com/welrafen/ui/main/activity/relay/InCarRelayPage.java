@@ -113,7 +113,7 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
         // yet.
         AMapLocation lastLocation = activity.getLastLocation();
         LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-        mapController.moveCamera(latLng, 16.0F);
+        mapController.moveCameraTo(latLng, 16.0F);
         // Kept equal to the camera zoom above so later zoom logic starts from 16.
         setTargetZoom(16.0F);
         // Nearby cars are requested only inside the service area. The same rule applies in
@@ -129,7 +129,7 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
     }
 
     @Override
-    public void setVoiceList(List<VoiceMatched> voiceMatchedList) {
+    public void showVoiceMatches(List<VoiceMatched> voiceMatchedList) {
         getRelayVoiceView().setVoiceList(voiceMatchedList);
     }
 
@@ -195,8 +195,8 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
     public void showMapMarker(HomeMarker homeMarker) {
         super.showMapMarker(homeMarker);
         if (homeMarker != null) {
-            homeState.showStations(homeMarker.getStationList());
-            homeState.showRelays(homeMarker.getRelayList());
+            homeState.updateCarMarkers(homeMarker.getStationList());
+            homeState.updateRelayMarkers(homeMarker.getRelayList());
         }
     }
 
@@ -422,7 +422,7 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
     }
 
     @Override
-    public void showError(String error) {
+    public void onVoicePlayed(String error) {
         // The error text is passed on to queryMatch.
         presenter.queryMatch(error);
     }
@@ -474,7 +474,7 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
         super.destroy();
         // Overlays are removed from the map only here. hide() and pause() just hide or stop them.
         removeMarkers();
-        homeState.clearStationMarkers();
+        homeState.clearCarMarkers();
         homeState.clearRelayMarkers();
     }
 

@@ -40,7 +40,7 @@ public class InitPage extends HomeBasePage<RelayInfoPresenter> implements View.O
     public void create() {
         super.create();
         bindClickListeners();
-        mapController.moveCamera(new LatLng(30.245853, 120.209947), 14.44f);
+        mapController.moveCameraTo(new LatLng(30.245853, 120.209947), 14.44f);
         checkLocationEnabled();
     }
 

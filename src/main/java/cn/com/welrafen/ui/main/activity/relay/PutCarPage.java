@@ -75,7 +75,7 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
         findView(R.id.iv_put_car_novice_boot).setOnClickListener(this);
         findView(R.id.iv_put_car_start_location).setOnClickListener(this);
 
-        homeState.showTargetStation(station);
+        homeState.showDestination(station);
     }
 
     @Override
@@ -109,9 +109,9 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
     public void showMapMarker(HomeMarker homeMarker) {
         super.showMapMarker(homeMarker);
         if (homeMarker != null) {
-            homeState.showOtherStations(homeMarker.getStationList());
-            homeState.showRelays(homeMarker.getRelayList());
-            homeState.refreshTargetStation();
+            homeState.updateParkingMarkers(homeMarker.getStationList());
+            homeState.updateRelayMarkers(homeMarker.getRelayList());
+            homeState.showDestinationMarker();
         }
     }
 
@@ -168,14 +168,14 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
         LatLonPoint startPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
         LatLonPoint endPoint = new LatLonPoint(station.getLat(), station.getLng());
 
-        RoutePlanner.planRoute(activity, mapController, startPoint, endPoint, this, routeMode);
+        RoutePlanner.planWalkRoute(activity, mapController, startPoint, endPoint, this, routeMode);
     }
 
     @Override
     public void onRouteReady(RouteOverlay routeOverlay) {
         if (resumed) {
             routeSearch = routeOverlay;
-            homeState.setRoute(routeSearch);
+            homeState.setCallback(routeSearch);
             if (routeOverlay.getRouteStrategy() != 2) {
                 adjustMapPadding();
             }
@@ -204,7 +204,7 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
         if (routeSearch == null) {
             planRoute(0);
         } else {
-            homeState.showRoute();
+            homeState.notifyCallbackShown();
         }
     }
 
@@ -212,7 +212,7 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
     public void hide() {
         super.hide();
         countdownView.stop();
-        homeState.hideRoute();
+        homeState.notifyCallbackHidden();
     }
 
     @Override
@@ -224,10 +224,10 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
     @Override
     public void destroy() {
         super.destroy();
-        homeState.clearOtherStations();
-        homeState.clearTargetStation();
-        homeState.clearRelays();
-        homeState.hideRoute();
+        homeState.clearParkingMarkers();
+        homeState.clearDestination();
+        homeState.clearRelayMarkers();
+        homeState.notifyCallbackHidden();
     }
 
     @Override

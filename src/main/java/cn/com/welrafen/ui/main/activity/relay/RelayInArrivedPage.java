@@ -98,7 +98,7 @@ public class RelayInArrivedPage extends HomeBasePage<CancelRelayPresenter> imple
         carPowerText.setText("电量" + relayInfo.getRelayCarSoc() + "%");
         //小费信息
         if (relayInfo.getTips() > 0) {
-            tipText.setText(MoneyUtils.formatMoney(relayInfo.getTips()));
+            tipText.setText(MoneyUtils.format(relayInfo.getTips()));
         } else {
             // A tip of zero or less hides both the amount and its label.
             tipText.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class RelayInArrivedPage extends HomeBasePage<CancelRelayPresenter> imple
         super.showUser(entity);
 
         Intent carIntent = new Intent();
-        Class<?> clazz = resolvePageClass(entity, carIntent);
+        Class<? extends HomeBasePage> clazz = resolvePageClass(entity, carIntent);
         // Acts only while the user state still resolves to this page class.
         if (clazz == getClass()) {
             // A different relay apply id means a new task, so the page is replaced. The same id
@@ -249,7 +249,7 @@ public class RelayInArrivedPage extends HomeBasePage<CancelRelayPresenter> imple
         // newest request, even if its result is later dropped.
         startPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
         LatLonPoint endPoint = new LatLonPoint(relayInfo.getRelayLat(), relayInfo.getRelayLng());
-        RoutePlanner.planRoute(activity, mapController, startPoint, endPoint, this, 0);
+        RoutePlanner.planWalkRoute(activity, mapController, startPoint, endPoint, this, 0);
     }
 
     @Override

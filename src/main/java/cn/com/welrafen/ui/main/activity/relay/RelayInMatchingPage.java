@@ -94,7 +94,7 @@ public class RelayInMatchingPage extends HomeBasePage<CancelRelayDialogPresenter
         carPowerText.setText("电量" + relayInfo.getRelayCarSoc() + "%");
         //小费信息
         if (relayInfo.getTips() > 0) {
-            tipText.setText(MoneyUtils.formatMoney(relayInfo.getTips()));
+            tipText.setText(MoneyUtils.format(relayInfo.getTips()));
         } else {
             // A tip of zero or less hides both the amount and its label.
             tipText.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class RelayInMatchingPage extends HomeBasePage<CancelRelayDialogPresenter
         // The template needs two placeholders, in this order: relay time, then relay address. Both
         // are wrapped dark.
         describeText.setText(Html.fromHtml(String.format(template,
-                "<font color='#151515'>" + TimeFormatter.formatRelayTime(relayInfo.getRelayTime()) + "</font>",
+                "<font color='#151515'>" + TimeFormatter.formatTime(relayInfo.getRelayTime()) + "</font>",
                 "<font color='#151515'>" + relayInfo.getRelayAddress() + "</font>")));
         //目的
         findView(R.id.iv_relay_in_matching_start_location).setOnClickListener(this);
@@ -129,7 +129,7 @@ public class RelayInMatchingPage extends HomeBasePage<CancelRelayDialogPresenter
         super.showUser(entity);
 
         Intent carIntent = new Intent();
-        Class<?> clazz = resolvePageClass(entity, carIntent);
+        Class<? extends HomeBasePage> clazz = resolvePageClass(entity, carIntent);
         // Acts only while the user state still resolves to this page class.
         if (clazz == getClass()) {
             // A new relay apply id replaces the page. The same id restarts polling that pause or
@@ -237,7 +237,7 @@ public class RelayInMatchingPage extends HomeBasePage<CancelRelayDialogPresenter
         // startPoint is updated before the request, even if the result is later dropped.
         startPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
         LatLonPoint endPoint = new LatLonPoint(relayInfo.getRelayLat(), relayInfo.getRelayLng());
-        RoutePlanner.planRoute(activity, mapController, startPoint, endPoint, this, 0);
+        RoutePlanner.planWalkRoute(activity, mapController, startPoint, endPoint, this, 0);
     }
 
     @Override

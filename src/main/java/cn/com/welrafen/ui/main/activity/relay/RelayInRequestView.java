@@ -32,7 +32,7 @@ import com.amap.api.maps.model.MarkerOptions;
  * Home page shown while the user's relay-in request is open.
  */
 public class RelayInRequestView extends HomeBasePage<MatchedRelayPresenter>
-        implements RelayRequestContract.View, View.OnClickListener {
+        implements RelayRequestContract.RelayRequestView, View.OnClickListener {
     // Text-View
     private TextView matchCountText;
     // Card-matched Layout
@@ -85,7 +85,7 @@ public class RelayInRequestView extends HomeBasePage<MatchedRelayPresenter>
         LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
         // The camera starts on the last known location, and setTargetZoom stores the same level.
         float zoom = 14.44f;
-        mapController.moveCamera(target, zoom);
+        mapController.moveCameraTo(target, zoom);
         setTargetZoom(zoom);
         // Nearby cars are fetched only when the target lies inside the service area.
         if (activity.isInServiceArea(target)) {
@@ -113,8 +113,8 @@ public class RelayInRequestView extends HomeBasePage<MatchedRelayPresenter>
         super.showMapMarker(markerList);
         // A null result leaves the current station and relay markers as they are.
         if (markerList != null) {
-            homeState.showStationMarkers(markerList.getStationList());
-            homeState.showRelayMarkers(markerList.getRelayList());
+            homeState.updateCarMarkers(markerList.getStationList());
+            homeState.updateRelayMarkers(markerList.getRelayList());
         }
     }
 
@@ -213,18 +213,18 @@ public class RelayInRequestView extends HomeBasePage<MatchedRelayPresenter>
             if (userImgUrls.length >= 1 && userGenders.length >= 1) {
                 picture1Image.setVisibility(View.VISIBLE);
                 int defaultImg = "1".equals(userGenders[0]) ? defaultBoyImg : defaultGirlImg;
-                ImageLoader.INSTANCE.load(activity, userImgUrls[0], picture1Image, defaultImg);
+                ImageLoader.load(activity, userImgUrls[0], picture1Image, defaultImg);
             }
             // The second and third pictures depend on matchCount, not on the list lengths.
             if (matchCount >= 2) {
                 picture2Image.setVisibility(View.VISIBLE);
                 int defaultImg = "1".equals(userGenders[1]) ? defaultBoyImg : defaultGirlImg;
-                ImageLoader.INSTANCE.load(activity, userImgUrls[1], picture2Image, defaultImg);
+                ImageLoader.load(activity, userImgUrls[1], picture2Image, defaultImg);
             }
             if (matchCount >= 3) {
                 picture3Image.setVisibility(View.VISIBLE);
                 int defaultImg = "1".equals(userGenders[2]) ? defaultBoyImg : defaultGirlImg;
-                ImageLoader.INSTANCE.load(activity, userImgUrls[2], picture3Image, defaultImg);
+                ImageLoader.load(activity, userImgUrls[2], picture3Image, defaultImg);
             }
         }
         // Reschedules on every result, including a no-match, so polling continues every 10
@@ -299,7 +299,7 @@ public class RelayInRequestView extends HomeBasePage<MatchedRelayPresenter>
         // Destroy removes this page's relay items and clears the station and relay markers it
         // displayed.
         removeRelayMarkerAndCircle();
-        homeState.clearStationMarkers();
+        homeState.clearCarMarkers();
         homeState.clearRelayMarkers();
     }
 }

@@ -10,13 +10,13 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.LoginEntity;
 import cn.com.welrafen.model.entity.relay.RealPosition;
 import cn.com.welrafen.contract.RelayStatusContract;
-import cn.com.welrafen.mvp.presenter.home.relay.RelayReCostPresenter;
+import cn.com.welrafen.relay.RelayMessagePresenter2;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.order.CancelOrderCauseCarActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
-import cn.com.welrafen.ui.utils.DurationFormatter;
+import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.utils.MoneyUtils;
@@ -31,7 +31,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
  * Home page shown while the user waits at the relay point. It is its own Runnable, the one-second
  * ticker for the elapsed-time text, posted on timeText.
  */
-public class RelayReturnArrivedPage extends HomeBasePage<RelayReCostPresenter> implements View.OnClickListener, RelayStatusContract.RelayStatusView, Runnable {
+public class RelayReturnArrivedPage extends HomeBasePage<RelayMessagePresenter2> implements View.OnClickListener, RelayStatusContract.RelayStatusView, Runnable {
     private int elapsedTime;
     private TextView timeText;
     private Marker startMarker;
@@ -60,7 +60,7 @@ public class RelayReturnArrivedPage extends HomeBasePage<RelayReCostPresenter> i
         ImageLoader.load(activity, relayInfo.getRelayUserImgUrl(), pictureView, pictureId);
         nameView.setText(relayInfo.getRelayUserName());
         if (relayInfo.getTips() > 0) {
-            tipView.setText(MoneyUtils.formatMoney(relayInfo.getTips()));
+            tipView.setText(MoneyUtils.format(relayInfo.getTips()));
         } else {
             tipView.setVisibility(View.GONE);
             tipTextView.setVisibility(View.GONE);
@@ -89,14 +89,14 @@ public class RelayReturnArrivedPage extends HomeBasePage<RelayReCostPresenter> i
 
     private void onCountdownFinish() {
         LatLng location = new LatLng(relayInfo.getRelayLat(), relayInfo.getRelayLng());
-        mapController.moveCamera(location, 16f);
+        mapController.moveCameraTo(location, 16f);
     }
 
     @Override
     public void showUser(LoginEntity userInfo) {
         super.showUser(userInfo);
         Intent intent = new Intent();
-        Class<?> target = resolvePageClass(userInfo, intent);
+        Class<? extends HomeBasePage> target = resolvePageClass(userInfo, intent);
         // Only acts when the state resolves to this same page class. For any other class this
         // method does nothing further.
         if (target == getClass()) {
@@ -291,7 +291,7 @@ public class RelayReturnArrivedPage extends HomeBasePage<RelayReCostPresenter> i
      */
     @Override
     public void run() {
-        String inTime = "用车时长" + DurationFormatter.formatChineseDuration(elapsedTime);
+        String inTime = "用车时长" + TimeFormatter2.formatChineseDuration(elapsedTime);
         timeText.setText(inTime);
         ++elapsedTime;
         timeText.postDelayed(this, 1000);
@@ -339,8 +339,8 @@ public class RelayReturnArrivedPage extends HomeBasePage<RelayReCostPresenter> i
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show2() {
+        super.show2();
         // show() only brings back markers. The ticker and polling restart through create() or
         // showUser().
         showMarkers();

@@ -33,7 +33,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
  * Home page shown once the user has arrived at the relay point to return the car.
  */
 public class RelayReturnArrivedView extends HomeBasePage<RelayMessagePresenter2>
-        implements RelayStatusContract.View, Runnable, View.OnClickListener {
+        implements RelayStatusContract.RelayStatusView, Runnable, View.OnClickListener {
     // Text-Views
     private TextView inTimeText;
     private TextView describeText;
@@ -81,7 +81,7 @@ public class RelayReturnArrivedView extends HomeBasePage<RelayMessagePresenter2>
         if (relayInfo.getRelayUserGender() != 1) {
             defaultImg = R.mipmap.ic_relay_girl_picture_marker;
         }
-        ImageLoader.INSTANCE.load(activity, relayInfo.getRelayUserImgUrl(), pictureImage, defaultImg);
+        ImageLoader.load(activity, relayInfo.getRelayUserImgUrl(), pictureImage, defaultImg);
         pName.setText(relayInfo.getRelayUserName());
         // The tip is shown only when it is positive; otherwise both tip views are hidden.
         if (relayInfo.getTips() > 0) {
@@ -107,14 +107,14 @@ public class RelayReturnArrivedView extends HomeBasePage<RelayMessagePresenter2>
 
     private void onCountdownFinish() {
         LatLng carPosition = new LatLng(relayInfo.getRelayLat(), relayInfo.getRelayLng());
-        mapController.moveCamera(carPosition, 16.0f);
+        mapController.moveCameraTo(carPosition, 16.0f);
     }
 
     @Override
     public void showUser(LoginEntity entity) {
         super.showUser(entity);
         Intent intent = new Intent();
-        Class<?> cls = resolvePageClass(entity, intent);
+        Class<? extends HomeBasePage> cls = resolvePageClass(entity, intent);
         if (cls == this.getClass()) {
             // A different relay apply id means a new relay, so the page is replaced. The same id
             // resyncs both counters from the server.
@@ -279,7 +279,7 @@ public class RelayReturnArrivedView extends HomeBasePage<RelayMessagePresenter2>
     }
 
     @Override
-    public void showLoading4() {
+    public void showCancelCause() {
         activity.startActivity(new Intent(activity, CancelOrderCauseCarActivity.class)
                 .putExtra("relayId", relayInfo.getRelayApplyId()));
     }

@@ -19,8 +19,8 @@ import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.order.CancelOrderCauseCarActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
-import cn.com.welrafen.ui.utils.DurationFormatter;
 import cn.com.welrafen.ui.utils.TimeFormatter;
+import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.utils.DensityUtils;
@@ -58,7 +58,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            presenter.refreshPosition();
+            presenter.payOrder();
         }
     };
 
@@ -84,14 +84,14 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
         ImageLoader.load(activity, relayInfo.getRelayUserImgUrl(), pictureView, pictureId);
         nameView.setText(relayInfo.getRelayUserName());
         if (relayInfo.getTips() > 0) {
-            tipView.setText(MoneyUtils.formatMoney(relayInfo.getTips()));
+            tipView.setText(MoneyUtils.format(relayInfo.getTips()));
         } else {
             tipView.setVisibility(View.GONE);
             tipTextView.setVisibility(View.GONE);
         }
         // 带入时间和地点
         String timeAndPlace = String.format(activity.getResources().getString(R.string.relay_return_matching_describe),
-                "<font color='#151515'>" + TimeFormatter.formatRelayTime(relayInfo.getRelayTime()) + "</font>",
+                "<font color='#151515'>" + TimeFormatter.formatTime(relayInfo.getRelayTime()) + "</font>",
                 "<font color='#151515'>" + relayInfo.getRelayAddress() + "</font>");
         describeView.setText(Html.fromHtml(timeAndPlace));
         // 进入用车详情页面
@@ -119,7 +119,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
     public void showUser(LoginEntity userInfo) {
         super.showUser(userInfo);
         Intent intent = new Intent();
-        Class<?> target = resolvePageClass(userInfo, intent);
+        Class<? extends HomeBasePage> target = resolvePageClass(userInfo, intent);
         if (target == getClass()) {
             String orderId = userInfo.getRelayingInfo().getRelayApplyId();
             if (!orderId.equals(relayInfo.getRelayApplyId())) {
@@ -212,7 +212,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
         if (carMarker != null) {
             // Records the route start point used by the replanning distance check.
             carLocation = new LatLonPoint(carMarker.getPosition().latitude, carMarker.getPosition().longitude);
-            RoutePlanner.planRoute(activity, mapController, carLocation,
+            RoutePlanner.planDriveRoute(activity, mapController, carLocation,
                     new LatLonPoint(relayInfo.getRelayLat(), relayInfo.getRelayLng()),
                     this);
         }
@@ -303,7 +303,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
 
     @Override
     public void run() {
-        String inTime = "用车时长" + DurationFormatter.formatChineseDuration(elapsedTime);
+        String inTime = "用车时长" + TimeFormatter2.formatChineseDuration(elapsedTime);
         timeText.setText(inTime);
         ++elapsedTime;
         getRootView().postDelayed(this, 1000);
@@ -329,7 +329,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
                 onArrivedClicked();
                 break;
             case R.id.tv_relay_return_matching_cancel:
-                presenter.stopRelay();
+                presenter.confirmOrder();
                 break;
         }
     }
@@ -462,8 +462,8 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show2() {
+        super.show2();
         showMarkers();
     }
 

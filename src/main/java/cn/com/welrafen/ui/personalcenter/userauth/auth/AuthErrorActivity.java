@@ -79,7 +79,7 @@ public class AuthErrorActivity extends BaseActivity<HoldLicencePresenter> implem
      * 拍照
      */
     public void takePhoto() {
-        TakePhotoActivity.takePhoto(AuthErrorActivity.this, photoRequestCode);
+        TakePhotoActivity.startCameraRaw(AuthErrorActivity.this, photoRequestCode);
     }
 
     @Override

@@ -28,10 +28,13 @@ import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 
 import com.flyco.dialog.listener.OnBtnClickL;
 
-import io.reactivex.d.g;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 认证一 - 手持驾驶执照面部照片界面
@@ -110,7 +113,12 @@ public class AuthOneActivity extends BaseActivity<LicenceDetailPresenter> implem
               .showAnim(new com.flyco.a.h.d())
               .show();
 
-        dialog.setButtonListeners(new OnBtnClickL[] {});
+        dialog.setButtonListeners(null, new OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                takePhoto();
+            }
+        });
     }
 
     private void takePhoto() {
@@ -138,31 +146,31 @@ public class AuthOneActivity extends BaseActivity<LicenceDetailPresenter> implem
 
     private void detectFace(final Uri uri) {
         showDialogMessage(getString(R.string.checking));
-        v.create(new x<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(w<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 int num = countValidFaces(uri);
                 if (num == 1) {
-                    e.a(num);
-                    e.a();
+                    e.onNext(num);
+                    e.onComplete();
                 } else {
-                    e.a(new Throwable(num + ""));
+                    e.onError(new Throwable(num + ""));
                 }
             }
-        }).doFinally(new io.reactivex.d.a() {
+        }).doFinally(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 dismissProgressDialog();
             }
         })
-          .subscribeOn(io.reactivex.i.a.b())
-          .observeOn(io.reactivex.a.b.a.a())
-          .subscribe(new g<Integer>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<Integer>() {
               @Override
               public void accept(Integer num) throws Exception {
                   setPhoto(uri);
               }
-          }, new g<Throwable>() {
+          }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                   showRetryDialog();
@@ -211,7 +219,12 @@ public class AuthOneActivity extends BaseActivity<LicenceDetailPresenter> implem
                   .showAnim(new com.flyco.a.h.d())
                   .show();
 
-            dialog.setButtonListeners(new OnBtnClickL[] {});
+            dialog.setButtonListeners(null, new OnBtnClickL() {
+                @Override
+                public void onBtnClick() {
+                    finish();
+                }
+            });
         } else {
             super.onBackPressed();
         }

@@ -29,7 +29,10 @@ import cn.com.welrafen.utils.time.DateTimeUtils;
 
 import com.flyco.dialog.listener.OnBtnClickL;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -144,7 +147,7 @@ public class AuthThreeActivity extends BaseActivity<LicenceAuditPresenter> imple
     @Override
     public void onSubmitted(){
         showProgressDialog(getResources().getString(R.string.text_loading), false);
-        subscribeSubmitTimeout(v.timer(5, TimeUnit.SECONDS).subscribeOn(io.reactivex.i.a.b()).observeOn(io.reactivex.a.b.a.a()).subscribe(new io.reactivex.d.g<Long>() {
+        subscribeSubmitTimeout(Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept (Long aLong) throws Exception {
                 dismissProgressDialog();
@@ -180,7 +183,12 @@ public class AuthThreeActivity extends BaseActivity<LicenceAuditPresenter> imple
         dialog.setTitleVisible(false).setContentText(getString(R.string.auth_one_txt7)).setContentGravity(1)
                 .setButtonTexts(new String[]{getString(R.string.text_cancel), getString(R.string.text_confirm)})
                 .showAnim(new com.flyco.a.h.d()).show();
-        dialog.setButtonListeners(new OnBtnClickL[]{});
+        dialog.setButtonListeners(null, new OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                finish();
+            }
+        });
     }
 
     /**

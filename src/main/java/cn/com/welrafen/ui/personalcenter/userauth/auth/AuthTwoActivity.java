@@ -95,7 +95,12 @@ public class AuthTwoActivity extends BaseActivity<DrivingLicencePresenter> imple
                 .setContentGravity(1)
                 .setButtonTexts(new String[]{getString(R.string.text_cancel),getString(R.string.auth_one_txt6)})
                 .showAnim(new com.flyco.a.h.d()).show();
-        commonDialog.setButtonListeners(new OnBtnClickL[]{});
+        commonDialog.setButtonListeners(null, new OnBtnClickL() {
+            @Override
+            public void onBtnClick() {
+                takePhoto(3);
+            }
+        });
     }
 
     @OnClick({R.id.img_driver_1, R.id.img_driver_2, R.id.btn_submit_auth})
@@ -133,7 +138,11 @@ public class AuthTwoActivity extends BaseActivity<DrivingLicencePresenter> imple
                     .setButtonTexts(new String[]{getString(R.string.text_cancel), getString(R.string.text_confirm)})
                     .showAnim(new com.flyco.a.h.d())
                     .show();
-            commonDialog.setButtonListeners(new OnBtnClickL[]{
+            commonDialog.setButtonListeners(null, new OnBtnClickL() {
+                @Override
+                public void onBtnClick() {
+                    finish();
+                }
             });
         }
     }
@@ -164,7 +173,7 @@ public class AuthTwoActivity extends BaseActivity<DrivingLicencePresenter> imple
      * 拍照
      */
     public void takePhoto(int CODE) {
-        TakePhotoActivity.startCameraCrop(this, CODE);
+        TakePhotoActivity.startCamera(this, CODE);
     }
 
     private void showPhoto(Uri intentUri, int imgCode) {

@@ -40,10 +40,10 @@ public class OkHttpFetcher implements DataFetcher {
         this.stream = null;
         try {
             call = buildCall(url);
-            Response response = call.b();
+            Response response = call.execute();
             if (cancelled) return null;
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            stream = response.h().byteStream();
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            stream = response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -51,13 +51,13 @@ public class OkHttpFetcher implements DataFetcher {
     }
 
     private Call buildCall(String url) {
-        Request request = new Request.Builder().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         // Both builder timeouts are set to five minutes.
         return new OkHttpClient.Builder()
-                .a(5, TimeUnit.MINUTES)
-                .b(5, TimeUnit.MINUTES)
-                .b(new ProgressInterceptor(createListener()))
-                .c()
+                .connectTimeout(5, TimeUnit.MINUTES)
+                .readTimeout(5, TimeUnit.MINUTES)
+                .addNetworkInterceptor(new ProgressInterceptor(createListener()))
+                .build()
                 .newCall(request);
     }
 
@@ -74,7 +74,7 @@ public class OkHttpFetcher implements DataFetcher {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // Errors on close are ignored. The stream is reset to null either way, so a repeated call
         // skips it.
         if (stream != null) {
@@ -87,16 +87,16 @@ public class OkHttpFetcher implements DataFetcher {
         }
         if (call != null) {
             // cancel call
-            call.c();
+            call.cancel();
         }
     }
 
-    @Override public String b() {
+    @Override public String getId() {
         return url;
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // Only sets the flag, which openStream checks once after the call returns.
         cancelled = true;
     }

@@ -16,9 +16,9 @@ public class ProgressInterceptor implements Interceptor {
     }
 
     @Override public Response intercept(Interceptor.Chain chain) throws IOException {
-        Response originalResponse = chain.proceed(chain.a());
-        return originalResponse.i()
-                .body(new ProgressResponseBody(originalResponse.h(), listener))
-                .a();
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ProgressResponseBody(originalResponse.body(), listener))
+                .build();
     }
 }

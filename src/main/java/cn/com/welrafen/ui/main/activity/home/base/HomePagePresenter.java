@@ -472,6 +472,8 @@ public abstract class HomePagePresenter<T extends BasePresenter>
                 .build();
     }
 
+
+
     /**
      * 显示加载
      */

@@ -63,10 +63,10 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
     public void showError(String message) {
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
-        dialog.a(false)
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleVisible(false)
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "好"
                 })
                 .dismissAnim(null)
@@ -74,7 +74,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         // These are set after show() and still apply to later touches and back presses.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -88,17 +88,17 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
     public void showMessage(String message) {
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
-        dialog.a(false)
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleVisible(false)
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "好"
                 })
                 .dismissAnim(null)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -118,16 +118,16 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         final CommonDialog dialog = new CommonDialog(
                 activity);
 
-        dialog.a(false)
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleVisible(false)
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "返回", "查看"
                 })
                 .dismissAnim(null)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -151,16 +151,16 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         final CommonDialog dialog = new CommonDialog(
                 activity);
 
-        dialog.a(false)
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleVisible(false)
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "返回", "查看"
                 })
                 .dismissAnim(null)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -183,17 +183,17 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
     public void showTitle(String message) {
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
-        dialog.a(true)
-                .a("权限禁用")
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleVisible(true)
+                .setTitleText("权限禁用")
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "确定"
                 })
                 .dismissAnim(null)
                 .show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -211,16 +211,16 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
     public void showImage(String message) {
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
-        dialog.a("手慢了")
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleText("手慢了")
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "返回"
                 })
                 .dismissAnim(null)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -234,17 +234,17 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
     public void showWarning(String message) {
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
-        dialog.a(false)
-                .c(1)
-                .b(message)
-                .a(new String[]{
+        dialog.setTitleVisible(false)
+                .setStyle(1)
+                .setContentText(message)
+                .setButtonTexts(new String[]{
                         "好"
                 })
                 .dismissAnim(null)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.a(new OnBtnClickL[]{
+        dialog.setButtonListeners(new OnBtnClickL[]{
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {

@@ -1,0 +1,43 @@
+package cn.com.welrafen.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies the Retrofit that provideRelayRetrofit builds on RelayApis.HOST.
+ */
+public final class ProvideRelayRetrofitFactory implements Factory<Retrofit> {
+  private final NetworkModule networkModule;
+
+  private final Provider<Retrofit.Builder> builderProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public ProvideRelayRetrofitFactory(
+      NetworkModule networkModule,
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<OkHttpClient> clientProvider) {
+    assert networkModule != null;
+    this.networkModule = networkModule;
+    assert builderProvider != null;
+    this.builderProvider = builderProvider;
+    assert clientProvider != null;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return Preconditions.checkNotNull(networkModule.provideRelayRetrofit(builderProvider.get(), clientProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Retrofit> create(NetworkModule networkModule,
+      Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
+    return new ProvideRelayRetrofitFactory(networkModule, builderProvider, clientProvider);
+  }
+}

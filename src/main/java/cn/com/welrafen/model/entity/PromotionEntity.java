@@ -1,0 +1,17 @@
+package cn.com.welrafen.model.entity;
+
+/**
+ * 活动位
+ */
+public class PromotionEntity {
+    private String url;
+    private String imgPath;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImgPath() {
+        return imgPath;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.com.welrafen.model.entity;
+
+/**
+ * 未读消息数
+ */
+public class UnReadedMsgCountEntity {
+    private int count;
+}

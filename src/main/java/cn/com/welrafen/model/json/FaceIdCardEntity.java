@@ -1,0 +1,7 @@
+package cn.com.welrafen.model.json;
+
+/**
+ * 身份证识别结果
+ */
+public class FaceIdCardEntity {
+}

@@ -1,0 +1,7 @@
+package cn.com.welrafen.model.json;
+
+/**
+ * 推送的活动
+ */
+public class PushPromotionEntity {
+}

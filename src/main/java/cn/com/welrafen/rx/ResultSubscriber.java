@@ -1,0 +1,129 @@
+package cn.com.welrafen.rx;
+
+import cn.com.welrafen.model.http.ApiException;
+import cn.com.welrafen.model.http.response.HttpResult;
+
+import com.google.gson.JsonParseException;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import org.json.JSONException;
+
+import retrofit2.HttpException;
+
+/**
+ * Observer for request results. An HttpResult reaching a subscriber whose type argument is not
+ * HttpResult itself is unwrapped here: a refusal becomes an ApiException, a success hands its data
+ * (possibly null) to onSuccess. Errors go to onApiException for ApiException and to
+ * onError(Throwable, String) / onFailure(Throwable, String) for everything else; overriding the
+ * ApiException hooks keeps those errors from the generic path.
+ */
+public abstract class ResultSubscriber<T> extends DisposableObserver<Object> {
+
+    public abstract void onSuccess(T t) throws Exception;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onNext(Object value) {
+        try {
+            if (value instanceof HttpResult && !takesHttpResult()) {
+                HttpResult result = (HttpResult) value;
+                if (!result.isSuccess()) {
+                    dispose();
+                    onError((Throwable) new ApiException(result.getMsg(), result.getCode(), result.getCode()));
+                    return;
+                }
+                value = result.getData();
+            }
+            onSuccess((T) value);
+        } catch (Exception e) {
+            dispose();
+            onError(e);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (e instanceof ApiException) {
+            onApiException((ApiException) e);
+        } else {
+            onError(e, messageOf(e));
+        }
+        onFinish();
+    }
+
+    @Override
+    public void onComplete() {
+        onFinish();
+    }
+
+    public void onApiException(ApiException e) {
+        onApiError(e);
+    }
+
+    public void onApiError(ApiException e) {
+        onFailure(e);
+    }
+
+    public void onFailure(ApiException e) {
+        onError(e);
+    }
+
+    public void onError(ApiException e) {
+        onError((Throwable) e, e.getMessage());
+    }
+
+    public void onError(Throwable t, String message) {
+        onFailure(t, message);
+    }
+
+    public void onFailure(Throwable t, String message) {
+    }
+
+    public void onFinish() {
+    }
+
+    /**
+     * True when the subscriber's type argument is HttpResult (or Object), so the envelope is
+     * delivered as it came.
+     */
+    private boolean takesHttpResult() {
+        Class<?> c = getClass();
+        while (c.getSuperclass() != null && c.getSuperclass() != ResultSubscriber.class) {
+            c = c.getSuperclass();
+        }
+        Type type = c.getGenericSuperclass();
+        if (!(type instanceof ParameterizedType)) {
+            return true;
+        }
+        Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+        if (arg instanceof ParameterizedType) {
+            arg = ((ParameterizedType) arg).getRawType();
+        }
+        return !(arg instanceof Class) || ((Class<?>) arg).isAssignableFrom(HttpResult.class);
+    }
+
+    static String messageOf(Throwable e) {
+        if (e instanceof ApiException) {
+            return e.getMessage();
+        } else if (e instanceof HttpException) {
+            return "服务器错误(" + ((HttpException) e).code() + ")";
+        } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
+            return "网络连接失败，请检查网络";
+        } else if (e instanceof SocketTimeoutException) {
+            return "网络连接超时";
+        } else if (e instanceof IOException) {
+            return "网络异常";
+        } else if (e instanceof JsonParseException || e instanceof JSONException) {
+            return "数据解析错误";
+        }
+        return e.getMessage() == null ? e.toString() : e.getMessage();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK's BusRouteResult: the app only receives it in a listener method
+// it leaves empty, and the stand-in RouteSearch plans no bus routes, so it holds nothing.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

@@ -1,0 +1,8 @@
+package com.flyco.dialog.listener;
+
+/**
+ * Stand-in for FlycoDialog: listener of a dialog button, called when the button is clicked.
+ */
+public interface OnBtnClickL {
+    void onBtnClick();
+}

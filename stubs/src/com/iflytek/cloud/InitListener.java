@@ -1,0 +1,8 @@
+package com.iflytek.cloud;
+
+/**
+ * Stand-in for iFlytek MSC: told the result of making a SpeechSynthesizer (0 is success).
+ */
+public interface InitListener {
+    void onInit(int code);
+}

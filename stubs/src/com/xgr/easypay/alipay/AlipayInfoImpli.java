@@ -1,0 +1,12 @@
+package com.xgr.easypay.alipay;
+
+/**
+ * Stand-in for EasyPay: the order data of an Alipay payment (the signed order string).
+ */
+public class AlipayInfoImpli {
+    private String orderInfo;
+
+    public void setOrderInfo(String orderInfo) {
+        this.orderInfo = orderInfo;
+    }
+}

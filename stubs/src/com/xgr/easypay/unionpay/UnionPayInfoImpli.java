@@ -1,0 +1,17 @@
+package com.xgr.easypay.unionpay;
+
+/**
+ * Stand-in for EasyPay: the order data of a UnionPay payment (the transaction number and mode).
+ */
+public class UnionPayInfoImpli {
+    private String tn;
+    private Mode mode;
+
+    public void setTn(String tn) {
+        this.tn = tn;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+}

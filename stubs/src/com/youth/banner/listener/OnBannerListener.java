@@ -1,0 +1,9 @@
+package com.youth.banner.listener;
+
+/**
+ * Stand-in for Youth Banner 1.x: told which image (0-based index in the list given to
+ * Banner.setImages) was clicked.
+ */
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}

@@ -1,0 +1,345 @@
+/*
+ * Stand-in for the app's backend: a small working replacement of the app's server, on the JDK's
+ * com.sun.net.httpserver, bound to 127.0.0.1 only. It serves the app's paths under /api/ (the app's
+ * base URL is http://127.0.0.1:<port>/api/), plus the paths of the third-party services the app calls
+ * (OCR, Bmob) when they are pointed at this machine. State lives in memory (Store), seeded from
+ * stubs/seed.json. Endpoints are registered area by area by the *Endpoints / *StandIn classes: an
+ * area is a class with a static register(BackendServer) that calls on(path, handler) for each of its
+ * paths, plus one line in the constructor below. Wire holds the envelope and its codes.
+ *
+ * Run: java -cp <classes>:<gson.jar> standin.server.BackendServer [port]   (default port 8070)
+ * Tests: BackendServer s = new BackendServer().start(0); ... s.port(); s.lastSmsCode(phone);
+ *        s.markPaid(tradeNumber); s.stop();
+ */
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    public static final int DEFAULT_PORT = 8070;
+
+    private final Store store = new Store();
+    private final Rsa rsa;
+    /** Paths under /api/. */
+    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    /** Path prefixes under /api/ (stored images). */
+    private final Map<String, Endpoint> prefixRoutes = new LinkedHashMap<>();
+    /** Paths of other services, matched at the end of the request path. */
+    private final Map<String, Endpoint> serviceRoutes = new LinkedHashMap<>();
+
+    private HttpServer http;
+    private ExecutorService executor;
+    private volatile int port = -1;
+
+    /** Seeded from stubs/seed.json, or the file the system property "standin.seed" names. */
+    public BackendServer() throws IOException {
+        this(Store.seedPath());
+    }
+
+    public BackendServer(Path seedFile) throws IOException {
+        store.load(seedFile);
+        try {
+            rsa = new Rsa();
+        } catch (GeneralSecurityException e) {
+            throw new IOException("no RSA key pair", e);
+        }
+        HomeEndpoints.register(this);
+        AccountEndpoints.register(this);
+        MessageEndpoints.register(this);
+        FileEndpoints.register(this);
+        CarControlStandIn.register(this);
+        OcrStandIn.register(this);
+        BmobStandIn.register(this);
+        BillingStandIn.register(this);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        BackendServer server = new BackendServer().start(port);
+        log("backend stand-in serving " + server.baseUrl());
+    }
+
+    /** Binds 127.0.0.1:port (0 picks a free port, see port()) and starts serving. */
+    public synchronized BackendServer start(int port) throws IOException {
+        if (http != null) throw new IllegalStateException("already started");
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        executor = Executors.newFixedThreadPool(4);
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+        http.start();
+        this.port = http.getAddress().getPort();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            http = null;
+            executor = null;
+            port = -1;
+        }
+    }
+
+    /** The bound port. */
+    public int port() {
+        if (port < 0) throw new IllegalStateException("not started");
+        return port;
+    }
+
+    /** The app's base URL for this server: http://127.0.0.1:<port>/api/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    // ---- accessors for tests ----
+
+    /** The last code the SMS gateway stand-in "sent" to a phone number, or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (store) {
+            List<Model.SmsCode> list = store.smsCodes.get(phone);
+            return list == null || list.isEmpty() ? null : list.get(list.size() - 1).code;
+        }
+    }
+
+    /**
+     * Marks a trade paid (the payment service reported it): account/openPayInfo.htm then reports it
+     * paid and what it pays for is booked. Nothing else pays a trade. False when there is no such trade.
+     */
+    public boolean markPaid(String tradeNumber) {
+        synchronized (store) {
+            Model.Trade t = store.tradeFor(tradeNumber);
+            if (t == null) return false;
+            if (!t.paid) {
+                t.paid = true;
+                t.paidTime = Store.now();
+                if (t.onPaid != null) t.onPaid.run();
+            }
+            return true;
+        }
+    }
+
+    /** Ends a session as if it had expired: the next request with it asks the app to log in again. */
+    public boolean expireSession(String token) {
+        synchronized (store) {
+            Model.Session s = store.sessions.get(token);
+            if (s == null) return false;
+            s.expiresAt = Store.now();
+            return true;
+        }
+    }
+
+    /** The commands the car control stand-in received, oldest first, as "vinCode:actionType". */
+    public List<String> carCommands() {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Model.CarCommand c : store.carCommands) out.add(c.vinCode + ":" + c.actionType);
+            return out;
+        }
+    }
+
+    /** The state, for the endpoint classes of this package. */
+    Store store() {
+        return store;
+    }
+
+    String serverPublicKey() {
+        return rsa.publicKeyBase64();
+    }
+
+    // ---- registration ----
+
+    /** Serves a path under /api/ ("login/login.htm"). */
+    void on(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    /** Serves every path under /api/ that starts with the prefix ("image/"). */
+    void onPrefix(String prefix, Endpoint endpoint) {
+        prefixRoutes.put(prefix, endpoint);
+    }
+
+    /** Serves another service's path wherever it ends the request path ("cardpp/v1/ocridcard"). */
+    void onService(String path, Endpoint endpoint) {
+        serviceRoutes.put(path, endpoint);
+    }
+
+    // ---- serving ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String fullPath = exchange.getRequestURI().getPath();
+            String path = fullPath.startsWith("/api/") ? fullPath.substring("/api/".length()) : null;
+            Endpoint endpoint = path == null ? null : routes.get(path);
+            if (endpoint == null && path != null) {
+                for (Map.Entry<String, Endpoint> e : prefixRoutes.entrySet()) {
+                    if (path.startsWith(e.getKey())) {
+                        endpoint = e.getValue();
+                        break;
+                    }
+                }
+            }
+            if (endpoint == null) {
+                for (Map.Entry<String, Endpoint> e : serviceRoutes.entrySet()) {
+                    if (fullPath.endsWith("/" + e.getKey())) {
+                        endpoint = e.getValue();
+                        path = e.getKey();
+                        break;
+                    }
+                }
+            }
+            if (endpoint == null) {
+                log(exchange.getRequestMethod() + " " + fullPath + " -> no such path");
+                send(exchange, 404, "application/json;charset=UTF-8",
+                        json(Wire.envelope(Wire.NOT_FOUND, "接口不存在: " + fullPath, null)));
+                return;
+            }
+            handle(exchange, path, endpoint);
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            send(exchange, 500, "application/json;charset=UTF-8",
+                    json(Wire.envelope(Wire.SERVER_ERROR, "服务器错误", null)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void handle(HttpExchange exchange, String path, Endpoint endpoint) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean encrypted = Wire.ENCRYPTED_PATHS.contains(path);
+        Map<String, String> params = new LinkedHashMap<>();
+        List<Wire.Part> parts = Collections.emptyList();
+        Wire.parseForm(exchange.getRequestURI().getRawQuery(), params);
+
+        JsonObject refusal = null;
+        if (contentType != null && contentType.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
+            parts = Wire.parseMultipart(body, contentType);
+            for (Wire.Part p : parts) {
+                if (p.fileName == null && p.name != null) params.put(p.name, new String(p.bytes, StandardCharsets.UTF_8));
+            }
+        } else if (encrypted && body.length > 0 && !Wire.looksLikeJson(body) && !isFormText(body)) {
+            // The app's EncodingInterceptor sends these as RSA blocks of a JSON object.
+            try {
+                String plain = new String(rsa.decrypt(body), StandardCharsets.UTF_8);
+                if (!Wire.parseJsonParams(plain, params)) Wire.parseForm(plain, params);
+            } catch (GeneralSecurityException e) {
+                refusal = Wire.envelope(Wire.FAIL, "请求无法解密", null);
+            }
+        } else {
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (!(Wire.looksLikeJson(body) && Wire.parseJsonParams(text, params))) Wire.parseForm(text, params);
+        }
+
+        Object answer;
+        int code;
+        if (refusal != null) {
+            answer = refusal;
+            code = Wire.FAIL;
+        } else {
+            Call call = new Call(this, store, path, params, parts);
+            try {
+                Object result;
+                synchronized (store) {
+                    result = endpoint.handle(call);
+                }
+                answer = result;
+                code = Wire.SUCCESS;
+            } catch (ApiError e) {
+                answer = Wire.envelope(e.code, e.getMessage(), null);
+                code = e.code;
+            }
+        }
+        log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + code);
+
+        if (answer instanceof Wire.Binary) {
+            Wire.Binary b = (Wire.Binary) answer;
+            send(exchange, b.status, b.contentType, b.bytes);
+            return;
+        }
+        JsonElement out;
+        int status = 200;
+        if (answer instanceof Wire.Raw) {
+            out = ((Wire.Raw) answer).json;
+            status = ((Wire.Raw) answer).status;
+        } else if (answer instanceof JsonObject && code != Wire.SUCCESS) {
+            out = (JsonObject) answer;
+        } else if (answer instanceof Wire.Answer) {
+            out = Wire.success(((Wire.Answer) answer).data, ((Wire.Answer) answer).msg);
+        } else {
+            out = Wire.success(answer, null);
+        }
+        byte[] bytes = json(out);
+        if (encrypted) {
+            RSAPublicKey appKey = Rsa.parseAppKey(params.get(Wire.APP_PUBLIC_KEY));
+            if (appKey != null) {
+                try {
+                    send(exchange, 200, "application/octet-stream", Rsa.encrypt(bytes, appKey));
+                    return;
+                } catch (GeneralSecurityException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        send(exchange, status, "application/json;charset=UTF-8", bytes);
+    }
+
+    /** A body of printable text with '=' in it: a form, not RSA blocks. */
+    private static boolean isFormText(byte[] body) {
+        boolean eq = false;
+        for (byte b : body) {
+            if (b < 0x20 && b != '\r' && b != '\n' && b != '\t') return false;
+            if (b == '=') eq = true;
+        }
+        return eq;
+    }
+
+    private static byte[] json(JsonElement e) {
+        return Wire.GSON.toJson(e).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    static void log(String line) {
+        System.out.println("[backend] " + line);
+    }
+}
