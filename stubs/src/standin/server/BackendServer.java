@@ -192,7 +192,10 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String fullPath = exchange.getRequestURI().getPath();
-            String path = fullPath.startsWith("/api/") ? fullPath.substring("/api/".length()) : null;
+            // Uploads and stored images live under /upload/, apart from /api/: the app treats every
+            // URL under its upload path as an upload.
+            String path = fullPath.startsWith("/api/") ? fullPath.substring("/api/".length())
+                    : fullPath.startsWith("/upload/") ? fullPath.substring("/upload/".length()) : null;
             Endpoint endpoint = path == null ? null : routes.get(path);
             if (endpoint == null && path != null) {
                 for (Map.Entry<String, Endpoint> e : prefixRoutes.entrySet()) {

@@ -28,7 +28,7 @@ final class HomeEndpoints {
     /** Param: seeded fields plus this server's key and paths (the upload path ends in "file_upload"). */
     static Object param(Call call) {
         JsonObject p = call.store.param.deepCopy();
-        String base = call.server.baseUrl();
+        String base = call.server.baseUrl().replaceFirst("api/$", "upload/");
         p.addProperty("publicKey", call.server.serverPublicKey());
         p.addProperty("imgUploadPath", base + FileEndpoints.UPLOAD_PATH);
         p.addProperty("imgDownPath", base + FileEndpoints.IMAGE_PREFIX);

@@ -7,7 +7,6 @@ import cn.com.welrafen.base.BaseIntentService;
 import cn.com.welrafen.model.entity.sp.Param;
 import cn.com.welrafen.model.http.RetrofitHelper;
 import cn.com.welrafen.rx.ResultSubscriber;
-import cn.com.welrafen.rx.RxTransformers;
 import cn.com.welrafen.utils.SharedPrefsUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -47,12 +46,11 @@ public class InitService extends BaseIntentService {
 
     /**
      * Fetches server parameters and caches them under "init_param". On failure nothing is written,
-     * so any earlier cached value stays.
+     * so any earlier cached value stays. The call runs on the service's own worker thread, so it
+     * is done before onHandleIntent returns and onDestroy disposes it.
      */
     private void loadParam() {
         disposable = retrofitHelper.getParam()
-                .observeOn(io.reactivex.i.a.b())
-                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new ResultSubscriber<Param>() {
                     @Override
                     public void onSuccess(Param param) {

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import cn.com.welrafen.di.scope.FragmentScope;
 import cn.com.welrafen.ui.adapter.CouponItemAdapter;
-import cn.com.welrafen.ui.adapter.FragmentManagerAdapter;
+import cn.com.welrafen.ui.adapter.RelayPagerAdapter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -29,9 +29,9 @@ public class ActivityModule2 {
 
   @FragmentScope
   @Provides
-  public FragmentManagerAdapter provideFragmentManagerAdapter(Activity activity) {
+  public RelayPagerAdapter provideFragmentManagerAdapter(Activity activity) {
     // The cast throws ClassCastException if the host activity is not an AppCompatActivity.
-    return new FragmentManagerAdapter(((AppCompatActivity) activity).getSupportFragmentManager());
+    return new RelayPagerAdapter(((AppCompatActivity) activity).getSupportFragmentManager());
   }
 
   @FragmentScope

@@ -5,4 +5,8 @@ package cn.com.welrafen.model.entity;
  */
 public class UnReadedMsgCountEntity {
     private int count;
+
+    public int getCount() {
+        return count;
+    }
 }

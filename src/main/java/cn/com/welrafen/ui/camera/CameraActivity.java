@@ -30,12 +30,12 @@ import cn.com.welrafen.ui.utils.ToastHelper;
 import cn.com.welrafen.ui.widget.dialog.ConfirmPictureDialog;
 import cn.com.welrafen.utils.CameraUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
 
 import java.io.File;
 import java.io.IOException;
@@ -300,10 +300,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
 
-        Camera.Size previewSize = CameraUtils.getInstance().getOptimalSize(this, parameters.getSupportedPreviewSizes(), parameters.getPreviewSize());
+        Camera.Size previewSize = CameraUtils.getInstance().getOptimalPreviewSize(this, parameters.getSupportedPreviewSizes(), parameters.getPreviewSize());
         parameters.setPreviewSize(previewSize.width, previewSize.height);
 
-        Camera.Size picSize = CameraUtils.getInstance().getOptimalSize(this, parameters.getSupportedPictureSizes(), parameters.getPictureSize());
+        Camera.Size picSize = CameraUtils.getInstance().getOptimalPictureSize(this, parameters.getSupportedPictureSizes(), parameters.getPictureSize(), previewSize);
         parameters.setPictureSize(picSize.width, picSize.height);
 
         camera.setParameters(parameters);
@@ -328,7 +328,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                     // recapture or onResume.
                     canCapture = false;
                     releaseCamera();
-                    v.just(data)
+                    Observable.just(data)
                             .map(new Function<byte[], Bitmap>() {
                                 @Override
                                 public Bitmap apply(@io.reactivex.annotations.NonNull byte[] bytes) throws Exception {
@@ -374,7 +374,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                                     return file != null;
                                 }
                             })
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<File>() {
                                 @Override

@@ -31,10 +31,12 @@ import cn.com.welrafen.ui.utils.ToastHelper;
 import cn.com.welrafen.ui.widget.dialog.ConfirmLicenseDialog;
 import cn.com.welrafen.utils.CameraUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.v;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -244,7 +246,7 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
 
                 // Pipeline: decode the bytes, scale, save to outputUri, drop a null file, then
                 // show the confirm dialog. Any exception goes to the error consumer.
-                v.just(data).map(new Function<byte[], Bitmap>() {
+                Observable.just(data).map(new Function<byte[], Bitmap>() {
                     @Override
                     public Bitmap apply(byte[] data) throws Exception {
                         return decodeBytes(data);
@@ -290,7 +292,7 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
                     public boolean isNotNull(File file) throws Exception {
                         return file != null;
                     }
-                }).subscribeOn(io.reactivex.i.a.b()).observeOn(io.reactivex.a.b.a.a()).subscribe(new Consumer<File>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         onSaved(file);

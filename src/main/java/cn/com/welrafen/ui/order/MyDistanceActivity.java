@@ -117,5 +117,5 @@ public class MyDistanceActivity extends BaseActivity<DistancePresenter>
         adapter.addItems(distances);
     }
 
-    @Override public void cancelLoadMore() { }
+    @Override public void c() { }
 }

@@ -80,6 +80,8 @@ public class OrderDetailActivity extends BaseActivity<OrderPayPresenter> impleme
     ImageView ivArrowOrder;
     @BindView(R.id.tv_pay_type_text)
     TextView tvPayTypeText;
+    @BindView(R.id.tv_order_pay)
+    TextView tvOrderPay;
     @BindView(R.id.lin_order_pay)
     LinearLayout linOrderPay;
     @BindView(R.id.tv_coupon_name)
@@ -211,7 +213,7 @@ public class OrderDetailActivity extends BaseActivity<OrderPayPresenter> impleme
             CarCategoryBean carCategory = carInfo.getCarCategory();
             if (null != carCategory) {
                 //座位数
-                String carSeatNum = MoneyUtils.formatCount(carCategory.getSeatCount()) + "座";
+                String carSeatNum = MoneyUtils.formatSeatCount(carCategory.getSeatCount()) + "座";
                 tvCarSeatNum.setText(carSeatNum);
                 //车辆动力类型
                 int powerType = 0;
@@ -234,7 +236,7 @@ public class OrderDetailActivity extends BaseActivity<OrderPayPresenter> impleme
                 tvCarHandleType.setText(getVehicleTypeText(handleType));
                 //车辆图片
                 ImageLoader.load(this,
-                        ImageUrlUtils.getImageUrl(carInfo.getCar().getListImgUrl(), carInfo.getCarCategory().getImageThumbUrl()),
+                        ImageUrlUtils.selectUrl(carInfo.getCar().getListImgUrl(), carInfo.getCarCategory().getImageThumbUrl()),
                         ivCar, R.mipmap.car_default_icon);
             }
         }
@@ -516,7 +518,7 @@ public class OrderDetailActivity extends BaseActivity<OrderPayPresenter> impleme
         // The amount due is order total plus tip minus the coupon amount, e.g. 30 + 5 - 10 = 25.
         // Each part was already forced to "0" when empty, so the sum never sees an empty string.
         payAmount = DecimalUtil.sum(new String[]{orderTotal, tipAmount});
-        payAmount = DecimalUtil.subtract(payAmount, tipPoint);
+        payAmount = DecimalUtil.subtract3(payAmount, tipPoint);
 
         payAmount = MoneyUtils.format(payAmount, false);
         //显示支付金额

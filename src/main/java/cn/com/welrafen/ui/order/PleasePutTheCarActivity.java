@@ -28,9 +28,9 @@ import cn.com.welrafen.utils.time.TimeTaskHelp;
 
 import com.flyco.dialog.listener.OnBtnClickL;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
-import io.reactivex.v;
 
 /**
  * description: 请尽快提车
@@ -104,17 +104,17 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
     initCancelOrderButton();
     presenter.loadOrderInfo();
     flashTimer = new TimeTaskHelp();
-    // This timer only guards the flash request. Its showOrderCancelledDialog serves as the timeout
-    // path: it resets the flash button and dialog through onControlCarResult(1004), and unlike the
-    // activity's own method it shows no cancellation dialog.
+    // This timer only guards the flash request. Its onFinish serves as the timeout path: it resets
+    // the flash button and dialog through onControlCarResult(1004), and unlike the activity's own
+    // method it shows no cancellation dialog.
     flashTimer.setListener(new TimeTaskHelp.CountdownListener() {
       @Override
-      public void showRemainingTime(String remainingTime) {
+      public void onTick(String remainingTime) {
 
       }
 
       @Override
-      public void showOrderCancelledDialog() {
+      public void onFinish() {
         onControlCarResult(1004);
       }
     });
@@ -122,7 +122,7 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
       @Override
       public void onEvent(EventControlCar eventControlCar) {
         // Null events are dropped before they reach the subscriber.
-        v.just(eventControlCar).filter(new Predicate<EventControlCar>() {
+        Observable.just(eventControlCar).filter(new Predicate<EventControlCar>() {
           @Override
           public boolean test(EventControlCar controlCar) throws Exception {
             return isNotNull(controlCar);
@@ -176,7 +176,7 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
                 new OnBtnClickL() {  //确定
                   @Override
                   public void onBtnClick() {
-                    presenter.cancelOrder(orderId);
+                    presenter.loadCarInfo(orderId);
                   }
                 }});
 
@@ -200,8 +200,8 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
         AnalyticsUtils.recordEvent(activity, R.string.C_030402);
         break;
       case R.id.img_open_the_door_put_the_car: // 开门/提车
-        // Needs carInfo, which only showOrderInfo sets. The remaining order time is passed as a
-        // formatted string taken at the moment of the tap.
+        // Needs carInfo, which only showOrderInfo sets. The remaining order time is passed in whole
+        // seconds, taken at the moment of the tap.
         startActivityForResult(
                 new Intent(activity, ValidateTheCarActivity.class)
                         .putExtra("orderID", orderId)
@@ -219,16 +219,16 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
   @Override
   public void showOrderInfo(PutCarCarAndOrderInfoJsonResult carInfo) {
     this.carInfo = carInfo;
-    ImageLoader.load(activity, ImageUrlUtils.pickImageUrl(carInfo.getCarInfo().getCar().getDetailImgUrl(), carInfo.getCarInfo().getCarCategory().getImageUrl()), imgCarIcon, R.mipmap.car_default_big);
+    ImageLoader.load(activity, ImageUrlUtils.selectUrl(carInfo.getCarInfo().getCar().getDetailImgUrl(), carInfo.getCarInfo().getCarCategory().getImageUrl()), imgCarIcon, R.mipmap.car_default_big);
     tvCarInfo.setText(carInfo.getCarInfo().getCar().getCcName() + "\t" + carInfo.getCarInfo().getCar().getPlateNumber());
     tvCarEndurance.setText("续航:\t" + MoneyUtils.formatMileage(carInfo.getCarInfo().getCar().getRemainMileage()));
     cancellationCount = carInfo.getOrderInfo().getCancellationNumber();
     if (cancellationCount > 0) {
       cancelHint = "您已取消" + cancellationCount + "次,";
     }
-    // Starts the order countdown from the remaining time in the response. showRemainingTime writes
-    // each time it receives into the title.
-    orderTimer.start(carInfo.getOrderInfo().getRemainingTime());
+    // Starts the order countdown from the remaining time in the response. onTick writes each time
+    // it receives into the title.
+    orderTimer.startCountDown(carInfo.getOrderInfo().getRemainingTime());
   }
 
   @Override
@@ -283,11 +283,11 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
    */
   @Override
   public void onControlCarSent() {
-    flashTimer.start(timeoutSeconds);
+    flashTimer.startCountDown(timeoutSeconds);
   }
 
   @Override
-  public void showRemainingTime(String time) {
+  public void onTick(String time) {
     setTitle("剩余时间" + time);
   }
 
@@ -295,7 +295,7 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
    * 订单取消dialog
    */
   @Override
-  public void showOrderCancelledDialog() {
+  public void onFinish() {
     // Neither back nor an outside touch closes this dialog. The only way out is the button, which
     // finishes the activity.
     CommonDialog dialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
@@ -335,7 +335,7 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
         // dialog would overwrite loadingDialog2 and leave the first one without a reference.
         imgFlashLightFindACar.setEnabled(false);
         showControlDialog(controlType, getString(R.string.control_car_flashing_light), true);
-        presenter.controlCar(System.currentTimeMillis() + "", "1004",
+        presenter.submitOrder(System.currentTimeMillis() + "", "1004",
                 carInfo.getCarInfo().getCar().getLat(), carInfo.getCarInfo().getCar().getLng(), carInfo.getCarInfo().getCar().getVinCode());
         break;
       default:

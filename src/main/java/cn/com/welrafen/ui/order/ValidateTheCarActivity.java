@@ -121,8 +121,8 @@ public class ValidateTheCarActivity extends BaseActivity<VehicleCheckPresenter> 
         // that null check.
         if (!isRelay) {
             taskHelp = new TimeTaskHelp();
-            taskHelp.setCountdownTime(submitImagesTimeout);
-            taskHelp.setCountdownListener(this);
+            taskHelp.startCountDown(submitImagesTimeout);
+            taskHelp.setListener(this);
         } else {
             mTvPutCarSurplusTime.setVisibility(View.INVISIBLE);
         }
@@ -235,12 +235,12 @@ public class ValidateTheCarActivity extends BaseActivity<VehicleCheckPresenter> 
     }
 
     @Override
-    public void showRemainingTime(String msecond) {
+    public void onTick(String msecond) {
         mTvPutCarSurplusTime.setText("剩余时间" + msecond);
     }
 
     @Override
-    public void showOrderCancelledDialog() {
+    public void onFinish() {
         final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
         commonDialog.setTitleText("订单已取消")
                 .setContentGravity(Gravity.CENTER_HORIZONTAL)

@@ -107,7 +107,7 @@ public class VehicleViewPicturesActivity extends BaseActivity<UploadImagePresent
     @Override
     public void onAddPhotoClick(int position) {
         // 37 is the request code matched in onActivityResult.
-        TakePhotoActivity.startCameraCrop(this, 37);
+        TakePhotoActivity.startCamera(this, 37);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarPresenter> implemen
             }
 
             @Override
-            public void onBluetoothUnavailable() {
+            public void onNoBeacon() {
                 dismissProgressDialog();
                 CommonDialog dialog = new CommonDialog(ReturnCarActivity.this, CommonDialog.DialogType.ONE);
                 dialog.setTitleVisible(false);
@@ -149,7 +149,7 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarPresenter> implemen
     private void startScan() {
         showProgressDialog("", false);
         requested = false;
-        beaconScanner.scan(10);
+        beaconScanner.startScan(10);
     }
 
     @Override

@@ -35,7 +35,7 @@ import cn.com.welrafen.ui.widget.dialog.ParkingLockDialogs;
 import cn.com.welrafen.utils.AnalyticsUtils;
 import cn.com.welrafen.utils.PhoneUtils;
 import cn.com.welrafen.utils.SharedPrefsUtils;
-import cn.com.welrafen.utils.bluetooth.BeaconScanner;
+import cn.com.welrafen.utils.beacon.BeaconScanner;
 import cn.com.welrafen.utils.geo2.MapUtils;
 import cn.com.welrafen.utils.time.TimeTaskHelp;
 
@@ -124,7 +124,7 @@ public class UsingCarActivity extends BaseActivity<CarControlPresenter> implemen
         Intent intent = getIntent();
         if (intent != null) {
             locked = intent.getBooleanExtra("isOpenDoor", false);
-            vinCode = intent.getStringExtra("");
+            vinCode = intent.getStringExtra("vinCode");
             if (locked) {
                 presenter.updateStatus(1000, vinCode);
             }

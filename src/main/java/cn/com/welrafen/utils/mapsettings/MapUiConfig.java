@@ -156,6 +156,13 @@ public class MapUiConfig {
         uiSettings.setMyLocationButtonEnabled(myLocationButtonEnabled);
     }
 
+    /** Turns the five UiSettings-backed controls and gestures on or off together. */
+    public void setUiEnabled(boolean enabled) {
+        zoomControlsEnabled = rotateGesturesEnabled = tiltGesturesEnabled = enabled;
+        scaleControlsEnabled = myLocationButtonEnabled = enabled;
+        applyUiSettings();
+    }
+
     public boolean getZoomControlsEnabled() {
         return zoomControlsEnabled;
     }

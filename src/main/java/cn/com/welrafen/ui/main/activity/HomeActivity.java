@@ -184,6 +184,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
         mapHelper.getAMap().setOnMapClickListener(this);
         mapHelper.getUiSettingsHelper().setLocationIntervalMillis(locationIntervalMillis);
         mainPresenter = new MapMarkerManager(mapHelper, this);
+        // Loads the service-area boundary that isInServiceArea tests against.
+        MainNavigator.getInstance().requestSearch();
         presenters = new ArrayList<>();
         setMapCenterPoint();
         bindClickListeners();//绑定点击事件

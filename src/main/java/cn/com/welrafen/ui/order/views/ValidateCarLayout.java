@@ -214,7 +214,7 @@ public class ValidateCarLayout extends BaseRelativeLayout {
                                          int topMargin,
                                          String name,
                                          int damageCount) {
-        final RelativeLayout.LayoutParams params = createRelativeLayoutParams(wrapContent(), wrapContent());
+        final RelativeLayout.LayoutParams params = createRelativeLayoutParams(getWrapContent(), getWrapContent());
         // 0 means "no rule". This rules out LEFT_OF, whose constant is 0.
         if(alignRule != 0) {
             params.addRule(alignRule);
@@ -232,27 +232,27 @@ public class ValidateCarLayout extends BaseRelativeLayout {
         // Gap between the two texts. It is applied to whichever child comes second.
         final int margin = (int) (imageHeight * 0.0099502485F);
 
-        final LinearLayout.LayoutParams labelviewparams = createLinearLayoutParams(width == 0 ? wrapContent() : width, labelHeight);
+        final LinearLayout.LayoutParams labelviewparams = createLinearLayoutParams(width == 0 ? getWrapContent() : width, labelHeight);
         labelviewparams.setMargins(0, damageFirst ? margin : 0, 0, 0);
         final TextView labelView = new TextView(getContext());
         labelView.setLayoutParams(labelviewparams);
         labelView.setText(name);
         labelView.setTextColor(getColor(R.color.grey_1000));
         labelView.setTextSize(textSize);
-        labelView.setBackground(getDrawable3(R.drawable.item_validatecar_selector));
+        labelView.setBackground(getDrawable(R.drawable.item_validatecar_selector));
         labelView.setGravity(Gravity.CENTER);
         // Fixed-width labels get no horizontal padding. Wrap-content labels get labelPadding on
         // both sides.
         labelView.setPadding(width == 0 ? labelPadding : 0, 0, width == 0 ? labelPadding : 0, 0);
 
-        final LinearLayout.LayoutParams damageviewparams = createLinearLayoutParams(wrapContent(), damageHeight);
+        final LinearLayout.LayoutParams damageviewparams = createLinearLayoutParams(getWrapContent(), damageHeight);
         final TextView damageView = new TextView(getContext());
         damageviewparams.setMargins(0, damageFirst ? 0 : margin, 0, 0);
         damageView.setLayoutParams(damageviewparams);
         damageView.setText(formatDamageText(damageCount));
         damageView.setTextColor(getColor(R.color.error_color));
         damageView.setTextSize(textSize);
-        damageView.setBackground(getDrawable3(R.drawable.validate_car_damage_text));
+        damageView.setBackground(getDrawable(R.drawable.validate_car_damage_text));
         damageView.setGravity(Gravity.CENTER);
         damageView.setPadding(damagePadding, 0, damagePadding, 0);
         damageView.setVisibility(damageCount > 0 ? View.VISIBLE : View.INVISIBLE);

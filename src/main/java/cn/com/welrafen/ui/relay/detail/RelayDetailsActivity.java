@@ -216,19 +216,18 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
             if (route.getRouteStrategy() != 2) { // 检索时不要实时移动
                 fitRouteBounds(route);
             }
-
+            // "距离" measures from the user's relay demand and "距您" from the user. This matches
+            // the start point chosen in planRoute. A failed search (null) keeps the old text.
+            if (SearchHistoryModel.getInstance().getUser().getRelayStatus() == 1) {
+                distanceView.setText("距离" + MapUtils.formatDistance(route.getDistance()));
+            } else {
+                distanceView.setText("距您" + MapUtils.formatDistance(route.getDistance()));
+            }
         }
         if (routeResult != null) {
             routeResult.removeFromMap();
         }
         routeResult = route;
-        // "距离" measures from the user's relay demand and "距您" from the user. This matches the
-        // start point chosen in planRoute.
-        if (SearchHistoryModel.getInstance().getUser().getRelayStatus() == 1) {
-            distanceView.setText("距离" + MapUtils.formatDistance(route.getDistance()));
-        } else {
-            distanceView.setText("距您" + MapUtils.formatDistance(route.getDistance()));
-        }
     }
 
     @Override
@@ -356,7 +355,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
         // The demand details are added only when a demand exists and relayStatus is 1. Otherwise
         // the placeholder is left empty.
         if (demand != null && user.getRelayStatus() == 1) {
-            content = "在" + TimeFormatter.formatDateTime(demand.getRelayTime()) + demand.getRelayAddress();
+            content = "在" + TimeFormatter.formatTime(demand.getRelayTime()) + demand.getRelayAddress();
         } else {
             content = "";
         }
@@ -419,7 +418,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
             // A tip is shown only when it is above zero. Otherwise the amount and its label are
             // both hidden.
             if (relayDetail.getTips() > 0) {
-                tipsView.setText(MoneyUtils.formatMoney(relayDetail.getTips()));
+                tipsView.setText(MoneyUtils.format(relayDetail.getTips()));
             } else {
                 tipsView.setVisibility(View.GONE);
                 tipsTextView.setVisibility(View.GONE);
@@ -437,14 +436,14 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
             inContainer.setVisibility(View.VISIBLE);
             inPersonNameView.setText(relayDetail.getSenderName());
             if (relayDetail.getTips() > 0) {
-                inTipsView.setText(MoneyUtils.formatMoney(relayDetail.getTips()));
+                inTipsView.setText(MoneyUtils.format(relayDetail.getTips()));
             } else {
                 inTipsView.setVisibility(View.GONE);
                 inTipsTextView.setVisibility(View.GONE);
             }
         }
         addressView.setText(relayDetail.getSenderAddress());
-        timeView.setText(TimeFormatter.formatDateTime(relayDetail.getSenderTime()));
+        timeView.setText(TimeFormatter.formatTime(relayDetail.getSenderTime()));
 
         // Both steps need relayDetail, so they run only after it is assigned above.
         startCountdown();

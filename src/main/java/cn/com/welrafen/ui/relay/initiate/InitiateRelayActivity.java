@@ -122,7 +122,7 @@ import java.util.List;
 					// Centres the indicator in one of two tabs sharing the width minus 160dp. For
 					// example, 1080px wide, 160dp = 480px, 60px line: ((1080 - 480) / 2 - 60) / 2
 					// = 120.
-					lineOffset = ((dm.widthPixels - DensityUtils.dp2px(this, 160.0F)) / 2 - lineWidth) / 2;
+					lineOffset = ((dm.widthPixels - DensityUtils.dpToPx(this, 160.0F)) / 2 - lineWidth) / 2;
 			
 					// Both indicators get the same matrix so they stay aligned.
 					Matrix matrix = new Matrix();

@@ -237,7 +237,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
             // When there is no tip, the amount and its label are both hidden.
             if (relay.getTips() > 0)
-                holder.setText2(R.id.tv_tip, MoneyUtils.formatMoney(relay.getTips()));
+                holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
             else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
@@ -277,7 +277,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
                 holder.getView(R.id.tv_initiate_return).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Saved before any check, so showAcceptConfirmDialog and the presenter
+                        // Saved before any check, so showLoadingView and the presenter
                         // callbacks act on the row that was tapped.
                         selectedRelay = relay;
                         if (!SearchHistoryModel.getInstance().getUser().isLogin()) {
@@ -288,7 +288,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
                         // other value does nothing.
                         switch (user.getIdentityStatus()) {
                             case 0:
-                                showNoAuthDialog();
+                                hideLoading();
                                 break;
 
                             case 2:
@@ -296,9 +296,9 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
                                 // attached), the user confirms in a dialog before the search
                                 // request is sent. Otherwise the relay is applied for directly.
                                 if (user.getOrderStatus() == 3)
-                                    showAcceptConfirmDialog();
+                                    showLoadingView();
                                 else
-                                    presenter.applyRelay();
+                                    presenter.refresh();
                                 break;
 
                             case 1:
@@ -352,7 +352,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
 
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
             if (relay.getTips() > 0)
-                holder.setText2(R.id.tv_tip, MoneyUtils.formatMoney(relay.getTips()));
+                holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
             else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
@@ -402,13 +402,13 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
                         } else {
                             switch (SearchHistoryModel.getInstance().getUser().getIdentityStatus()) {
                                 case 0:
-                                    showNoAuthDialog();
+                                    hideLoading();
                                     break;
 
                                 case 2:
                                     // Unlike RelayInAdapter, a passed user applies at once, with
                                     // no confirmation dialog.
-                                    presenter.applyRelay();
+                                    presenter.refresh();
                                     break;
 
                                 case 1:
@@ -459,7 +459,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
      * 接力确认
      */
     @Override
-    public void showAcceptConfirmDialog() {
+    public void showLoadingView() {
 
         // Precondition: selectedRelay has been set by a row tap. Type 1 wording is about taking
         // over their car; other types are about handing the car over. Gender 1 uses 他, anything
@@ -518,7 +518,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
      * 未认证
      */
     @Override
-    public void showNoAuthDialog() {
+    public void hideLoading() {
         AuthDialogs.showUserNoAuthDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -534,7 +534,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
      * 未交押金
      */
     @Override
-    public void showDepositDialog() {
+    public void onComplete() {
         // Shown when the presenter finds no deposit. The button leads to the deposit payment
         // screen.
         AuthDialogs.showUserDepositDialog(activity, new View.OnClickListener() {

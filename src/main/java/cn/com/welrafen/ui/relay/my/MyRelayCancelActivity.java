@@ -61,7 +61,7 @@ public class MyRelayCancelActivity extends SimpleActivity implements View.OnClic
         if (myRelayDemand != null) {
             // A tip of zero or below hides both the amount and its label.
             if (myRelayDemand.getTips() > 0) {
-                tvTip.setText(MoneyUtils.formatMoney(myRelayDemand.getTips()));
+                tvTip.setText(MoneyUtils.format(myRelayDemand.getTips()));
             } else {
                 //无小费时，隐藏
                 tvTip.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class MyRelayInActivity extends BaseActivity<MyRelayPresenter> implements
 
         // A tip of zero or below hides both the amount and its label.
         if (relayDetail.getTips() > 0) {
-            tvTip.setText(MoneyUtils.formatMoney(relayDetail.getTips()));
+            tvTip.setText(MoneyUtils.format(relayDetail.getTips()));
         } else {
             tvTip.setVisibility(View.GONE);
             tvTipText.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class MyRelayReturnActivity extends BaseActivity<MyRelayPresenter> implem
         // Tips of zero or less hide both the amount and its label instead of showing a zero
         // amount.
         if (myRelayDetail.getTips() > 0) {
-            tvTip.setText(MoneyUtils.formatMoney(myRelayDetail.getTips()));
+            tvTip.setText(MoneyUtils.format(myRelayDetail.getTips()));
         } else {
             tvTip.setVisibility(View.GONE);
             tvTipText.setVisibility(View.GONE);

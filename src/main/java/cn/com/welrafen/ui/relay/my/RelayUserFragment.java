@@ -197,7 +197,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     /**
-     * This is the row the user last tapped to start a relay. showConfirmRelayDialog reads it, so
+     * This is the row the user last tapped to start a relay. showLoadingView reads it, so
      * it must be set first.
      */
     private MatchedRelay selectedRelay;
@@ -284,7 +284,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showConfirmRelayDialog() {
+    public void showLoadingView() {
         // A sender gender of 1 gives "他", and any other value gives "她". The text differs between
         // order status 3 and other statuses.
         String msg = SearchHistoryModel.getInstance().getUser().getOrderStatus() == 3 ?
@@ -309,7 +309,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showAuthRequiredDialog() {
+    public void hideLoading() {
         AuthDialogs.showUserNoAuthDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {//立即验证
@@ -322,7 +322,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showDepositRequiredDialog() {
+    public void onComplete() {
         AuthDialogs.showUserDepositDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {//立即缴纳
@@ -335,7 +335,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showNoticeDialog(String message) {
+    public void showError(String message) {
         final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
         // The dialog cannot be cancelled by touching outside or pressing back. Only its single
         // button, which does nothing else, closes it.
@@ -352,7 +352,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showHintDialog(String message) {
+    public void showMessage(String message) {
         final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
         commonDialog.setTitleVisible(false).setContentGravity(Gravity.CENTER_HORIZONTAL).setContentText(message).setButtonTexts(new String[]{"好"})
                 .dismissAnim(null)
@@ -367,7 +367,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showIncidentalsDialog(final String orderId, String message) {
+    public void showLockResult(final String orderId, String message) {
         // No dialog type is passed, unlike the one-button dialogs. Two button texts are set: the
         // first does nothing, and the second opens the incidentals for orderId.
         CommonDialog dialog = new CommonDialog(activity);
@@ -390,7 +390,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showOrderDialog(final String orderId, String message) {
+    public void showUnlockResult(final String orderId, String message) {
         // This is the same two-button form as the incidentals dialog, but the second button opens
         // the order detail for orderId.
         CommonDialog dialog = new CommonDialog(activity);
@@ -413,7 +413,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showPermissionDisabledDialog(String message) {
+    public void showTitle(String message) {
         final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
         commonDialog.setTitleVisible(true).setTitleText("权限禁用").setContentGravity(Gravity.CENTER_HORIZONTAL).setContentText(message).setButtonTexts(new String[]{"确定"})
                 .dismissAnim(null)
@@ -429,7 +429,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showSlowDownDialog(String message) {
+    public void showImage(String message) {
         final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
         commonDialog.setTitleText("手慢了").setContentGravity(Gravity.CENTER_HORIZONTAL).setContentText(message).setButtonTexts(new String[]{"返回"})
                 .dismissAnim(null)
@@ -443,7 +443,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
     }
 
     @Override
-    public void showWarningDialog(String msg) {
+    public void showWarning(String msg) {
         final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.ONE);
         commonDialog.setTitleVisible(false).setContentGravity(Gravity.CENTER_HORIZONTAL).setContentText(msg).setButtonTexts(new String[]{"好"})
                 .dismissAnim(null)
@@ -477,7 +477,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
             // A tip of 0 or less hides both the amount and its label.
             if (relay.getTips() > 0) {
-                holder.setText2(R.id.tv_tip, MoneyUtils.formatMoney(relay.getTips()));
+                holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
             } else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
@@ -510,7 +510,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
                         // The row is kept before the dialog opens, because the confirm button
                         // reads it later.
                         selectedRelay = relay;
-                        showConfirmRelayDialog();
+                        showLoadingView();
                     }
                 });
                 holder.getView(R.id.ll_relay_info).setOnClickListener(new View.OnClickListener() {
@@ -546,7 +546,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             ImageLoader.load(activity, relay.getSenderImgUrl(), imageView, defaultBitmapRes);
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
             if (relay.getTips() > 0) {
-                holder.setText2(R.id.tv_tip, MoneyUtils.formatMoney(relay.getTips()));
+                holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
             } else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
@@ -584,10 +584,10 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
                 holder.getView(R.id.tv_initiate_return).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {  //发起接力
-                        // The row is set before requestRelay, so any confirm dialog that follows
-                        // reads this relay.
+                        // The row is set before the rights check (refresh), so the confirm
+                        // dialog that follows reads this relay.
                         selectedRelay = relay;
-                        ((RelayMatchPresenter) presenter).requestRelay();
+                        ((RelayMatchPresenter) presenter).refresh();
                     }
                 });
                 holder.getView(R.id.ll_relay_info).setOnClickListener(new View.OnClickListener() {

@@ -260,7 +260,7 @@ public class CarDetailsPage extends OrderDialogPresenter<RentalPresenter> implem
     public void showLoadingView() {
         final CommonDialog dialog = new CommonDialog(activity);
         dialog.setTitleText("确定租车?")
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText("确定后您将有30分钟的取车时间,超时未取车将自动取消")
                 .setButtonTexts("取消", "确定")
                 .dismissAnim(null)

@@ -700,7 +700,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         // Example: title 150 + offset 40 + 1 dp (3 px) gives a peek height of 193.
         sheetBehavior.setPeekHeight(bottomTitle.getMeasuredHeight()+ sheetOffset + DensityUtils.dpToPx(activity, 1));
         // Half of the screen height left below the title, e.g. (1920 - 150) / 2 = 885.
-        sheetBehavior.setMiddleHeight((int) (Constants.screenHeight - titleLayout.getMeasuredHeight())/2);
+        sheetBehavior.setFitToContentsOffset((int) (Constants.screenHeight - titleLayout.getMeasuredHeight())/2);
         sheetBehavior.setState(3);
 
         markerMargin = DensityUtils.dpToPx(activity, 10);

@@ -371,7 +371,7 @@ public class DefaultHomePage extends HomeBasePage<RelayMessagePresenter>
   public void showDetailPage() {
     final CommonDialog commonDialog = new CommonDialog(activity,
         CommonDialog.DialogType.TWO);
-    commonDialog.setTitleVisible(false).setStyle(1).setContentText("很抱歉，接力已超时，没有合适的接力用户")
+    commonDialog.setTitleVisible(false).setContentGravity(1).setContentText("很抱歉，接力已超时，没有合适的接力用户")
         .setButtonTexts(new String[]{"知道了", "查看"}).dismissAnim(null).show();
     commonDialog.setCanceledOnTouchOutside(false);
     commonDialog.setCancelable(false);

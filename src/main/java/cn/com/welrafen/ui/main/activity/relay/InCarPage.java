@@ -9,7 +9,7 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.LoginEntity;
 import cn.com.welrafen.model.entity.home.HomeMarker;
 import cn.com.welrafen.model.entity.relay.RealPosition;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.contract.RelayContract;
 import cn.com.welrafen.relay.RelayPresenter;
@@ -88,7 +88,7 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
     }
 
     @Override
-    public void showVoiceMatches(List<VoiceMatched> matchedList) {
+    public void showVoiceMatches(List<MatchedRelay> matchedList) {
         getRelayVoiceView().setVoiceList(matchedList);
     }
 

@@ -11,7 +11,7 @@ import cn.com.welrafen.model.entity.LoginEntity;
 import cn.com.welrafen.model.entity.home.HomeMarker;
 import cn.com.welrafen.model.entity.relay.RealPosition;
 import cn.com.welrafen.model.entity.relay.RelayRequestMatched;
-import cn.com.welrafen.model.entity.relay.VoiceMatched;
+import cn.com.welrafen.model.entity.relay.MatchedRelay;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.contract.RelayMatchContract;
 import cn.com.welrafen.relay.VoiceMatchedPresenter;
@@ -129,7 +129,7 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
     }
 
     @Override
-    public void showVoiceMatches(List<VoiceMatched> voiceMatchedList) {
+    public void showVoiceMatches(List<MatchedRelay> voiceMatchedList) {
         getRelayVoiceView().setVoiceList(voiceMatchedList);
     }
 

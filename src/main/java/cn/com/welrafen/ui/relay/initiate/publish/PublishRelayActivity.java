@@ -28,7 +28,7 @@ import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.presenter.relay.match.RelayPublishPresenter;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
 import cn.com.welrafen.ui.login.activity.LoginActivity;
-import cn.com.welrafen.ui.main.activity.helper.MainNavigator;
+import cn.com.welrafen.ui.main.activity.map.MainNavigator;
 import cn.com.welrafen.ui.order.OrderDetailActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
@@ -141,7 +141,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
 
     @Override
     protected void restoreState(Bundle state) {
-        ScreenUtils.setImmersiveStatusBar(activity);
+        ScreenUtils.setTranslucentStatus(activity);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
         // Pushes the back button below the status bar, which immersive mode draws over.
         ivBack.setPadding(0, statusBarHeight, 0, 0);
@@ -186,7 +186,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
 
         rangeDialog.setSlideValue(defaultRadius);
         rangeDialog.setRangeChangedListener(this);
-        rangeDialog.setOnConfirmListener(this);
+        rangeDialog.setConfirmListener(this);
         rangeDialog.setOnDismissListener(this);
 
         timeDialog.setOnDismissListener(this);
@@ -295,7 +295,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
 
                 // latitude/longitude start at 0 and are filled only by a camera move, a restored
                 // demand or a search result.
-                if ( ! MainNavigator.getInstance().isInServiceArea(new LatLng(latitude,longitude)) ){
+                if ( ! MainNavigator.getInstance().isInBoundary(new LatLng(latitude,longitude)) ){
                     showToastText("不在服务区域范围，请重新选择地点");
                     return;
                 }
@@ -315,7 +315,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
                 // different dialog, and any other value does nothing.
                 switch (user.getIdentityStatus()){
                     case 0:
-                        showAuthRequired();
+                        hideLoading();
                         break;
                     case 1:
                         showAuthIncompleteDialog();
@@ -324,9 +324,9 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
                         // With order status 3 the order is submitted straight away. Otherwise the
                         // presenter first checks whether publishing is allowed.
                         if ( user.getOrderStatus() == 3 )
-                            submitOrder();
+                            showLoadingView();
                         else
-                            presenter.checkPublishable();
+                            presenter.refresh();
                         break;
                     case 3:
                         showAuthPendingDialog();
@@ -696,7 +696,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
      * 提交订单
      */
     @Override
-    public void submitOrder() {
+    public void showLoadingView() {
         // Sends the values as they stand. Radius, address and position come from the map, a search
         // or a restored demand, and tipPrice comes from the radio group.
         presenter.createOrder(radius,relayAddress,latitude,longitude,publishTime,timeRange,tipPrice);
@@ -706,7 +706,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
      * 提示查看认证结果
      */
     private void showAuthPendingDialog() {
-        AuthDialogs.showAuthPendingDialog(this, new View.OnClickListener() {
+        AuthDialogs.showUserAuthErrorDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PublishRelayActivity.this, AuthResultActivity.class));
@@ -718,7 +718,7 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
      * 提示查看认证结果
      */
     private void showAuthIncompleteDialog() {
-        AuthDialogs.showAuthIncompleteDialog(this, new View.OnClickListener() {
+        AuthDialogs.showUserInAuthDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PublishRelayActivity.this, AuthResultActivity.class));
@@ -730,8 +730,8 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
      * 提示进行认证
      */
     @Override
-    public void showAuthRequired() {
-        AuthDialogs.showAuthDialog(this, new View.OnClickListener() {
+    public void hideLoading() {
+        AuthDialogs.showUserNoAuthDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PublishRelayActivity.this, AuthOneActivity.class));
@@ -744,8 +744,8 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
      * 提示缴纳押金
      */
     @Override
-    public void showDepositRequired() {
-        AuthDialogs.showPayDepositDialog(this, new View.OnClickListener() {
+    public void onComplete() {
+        AuthDialogs.showUserDepositDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PublishRelayActivity.this, PayDepositActivity.class));
@@ -755,12 +755,12 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showMessageDialog(String error) {
+    public void showError(String error) {
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(error).btnText(new String[]{"好"}).dismissAnim(null).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(error).setButtonTexts(new String[]{"好"}).dismissAnim(null).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
             }
@@ -768,12 +768,12 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showNoticeDialog(String error) {
+    public void showMessage(String error) {
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(error).btnText(new String[]{"好"}).dismissAnim(null).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(error).setButtonTexts(new String[]{"好"}).dismissAnim(null).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
             }
@@ -781,11 +781,11 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showIncidentalsDialog(final String code, String msg) {
+    public void showLockResult(final String code, String msg) {
         final CommonDialog commonDialog = new CommonDialog(PublishRelayActivity.this);
-        commonDialog.isTitleShow(false).contentGravity(1).content(msg).btnText(new String[]{"返回", "查看"}).dismissAnim(null).show();
+        commonDialog.setTitleVisible(false).setContentGravity(1).setContentText(msg).setButtonTexts(new String[]{"返回", "查看"}).dismissAnim(null).show();
         commonDialog.setCanceledOnTouchOutside(false);
-        commonDialog.setOnBtnClickL(new OnBtnClickL() {
+        commonDialog.setButtonListeners(new OnBtnClickL() {
                            @Override
                            public void onBtnClick() {
                            }
@@ -799,11 +799,11 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showOrderDialog(final String code, String msg) {
+    public void showUnlockResult(final String code, String msg) {
         final CommonDialog commonDialog = new CommonDialog(PublishRelayActivity.this);
-        commonDialog.isTitleShow(false).contentGravity(1).content(msg).btnText(new String[]{"返回", "查看"}).dismissAnim(null).show();
+        commonDialog.setTitleVisible(false).setContentGravity(1).setContentText(msg).setButtonTexts(new String[]{"返回", "查看"}).dismissAnim(null).show();
         commonDialog.setCanceledOnTouchOutside(false);
-        commonDialog.setOnBtnClickL(new OnBtnClickL() {
+        commonDialog.setButtonListeners(new OnBtnClickL() {
                            @Override
                            public void onBtnClick() {
                            }
@@ -817,11 +817,11 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showPermissionDisabledDialog(String msg) {
+    public void showTitle(String msg) {
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(true).title("权限禁用").contentGravity(1).content(msg).btnText(new String[]{"确定"}).dismissAnim(null).show();
+        dialog.setTitleVisible(true).setTitleText("权限禁用").setContentGravity(1).setContentText(msg).setButtonTexts(new String[]{"确定"}).dismissAnim(null).show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
             }
@@ -829,11 +829,11 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showTooLateDialog(String error) {
+    public void showImage(String error) {
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.title("手慢了").contentGravity(1).content(error).btnText(new String[]{"返回"}).dismissAnim(null).show();
+        dialog.setTitleText("手慢了").setContentGravity(1).setContentText(error).setButtonTexts(new String[]{"返回"}).dismissAnim(null).show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
             }
@@ -841,12 +841,12 @@ public class PublishRelayActivity extends BaseActivity<RelayPublishPresenter>
     }
 
     @Override
-    public void showHintDialog(String error) {
+    public void showWarning(String error) {
         final CommonDialog dialog = new CommonDialog(this, CommonDialog.DialogType.ONE);
-        dialog.isTitleShow(false).contentGravity(1).content(error).btnText(new String[]{"好"}).dismissAnim(null).show();
+        dialog.setTitleVisible(false).setContentGravity(1).setContentText(error).setButtonTexts(new String[]{"好"}).dismissAnim(null).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setOnBtnClickL(new OnBtnClickL() {
+        dialog.setButtonListeners(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
             }

@@ -26,10 +26,6 @@ public class WheelListAdapter<T> {
         return items.size();
     }
 
-    public T getItem(int index) {
-        return items.get(index);
-    }
-
     public String getText(int index) {
         T item = items.get(index);
         return item instanceof TextItem ? ((TextItem) item).getText() : String.valueOf(item);

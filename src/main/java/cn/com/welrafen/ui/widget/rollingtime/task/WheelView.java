@@ -58,10 +58,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelListAdapter<?> getAdapter() {
-        return adapter;
-    }
-
     public void setCurrentItem(int index) {
         int count = count();
         currentItem = count == 0 ? 0 : Math.max(0, Math.min(index, count - 1));

@@ -396,7 +396,7 @@ public abstract class HomeBasePage<T extends UserPresenter> extends HomePagePres
   protected boolean checkLocationEnabled() {
     if (!CallPermissionHelper.isLocationEnabled(activity)) {
       final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.DialogType.TWO);
-      commonDialog.setTitleVisible(false).setStyle(1).setContentText("未开启定位开关")
+      commonDialog.setTitleVisible(false).setContentGravity(1).setContentText("未开启定位开关")
           .setButtonTexts(new String[]{"取消", "开启"}).dismissAnim(null).show();
       commonDialog.setCanceledOnTouchOutside(false);
       commonDialog.setCancelable(false);

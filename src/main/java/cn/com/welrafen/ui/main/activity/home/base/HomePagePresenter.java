@@ -472,8 +472,6 @@ public abstract class HomePagePresenter<T extends BasePresenter>
                 .build();
     }
 
-
-
     /**
      * 显示加载
      */

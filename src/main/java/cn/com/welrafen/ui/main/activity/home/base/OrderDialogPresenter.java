@@ -64,7 +64,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
         dialog.setTitleVisible(false)
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "好"
@@ -89,7 +89,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
         dialog.setTitleVisible(false)
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "好"
@@ -119,7 +119,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
                 activity);
 
         dialog.setTitleVisible(false)
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "返回", "查看"
@@ -152,7 +152,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
                 activity);
 
         dialog.setTitleVisible(false)
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "返回", "查看"
@@ -185,7 +185,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
                 activity, CommonDialog.DialogType.ONE);
         dialog.setTitleVisible(true)
                 .setTitleText("权限禁用")
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "确定"
@@ -212,7 +212,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
         dialog.setTitleText("手慢了")
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "返回"
@@ -235,7 +235,7 @@ public abstract class OrderDialogPresenter<T extends RentalCheckPresenter>
         final CommonDialog dialog = new CommonDialog(
                 activity, CommonDialog.DialogType.ONE);
         dialog.setTitleVisible(false)
-                .setStyle(1)
+                .setContentGravity(1)
                 .setContentText(message)
                 .setButtonTexts(new String[]{
                         "好"
