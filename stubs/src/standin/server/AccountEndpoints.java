@@ -142,6 +142,14 @@ final class AccountEndpoints {
         return new Wire.Answer(Wire.obj("userImgUrl", url), "头像已更新");
     }
 
+    /** What the home screen's banner tells about the identity check (the reviewer's words first). */
+    static String authResultDesc(Model.User u) {
+        if (!u.authResultDesc.isEmpty() || u.identityStatus == 2) return u.authResultDesc;
+        if (u.identityStatus == 1) return "实名认证审核中，请耐心等待";
+        if (u.identityStatus == 3) return "实名认证未通过，请重新认证";
+        return "完成实名认证后即可用车";
+    }
+
     /**
      * LoginEntity of a user. orderStatus: 1 reserved (maxTime and remainingTime are the pick-up
      * window and what is left of it, in seconds; the station and its rentable cars), 3 car in use
@@ -159,7 +167,7 @@ final class AccountEndpoints {
                 "userImgUrl", u.userImgUrl,
                 "identityStatus", u.identityStatus,
                 "inAuditReason", u.inAuditReason,
-                "authResultDesc", u.authResultDesc,
+                "authResultDesc", authResultDesc(u),
                 "userIdNumber", u.userIdNumber,
                 "holdLicenceUrl", u.holdLicenceUrl,
                 "licenceUrl", u.licenceUrl,
@@ -207,6 +215,8 @@ final class AccountEndpoints {
         } else {
             v.put("orderStatus", -2);
         }
+        Map<String, Object> relaying = RelayEndpoints.relayingInfo(store, u);
+        if (relaying != null) v.put("relayingInfo", relaying);
         return v;
     }
 }

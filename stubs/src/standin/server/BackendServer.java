@@ -67,13 +67,19 @@ public class BackendServer {
             throw new IOException("no RSA key pair", e);
         }
         HomeEndpoints.register(this);
+        StationEndpoints.register(this);
         AccountEndpoints.register(this);
         MessageEndpoints.register(this);
+        ProfileEndpoints.register(this);
         FileEndpoints.register(this);
         CarControlStandIn.register(this);
         OcrStandIn.register(this);
         BmobStandIn.register(this);
         BillingStandIn.register(this);
+        WalletEndpoints.register(this);
+        OrderEndpoints.register(this);
+        InvoiceEndpoints.register(this);
+        RelayEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -142,12 +148,173 @@ public class BackendServer {
         }
     }
 
+    /** The office reviews an invoice: approved, or rejected with the reason. False when there is no such invoice. */
+    public boolean reviewInvoice(String invoiceId, boolean approved, String reason) {
+        synchronized (store) {
+            return InvoiceEndpoints.review(store, invoiceId, approved, reason);
+        }
+    }
+
+    /** The office records a charge a trip gave rise to for a user's phone; its id (null: no such user). */
+    public String recordIncidental(String phone, String orderId, String typeName, String reason, double money) {
+        synchronized (store) {
+            return InvoiceEndpoints.record(store, phone, orderId, typeName, reason, money);
+        }
+    }
+
+    /**
+     * Readies a logged-in user for relay tests: verified, deposit paid and, given a car's vinCode,
+     * driving that car (a trip in use). The trip's order id ("" without a car), null: no such user
+     * or car.
+     */
+    public String relayUser(String phone, String vinCode) {
+        synchronized (store) {
+            return RelayEndpoints.readyUser(store, phone, vinCode);
+        }
+    }
+
+    /** Lets the clock of the phone's live relay run on by the given seconds (see RelayEndpoints.passTime). */
+    public boolean passRelayTime(String phone, long seconds) {
+        synchronized (store) {
+            return RelayEndpoints.passTime(store, phone, seconds);
+        }
+    }
+
+    /**
+     * The office gives the user of this phone a coupon of a seeded template, valid until endTime
+     * (one already past is expired). Its id; null: no such user or template.
+     */
+    public String giveCoupon(String phone, String templateId, long endTime) {
+        synchronized (store) {
+            Model.User u = store.userByAccount(phone);
+            Model.CouponTemplate t = store.couponTemplates.get(templateId);
+            if (u == null || t == null) return null;
+            Model.Coupon c = store.issueCoupon(u.userId, t);
+            c.endTime = endTime;
+            return c.couponId;
+        }
+    }
+
+    /** The numbers of the trades the user of this phone made, oldest first (what the payment service saw). */
+    public List<String> tradesOf(String phone) {
+        synchronized (store) {
+            Model.User u = store.userByAccount(phone);
+            List<String> out = new ArrayList<>();
+            for (Model.Trade t : store.trades.values()) {
+                if (u != null && t.userId.equals(u.userId)) out.add(t.tradeNumber);
+            }
+            return out;
+        }
+    }
+
+    /**
+     * Runs a promotion from now on at a placement ("home" popup, "personCentre" side menu, "list"),
+     * newest of its placement; imgPath a stored image's name or a URL. Its id (see endPromotion).
+     */
+    public String publishPromotion(String type, String title, String content, String imgPath, String url) {
+        synchronized (store) {
+            Model.Promotion p = new Model.Promotion();
+            p.id = store.nextId("P");
+            p.type = type;
+            p.title = title;
+            p.content = content;
+            p.imgPath = imgPath;
+            p.url = url;
+            p.startTime = Store.now();
+            p.endTime = p.startTime + 24L * 3600 * 1000;
+            store.promotions.put(p.id, p);
+            return p.id;
+        }
+    }
+
+    /** Ends a running promotion now. False: no such promotion. */
+    public boolean endPromotion(String id) {
+        synchronized (store) {
+            Model.Promotion p = store.promotions.get(id);
+            if (p == null) return false;
+            p.endTime = Store.now();
+            return true;
+        }
+    }
+
+    /** Publishes the app version the server tells about (forced: autoUpdate "1"); the one before, as its number. */
+    public String publishVersion(String number, String remark, boolean forced) {
+        synchronized (store) {
+            String before = store.version.versionNumber;
+            store.version.versionNumber = number;
+            store.version.remark = remark;
+            store.version.autoUpdate = forced ? "1" : "0";
+            return before;
+        }
+    }
+
+    /**
+     * The office reviews the identity audit in review of a phone's user: passed, or failed with
+     * the reason; the user gets a push (takePushes) and a message. False: no audit in review.
+     */
+    public boolean reviewIdentity(String phone, boolean passed, String reason) {
+        synchronized (store) {
+            return ProfileEndpoints.review(store, phone, passed, reason);
+        }
+    }
+
+    /** The office sends a message (with the page it opens, or none) to a phone's user; its id, -1: no such user. */
+    public long sendMessage(String phone, String title, String content, String url) {
+        synchronized (store) {
+            return MessageEndpoints.send(store, phone, title, content, url);
+        }
+    }
+
     /** Ends a session as if it had expired: the next request with it asks the app to log in again. */
     public boolean expireSession(String token) {
         synchronized (store) {
             Model.Session s = store.sessions.get(token);
             if (s == null) return false;
             s.expiresAt = Store.now();
+            return true;
+        }
+    }
+
+    /**
+     * The push messages sent to a phone's user and not yet handed on, oldest first, as the JSON the
+     * app's push service gets (PushMessageEntity); they are taken from the outbox.
+     */
+    public List<String> takePushes(String phone) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            Model.User u = store.userByAccount(phone);
+            for (java.util.Iterator<Model.Push> it = store.pushes.iterator(); u != null && it.hasNext(); ) {
+                Model.Push p = it.next();
+                if (!p.userId.equals(u.userId)) continue;
+                it.remove();
+                out.add(Wire.GSON.toJson(Wire.obj("type", p.type, "title", p.title, "content", p.content,
+                        "userId", p.userId, "map", p.map)));
+            }
+            return out;
+        }
+    }
+
+    /**
+     * The office checked a user's identity papers and approved them; the app is told by a push
+     * (type 5003, map {auditStatus: 2}). False: no such user.
+     */
+    public boolean approveIdentity(String phone) {
+        synchronized (store) {
+            Model.User u = store.userByAccount(phone);
+            if (u == null) return false;
+            u.identityStatus = 2;
+            store.push(u.userId, "5003", "您的实名认证已通过", Wire.obj("auditStatus", 2, "remark", ""));
+            return true;
+        }
+    }
+
+    /** The user's deposit (rule depositAmount) is held, as after a paid deposit. False: no such user. */
+    public boolean holdDeposit(String phone) {
+        synchronized (store) {
+            Model.User u = store.userByAccount(phone);
+            if (u == null) return false;
+            Model.Account a = store.account(u.userId);
+            a.deposit = Math.max(a.deposit, store.ruleDouble("depositAmount", 0));
             return true;
         }
     }

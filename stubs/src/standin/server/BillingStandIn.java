@@ -28,4 +28,24 @@ final class BillingStandIn {
                 "payStatus", 1,
                 "paidTime", t.paidTime), "支付成功");
     }
+
+    /**
+     * The answer of a pay call for a new trade: {tradeNumber, payInfo}. payInfo is what the payment
+     * service's client takes: for Alipay (1) an order string, for WeChat (2) the fields of a pay
+     * request; built from the trade, signed with nothing (no payment service checks it here).
+     */
+    static Object payOrder(Model.Trade t) throws ApiError {
+        Object payInfo;
+        if (t.payType == 1) {
+            payInfo = "out_trade_no=" + t.tradeNumber + "&total_amount=" + Wire.money(t.money)
+                    + "&subject=" + t.kind + "&timestamp=" + t.createTime;
+        } else if (t.payType == 2) {
+            payInfo = Wire.obj("appid", "standin", "partnerid", "standin", "prepayid", "wx" + t.tradeNumber,
+                    "noncestr", Long.toHexString(t.createTime), "timestamp", String.valueOf(t.createTime / 1000),
+                    "sign", Integer.toHexString((t.tradeNumber + Wire.money(t.money)).hashCode()));
+        } else {
+            throw ApiError.fail("不支持的支付方式");
+        }
+        return Wire.obj("tradeNumber", t.tradeNumber, "payInfo", payInfo);
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the devices the server commands. car/vehicleControlOperation.htm
- * (open/close doors, flash and horn, open trunk of the car of the user's order; ControlCarJsonResult)
- * and the parking locks of the stations (parkingLock/preLockDown.htm, lockDown.htm,
+ * (open/close doors, flash and horn, open trunk of the car of the user's order; ControlCarJsonResult;
+ * the car's result goes to the app as a push message, Store.push) and the parking locks of the stations (parkingLock/preLockDown.htm, lockDown.htm,
  * cancelLockDown.htm; result codes as the app's CarControlPresenter reads them). Each command is
  * recorded (BackendServer.carCommands()) and the car's or the lock's state is kept; no real car or
  * lock is reached.
@@ -25,6 +25,8 @@ final class CarControlStandIn {
     static final String OPEN_TRUNK = "1008";
     /** ControlCarJsonResult.errorCode of a user too far from the car. */
     static final int TOO_FAR = 370001;
+    /** ControlCarJsonResult.errorCode of a command the order does not allow yet. */
+    static final int NOT_STARTED = 370002;
 
     private CarControlStandIn() {
     }
@@ -37,8 +39,11 @@ final class CarControlStandIn {
     }
 
     /**
-     * status "0" when the command was taken; errorCode 0 done, 370001 the user (lat/lng) is farther
-     * than the rule carControlMeters from the car (not checked for flashing, which helps find it).
+     * status "1" when the command was sent to the car: the car's result comes to the app as a push
+     * message (type 3001, map {actionType, result}: 0 done). status "0" when it was refused, with
+     * errorCode and errorDesc: 370001 the user (lat/lng) is farther than the rule carControlMeters
+     * from the car (not checked for flashing, which helps find it), 370002 the order does not allow
+     * it yet (only flashing before the car is checked and the trip started).
      */
     static Object controlCar(Call call) throws ApiError {
         Model.User u = call.user();
@@ -61,7 +66,10 @@ final class CarControlStandIn {
         double lat = call.doubleParam("lat", 0);
         double lng = call.doubleParam("lng", 0);
         int errorCode = 0;
-        if (!FLASH.equals(action) && (lat != 0 || lng != 0)
+        if (!FLASH.equals(action) && order.status != Model.Order.IN_USE) {
+            errorCode = NOT_STARTED;
+            desc = "请先完成验车再操作车辆";
+        } else if (!FLASH.equals(action) && (lat != 0 || lng != 0)
                 && Store.distanceMeters(lat, lng, car.lat, car.lng) > store.rule("carControlMeters", 500)) {
             errorCode = TOO_FAR;
             desc = "您当前位置距离车辆太远,请走到车辆位置附近后重试";
@@ -74,19 +82,23 @@ final class CarControlStandIn {
             car.trunkOpen = true;
         }
         record(store, vin, action, call.param("actionSerialNo", ""), u, lat, lng, errorCode);
+        if (errorCode == 0) {
+            store.push(u.userId, "3001", desc, Wire.obj("actionType", Integer.parseInt(action), "result", 0));
+        }
         return Wire.obj(
                 "actionSerialNo", call.param("actionSerialNo", ""),
                 "actionType", action,
                 "errorCode", errorCode,
                 "errorDesc", desc,
-                "status", "0",
+                "status", errorCode == 0 ? "1" : "0",
                 "vinCode", vin);
     }
 
     /**
      * Before lowering a lock. resultCode 100: the user is at a station with a free lock (the
      * station and the tips to confirm); 101: the position does not place the user at a station (the
-     * app scans for the station's beacon and asks again with beanconMac/major/minor); 102: no
+     * app scans for the station's beacon and asks again with beanconMac/major/minor: the station
+     * whose beacon it is, else the nearest within beaconStationMeters); 102: no
      * station with locks here (nearby stations with free locks); -102: the station's locks are all
      * down; -100: no car in use on this order.
      */
@@ -110,6 +122,12 @@ final class CarControlStandIn {
                     best = d;
                     at = s;
                 }
+            }
+        }
+        for (Model.Station s : store.stations.values()) {
+            if (beacon && s.status == 0 && s.beaconMajor == call.intParam("major", -1)
+                    && s.beaconMinor == call.intParam("minor", -1)) {
+                at = s;
             }
         }
         if (at == null && !beacon) {

@@ -3,7 +3,8 @@
  * Param the app caches as "init_param": the server's RSA public key, the upload and image paths, the
  * seeded banks and recharge amounts), home/getHomePageInfo.htm (the HomeMarker of the map: stations
  * and relay requests around a point, from the state), version/check.htm (VersionUpdateEntity) and
- * activity/getPersonCentreLocation.htm (the PromotionEntity of the side menu).
+ * activity/getPersonCentreLocation.htm (the PromotionEntity of the side menu) and
+ * activity/getActiLocation.htm (the running promotions of a placement, newest first, paged).
  */
 package standin.server;
 
@@ -23,6 +24,7 @@ final class HomeEndpoints {
         server.on("home/getHomePageInfo.htm", HomeEndpoints::homePageInfo);
         server.on("version/check.htm", HomeEndpoints::versionCheck);
         server.on("activity/getPersonCentreLocation.htm", HomeEndpoints::personCentrePromotion);
+        server.on("activity/getActiLocation.htm", HomeEndpoints::promotionList);
     }
 
     /** Param: seeded fields plus this server's key and paths (the upload path ends in "file_upload"). */
@@ -129,16 +131,33 @@ final class HomeEndpoints {
             }
         }
         if (found == null) throw ApiError.fail("暂无活动");
-        return promotion(found);
+        return promotion(call, found);
     }
 
-    /** PromotionEntity of a promotion. */
-    static Map<String, Object> promotion(Model.Promotion p) {
+    /**
+     * PromotionListJsonResult: page (from 1) of the running promotions placed at type ("home" the
+     * popup of the home screen; none: the promotion list), newest first, and their total.
+     */
+    static Object promotionList(Call call) throws ApiError {
+        String type = call.param("type", "list");
+        long now = Store.now();
+        List<Model.Promotion> running = new ArrayList<>();
+        for (Model.Promotion p : call.store.promotions.values()) {
+            if (type.equals(p.type) && p.startTime <= now && now < p.endTime) running.add(p);
+        }
+        running.sort((a, b) -> Long.compare(b.startTime, a.startTime));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Model.Promotion p : StationEndpoints.page(running, call.intParam("page", 1))) list.add(promotion(call, p));
+        return Wire.obj("list", list, "totalCount", running.size());
+    }
+
+    /** PromotionEntity of a promotion; a stored image's name becomes its URL. */
+    static Map<String, Object> promotion(Call call, Model.Promotion p) {
         return Wire.obj(
                 "id", p.id,
                 "title", p.title,
                 "content", p.content,
-                "imgPath", p.imgPath,
+                "imgPath", StationEndpoints.imageUrl(call, p.imgPath),
                 "url", p.url,
                 "type", p.type,
                 "startTime", p.startTime,

@@ -82,6 +82,9 @@ public final class Model {
         public List<String> thumbUrlList = new ArrayList<>();
         /** 0 open, 1 disabled (HomeMarker.Station.status). */
         public int status;
+        /** The iBeacon the station sends (major, minor): a scan of it places a user there. */
+        public int beaconMajor;
+        public int beaconMinor;
     }
 
     public static class CarCategory {
@@ -153,6 +156,15 @@ public final class Model {
         public String lockSpaceId = "";
         public String lockStatId = "";
         public long lockDownTime;
+        /** Cancelled by the user (not by the end of the pick-up window). */
+        public boolean cancelledByUser;
+        /** The check before the trip: the photoList the app sent (JSON) and when. */
+        public String photoList = "";
+        public long checkTime;
+        /** The coupon taken off the cost, how the bill was paid (1 Alipay, 2 WeChat, 3 balance) and when. */
+        public double couponAmount;
+        public int payType;
+        public long paidTime;
     }
 
     /** A relay (car hand-over) request published by a user. */
@@ -166,6 +178,8 @@ public final class Model {
         public static final int ARRIVED = 3;
         public static final int DONE = 4;
         public static final int CANCELLED = 5;
+        /** Nobody matched it before senderTime + timeRange. */
+        public static final int EXPIRED = 6;
 
         public String relayApplyId;
         public String userId;
@@ -181,34 +195,56 @@ public final class Model {
         public String orderId = "";
         public String matchedUserId = "";
         public long createTime;
+        public long matchTime;
+        /** When the giver said the car is at the relay point. */
+        public long arriveTime;
+        /** The free wait after arriving ran out: the giver's trip is billed again. */
+        public boolean billingResumed;
+        /** Users it was announced to by voice: not announced to them again. */
+        public List<String> ignoredBy = new ArrayList<>();
+        /** Who cancelled it ("" when it expired), and the reason he gave. */
+        public String cancelledBy = "";
+        public int cancelType;
+        public String cancelReason = "";
+        public long endTime;
     }
 
-    /** Wallet and deposit of one user. */
+    /**
+     * Wallet and deposit of one user. The transaction list is not kept here: it is read from the
+     * paid trades and the paid-out withdrawals (WalletEndpoints).
+     */
     public static class Account {
         public String userId;
         public double balance;
+        /** Deposit held, including the part being withdrawn (Store.depositWithdrawing). */
         public double deposit;
-        /** Deposit being withdrawn (frozen until paid out). */
-        public double depositFrozen;
-        public List<Deal> deals = new ArrayList<>();
+        /** Withdrawals of the deposit to the bound card, oldest first. */
+        public List<Withdrawal> withdrawals = new ArrayList<>();
     }
 
-    /** One line of the wallet's transaction list. */
-    public static class Deal {
-        public String dealId;
-        public String title;
+    /** A withdrawal of the thawed deposit to the user's bank card. */
+    public static class Withdrawal {
+        /** 0 being paid out, 3 paid out (the app's withdrawal status codes). */
+        public static final int PENDING = 0;
+        public static final int PAID_OUT = 3;
+
+        public String id;
         public double amount;
-        /** 1 money in, 2 money out. */
-        public int direction;
-        public long time;
+        public String bankCard;
+        public int status;
+        public long applyTime;
+        public long paidOutTime;
     }
 
+    /** The one bank card a user binds (Store.bankCards is keyed by user id). */
     public static class BankCard {
         public String id;
         public String userId;
+        /** The bank, one of Param.banks: its id and its name. */
         public String bankId;
-        public String bankName;
         public String bank;
+        /** The branch (the app's "bankName" field). */
+        public String bankName;
         public String bankCard;
         public String userName;
     }
@@ -262,8 +298,17 @@ public final class Model {
         public String invoiceContent;
         public String taxpayerNumber;
         public String userAdsId;
+        /** 0 pending, 1 rejected (remark says why), 2 approved. */
         public int status;
         public long createTime;
+        /** When it was reviewed. */
+        public long updateTime;
+        public String remark = "";
+        /** The address it is sent to, as it was when asked for. */
+        public String recipients;
+        public String recipientsNumber;
+        public String consigneeAddress;
+        public String postCode;
     }
 
     /** An incidental charge (violation fine, damage, ...) a user owes. */
@@ -277,6 +322,9 @@ public final class Model {
         /** 0 unpaid, 1 paid. */
         public int status;
         public long createTime;
+        /** How it was paid (1 Alipay, 2 WeChat) and when. */
+        public int payType;
+        public long paidTime;
     }
 
     public static class MessageTemplate {
@@ -296,6 +344,34 @@ public final class Model {
         /** "0" unread, "1" read, "2" deleted. */
         public String status = "0";
         public long createDate;
+        /** The page a message of msgType 1 opens ("" when none). */
+        public String url = "";
+    }
+
+    /** A user's identity audit: the papers last submitted and how the review went. */
+    public static class Audit {
+        public String userId;
+        public String name;
+        public String driverNumber;
+        public String idcardAddress = "";
+        public String issueDate = "";
+        public String licenseIssueAddress = "";
+        public String permittedType = "";
+        public String validStarttime = "";
+        public String validEndtime = "";
+        public String validFor = "";
+        public String selfPortraitUrl;
+        public String licenceFrontUrl;
+        public String licenceBackUrl;
+        /** The photo holding the licence sent after a rejection ("" until then). */
+        public String licenceHoldUrl = "";
+        /** 1 in review, 2 passed, 3 failed. */
+        public int status;
+        public String remark = "";
+        /** 1 when it failed because the licence has run out (new papers needed). */
+        public int isExpires;
+        public long submitDate;
+        public long auditDate;
     }
 
     public static class Promotion {
@@ -320,7 +396,8 @@ public final class Model {
 
     /**
      * A payment the app has to make through a payment service. It is paid only when a test calls
-     * BackendServer.markPaid(tradeNumber); onPaid then books it (balance, deposit, order ...).
+     * BackendServer.markPaid(tradeNumber); onPaid then books it (balance, deposit, order ...). A
+     * payment from the balance (Store.payFromBalance) is paid when it is made.
      */
     public static class Trade {
         public String tradeNumber;
@@ -330,11 +407,21 @@ public final class Model {
         /** The id of what is paid (order id, incidental id ...). */
         public String refId = "";
         public double money;
+        /** 1 Alipay, 2 WeChat; 3 the balance (Store.payFromBalance, paid at once). */
         public int payType;
         public boolean paid;
         public long createTime;
         public long paidTime;
         public transient Runnable onPaid;
+    }
+
+    /** A push message the server sent to a user's app (PushMessageEntity); a test hands it on. */
+    public static class Push {
+        public String userId;
+        public String type;
+        public String title = "";
+        public String content = "";
+        public java.util.Map<String, Object> map;
     }
 
     /** A command the car control stand-in received. */

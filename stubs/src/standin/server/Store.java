@@ -50,8 +50,12 @@ public class Store {
     final Map<Long, Model.Message> messages = new LinkedHashMap<>();
     final Map<String, Model.Promotion> promotions = new LinkedHashMap<>();
     final Map<String, Model.Image> images = new LinkedHashMap<>();
+    /** Identity audits by user id. */
+    final Map<String, Model.Audit> audits = new LinkedHashMap<>();
     final Map<String, Model.Trade> trades = new LinkedHashMap<>();
     final List<Model.CarCommand> carCommands = new ArrayList<>();
+    /** Push messages sent and not yet handed to the app (BackendServer.takePushes). */
+    final List<Model.Push> pushes = new ArrayList<>();
     /** Calls the Bmob stand-in received. */
     final List<Map<String, Object>> bmobEvents = new ArrayList<>();
     Model.Version version = new Model.Version();
@@ -277,6 +281,7 @@ public class Store {
 
     /** The user's order that is reserved or in use, or null. */
     Model.Order activeOrder(String userId) {
+        expireReservations();
         for (Model.Order o : orders.values()) {
             if (o.userId.equals(userId) && (o.status == Model.Order.RESERVED || o.status == Model.Order.IN_USE)) {
                 return o;
@@ -287,6 +292,7 @@ public class Store {
 
     /** The user's newest order that is not finished or cancelled (includes unpaid ones), or null. */
     Model.Order openOrder(String userId) {
+        expireReservations();
         Model.Order found = null;
         for (Model.Order o : orders.values()) {
             if (o.userId.equals(userId) && o.status != Model.Order.CANCELLED && o.status != Model.Order.FINISHED) {
@@ -294,6 +300,29 @@ public class Store {
             }
         }
         return found;
+    }
+
+    /** A reservation past its pick-up window is cancelled here, and its car can be rented again. */
+    void expireReservations() {
+        long now = now();
+        for (Model.Order o : orders.values()) {
+            if (o.status == Model.Order.RESERVED && o.pickupDeadline <= now) {
+                o.status = Model.Order.CANCELLED;
+                o.endTime = o.pickupDeadline;
+                Model.Car car = cars.get(o.carId);
+                if (car != null && car.status == 1) car.status = 0;
+            }
+        }
+    }
+
+    /** Sends a push message (PushMessageEntity) to the user's app. */
+    void push(String userId, String type, String content, Map<String, Object> map) {
+        Model.Push p = new Model.Push();
+        p.userId = userId;
+        p.type = type;
+        p.content = content;
+        p.map = map;
+        pushes.add(p);
     }
 
     Model.Car carByVin(String vinCode) {
@@ -317,6 +346,20 @@ public class Store {
         t.createTime = now();
         t.onPaid = onPaid;
         trades.put(t.tradeNumber, t);
+        return t;
+    }
+
+    /**
+     * Pays from the user's balance (payType 3): refused when the balance is short, else the balance
+     * goes down and a paid trade records it (the wallet's transaction list reads the trades).
+     */
+    Model.Trade payFromBalance(String userId, String kind, String refId, double money) throws ApiError {
+        Model.Account a = account(userId);
+        if (money < 0 || a.balance + 0.005 < money) throw ApiError.fail("余额不足");
+        a.balance = Math.round((a.balance - money) * 100) / 100.0;
+        Model.Trade t = newTrade(userId, kind, refId, money, 3, null);
+        t.paid = true;
+        t.paidTime = t.createTime;
         return t;
     }
 

@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * the unread message badge (setSaveEnabled);
  * saveBirthday (drawer opened) loads the side-menu advertisement (showNickname: picture,
  * showGender: link);
- * saveNickname (screen start) loads the home promotion popup (showBirthday: picture, showPhone:
+ * saveNickname (screen start) loads the home promotion popup (showBirthday: its text, showPhone:
  * link, showProfileLoading: show) and the server parameters, falling back to the bundled ones
  * through showProfileSaved when they cannot be fetched;
  * saveGender (after the guide, and on a forced-update event) checks for a newer version (showAddress:
@@ -84,8 +84,8 @@ public class HomePresenter extends BaseRxPresenter<ProfileContract.View2> implem
                     public void onSuccess(PromotionListJsonResult result) {
                         // Only the first promotion of the placement is shown.
                         List<PromotionEntity> list = result == null ? null : result.getList();
-                        if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list.get(0).getImgPath())) {
-                            view.showBirthday(list.get(0).getImgPath());
+                        if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list.get(0).getContent())) {
+                            view.showBirthday(list.get(0).getContent());
                             view.showPhone(list.get(0).getUrl());
                             view.showProfileLoading();
                         }

@@ -1,5 +1,6 @@
 package cn.com.welrafen.rx;
 
+import cn.com.welrafen.eventbus.RxBusHelper;
 import cn.com.welrafen.model.http.ApiException;
 import cn.com.welrafen.model.http.response.HttpResult;
 
@@ -21,11 +22,15 @@ import retrofit2.HttpException;
 /**
  * Observer for request results. An HttpResult reaching a subscriber whose type argument is not
  * HttpResult itself is unwrapped here: a refusal becomes an ApiException, a success hands its data
- * (possibly null) to onSuccess. Errors go to onApiException for ApiException and to
- * onError(Throwable, String) / onFailure(Throwable, String) for everything else; overriding the
- * ApiException hooks keeps those errors from the generic path.
+ * (possibly null) to onSuccess. A refusal for an expired session (RELOGIN_CODE) goes to
+ * onApiException, which posts it on the bus (the app then asks the user to log in again); other
+ * refusals go to onApiError and, unless that is overridden, on to onError(Throwable, String) /
+ * onFailure(Throwable, String) with everything else.
  */
 public abstract class ResultSubscriber<T> extends DisposableObserver<Object> {
+
+    /** The code of a refusal because the session is unknown, ended or expired. */
+    public static final int RELOGIN_CODE = 1000;
 
     public abstract void onSuccess(T t) throws Exception;
 
@@ -51,8 +56,10 @@ public abstract class ResultSubscriber<T> extends DisposableObserver<Object> {
 
     @Override
     public void onError(Throwable e) {
-        if (e instanceof ApiException) {
+        if (e instanceof ApiException && ((ApiException) e).getCode() == RELOGIN_CODE) {
             onApiException((ApiException) e);
+        } else if (e instanceof ApiException) {
+            onApiError((ApiException) e);
         } else {
             onError(e, messageOf(e));
         }
@@ -65,7 +72,7 @@ public abstract class ResultSubscriber<T> extends DisposableObserver<Object> {
     }
 
     public void onApiException(ApiException e) {
-        onApiError(e);
+        RxBusHelper.post(e);
     }
 
     public void onApiError(ApiException e) {

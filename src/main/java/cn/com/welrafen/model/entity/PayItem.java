@@ -1,7 +1,7 @@
 package cn.com.welrafen.model.entity;
 
 /**
- * 支付/充值选项
+ * 支付/充值选项: content is the text the option shows, value the amount it stands for.
  */
 public class PayItem {
     private String value;
@@ -9,13 +9,13 @@ public class PayItem {
     private int payType;
     private boolean checked;
 
-    public PayItem(String value, String content, int payType) {
+    public PayItem(String content, String value, int payType) {
         this.value = value;
         this.content = content;
         this.payType = payType;
     }
 
-    public PayItem(String value, String content, int payType, boolean checked) {
+    public PayItem(String content, String value, int payType, boolean checked) {
         this.value = value;
         this.content = content;
         this.payType = payType;

@@ -6,6 +6,7 @@ package cn.com.welrafen.model.entity;
 public class PromotionEntity {
     private String url;
     private String imgPath;
+    private String content;
 
     public String getUrl() {
         return url;
@@ -13,5 +14,9 @@ public class PromotionEntity {
 
     public String getImgPath() {
         return imgPath;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -1,9 +1,11 @@
 package cn.com.welrafen.model.entity.address;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 /**
  * 区县
  */
-public class Area {
+public class Area implements IPickerViewData {
     private String name;
     private String zip;
 
@@ -13,5 +15,10 @@ public class Area {
 
     public String getZip() {
         return zip;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

@@ -1,11 +1,13 @@
 package cn.com.welrafen.model.entity.address;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
  * 省份
  */
-public class Province {
+public class Province implements IPickerViewData {
     private String name;
     private List<City> cities;
 
@@ -17,6 +19,7 @@ public class Province {
         return cities;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -292,12 +292,14 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result for code 20 reloads both the summary and the first page of the list.
+        // Only an OK result for code 20 reloads both the summary and the first page of the list,
+        // and tells the wallet (request 18) to reload too.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 20:
                     presenter.refreshDeposits();
                     I_();
+                    setResult(Activity.RESULT_OK);
                     break;
             }
         }
