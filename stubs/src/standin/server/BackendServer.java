@@ -162,17 +162,6 @@ public class BackendServer {
         }
     }
 
-    /**
-     * Readies a logged-in user for relay tests: verified, deposit paid and, given a car's vinCode,
-     * driving that car (a trip in use). The trip's order id ("" without a car), null: no such user
-     * or car.
-     */
-    public String relayUser(String phone, String vinCode) {
-        synchronized (store) {
-            return RelayEndpoints.readyUser(store, phone, vinCode);
-        }
-    }
-
     /** Lets the clock of the phone's live relay run on by the given seconds (see RelayEndpoints.passTime). */
     public boolean passRelayTime(String phone, long seconds) {
         synchronized (store) {
@@ -233,6 +222,94 @@ public class BackendServer {
             Model.Promotion p = store.promotions.get(id);
             if (p == null) return false;
             p.endTime = Store.now();
+            return true;
+        }
+    }
+
+    /** The office takes a car out of service (status 3) or puts it back (0). False: no such car. */
+    public boolean setCarInService(String vinCode, boolean inService) {
+        synchronized (store) {
+            Model.Car c = store.carByVin(vinCode);
+            if (c == null) return false;
+            c.status = inService ? 0 : 3;
+            return true;
+        }
+    }
+
+    /**
+     * A user's trip in a car is under way (reserved and picked up elsewhere): the car leaves its
+     * station. The order id; null when there is no such user or car, or the car is not free.
+     */
+    public String startTrip(String phone, String vinCode) {
+        synchronized (store) {
+            Model.User u = store.userByAccount(phone);
+            Model.Car car = store.carByVin(vinCode);
+            if (u == null || car == null || car.status != 0) return null;
+            long now = Store.now();
+            Model.Order o = new Model.Order();
+            o.orderId = store.nextId("O");
+            o.userId = u.userId;
+            o.carId = car.carId;
+            o.vinCode = car.vinCode;
+            o.startStatId = car.statId;
+            o.status = Model.Order.IN_USE;
+            o.createTime = now;
+            o.pickupDeadline = now;
+            o.startTime = now;
+            store.orders.put(o.orderId, o);
+            car.status = 2;
+            car.statId = "";
+            return o.orderId;
+        }
+    }
+
+    /** Ends a trip startTrip began: the car is back at its station, free. False: no such trip. */
+    public boolean finishTrip(String orderId) {
+        synchronized (store) {
+            Model.Order o = store.orders.get(orderId);
+            if (o == null || o.status != Model.Order.IN_USE) return false;
+            Model.Car car = store.cars.get(o.carId);
+            o.status = Model.Order.FINISHED;
+            o.endTime = Store.now();
+            car.statId = o.startStatId;
+            car.status = 0;
+            return true;
+        }
+    }
+
+    /**
+     * Another rider publishes a relay at a place for the next hour: type 1 gives the car of his
+     * trip away (startTrip first), type 2 asks for one. Its id; null: no such user, or no trip for
+     * type 1.
+     */
+    public String publishRelay(String phone, int relayType, double lat, double lng) {
+        synchronized (store) {
+            Model.User u = store.userByAccount(phone);
+            Model.Order o = u == null ? null : store.activeOrder(u.userId);
+            boolean driving = o != null && o.status == Model.Order.IN_USE;
+            if (u == null || (relayType == Model.RelayApply.TYPE_RETURN && !driving)) return null;
+            Model.RelayApply r = new Model.RelayApply();
+            r.relayApplyId = store.nextId("R");
+            r.userId = u.userId;
+            r.relayType = relayType;
+            r.lat = lat;
+            r.lng = lng;
+            r.senderTime = Store.now();
+            r.timeRange = 60;
+            r.distanceRange = 1000;
+            r.orderId = driving ? o.orderId : "";
+            r.createTime = r.senderTime;
+            store.relays.put(r.relayApplyId, r);
+            return r.relayApplyId;
+        }
+    }
+
+    /** The rider withdraws a waiting relay. False: no such relay waiting. */
+    public boolean withdrawRelay(String relayApplyId) {
+        synchronized (store) {
+            Model.RelayApply r = store.relays.get(relayApplyId);
+            if (r == null || r.status != Model.RelayApply.WAITING) return false;
+            r.status = Model.RelayApply.CANCELLED;
             return true;
         }
     }
@@ -316,6 +393,13 @@ public class BackendServer {
             Model.Account a = store.account(u.userId);
             a.deposit = Math.max(a.deposit, store.ruleDouble("depositAmount", 0));
             return true;
+        }
+    }
+
+    /** Lets the clock of the live order of a phone's user run on by the given seconds (see OrderEndpoints.passTime). */
+    public boolean passOrderTime(String phone, long seconds) {
+        synchronized (store) {
+            return OrderEndpoints.passTime(store, phone, seconds);
         }
     }
 
@@ -406,19 +490,19 @@ public class BackendServer {
         Wire.parseForm(exchange.getRequestURI().getRawQuery(), params);
 
         JsonObject refusal = null;
+        byte[] decrypted;
         if (contentType != null && contentType.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
             parts = Wire.parseMultipart(body, contentType);
             for (Wire.Part p : parts) {
                 if (p.fileName == null && p.name != null) params.put(p.name, new String(p.bytes, StandardCharsets.UTF_8));
             }
+        } else if (encrypted && body.length > 0 && (decrypted = decryptOrNull(body)) != null) {
+            // The app's EncodingInterceptor sends these as RSA blocks of a JSON object (whose first
+            // byte may happen to look like '{' or like form text: decrypting decides).
+            String plain = new String(decrypted, StandardCharsets.UTF_8);
+            if (!Wire.parseJsonParams(plain, params)) Wire.parseForm(plain, params);
         } else if (encrypted && body.length > 0 && !Wire.looksLikeJson(body) && !isFormText(body)) {
-            // The app's EncodingInterceptor sends these as RSA blocks of a JSON object.
-            try {
-                String plain = new String(rsa.decrypt(body), StandardCharsets.UTF_8);
-                if (!Wire.parseJsonParams(plain, params)) Wire.parseForm(plain, params);
-            } catch (GeneralSecurityException e) {
-                refusal = Wire.envelope(Wire.FAIL, "请求无法解密", null);
-            }
+            refusal = Wire.envelope(Wire.FAIL, "请求无法解密", null);
         } else {
             String text = new String(body, StandardCharsets.UTF_8);
             if (!(Wire.looksLikeJson(body) && Wire.parseJsonParams(text, params))) Wire.parseForm(text, params);
@@ -475,6 +559,15 @@ public class BackendServer {
             }
         }
         send(exchange, status, "application/json;charset=UTF-8", bytes);
+    }
+
+    /** The body decrypted with the server's key, or null when it is not RSA blocks made with it. */
+    private byte[] decryptOrNull(byte[] body) {
+        try {
+            return rsa.decrypt(body);
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
     }
 
     /** A body of printable text with '=' in it: a form, not RSA blocks. */

@@ -147,7 +147,7 @@ final class HomeEndpoints {
         }
         running.sort((a, b) -> Long.compare(b.startTime, a.startTime));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Model.Promotion p : StationEndpoints.page(running, call.intParam("page", 1))) list.add(promotion(call, p));
+        for (Model.Promotion p : StationEndpoints.page(running, call.intParam("page", 1), 10)) list.add(promotion(call, p));
         return Wire.obj("list", list, "totalCount", running.size());
     }
 

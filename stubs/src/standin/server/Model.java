@@ -216,7 +216,7 @@ public final class Model {
     public static class Account {
         public String userId;
         public double balance;
-        /** Deposit held, including the part being withdrawn (Store.depositWithdrawing). */
+        /** Deposit held: paid and not asked back (a withdrawal takes its amount out at once). */
         public double deposit;
         /** Withdrawals of the deposit to the bound card, oldest first. */
         public List<Withdrawal> withdrawals = new ArrayList<>();

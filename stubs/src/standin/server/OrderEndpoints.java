@@ -207,10 +207,14 @@ final class OrderEndpoints {
         Model.User u = call.user();
         Store store = call.store;
         Model.Order mine = store.activeOrder(u.userId);
-        if (mine == null) throw ApiError.fail("您当前没有订单");
+        // A relay taker has no order yet: the car is the one the relay hands over.
+        Model.RelayApply relay = mine == null ? RelayEndpoints.liveRelayOf(store, u.userId) : null;
+        Model.Car relayCar = relay == null ? null : RelayEndpoints.carOf(store, relay);
+        if (mine == null && relayCar == null) throw ApiError.fail("您当前没有订单");
+        String carId = mine != null ? mine.carId : relayCar.carId;
         Model.Order last = null;
         for (Model.Order o : store.orders.values()) {
-            if (o != mine && o.carId.equals(mine.carId) && o.checkTime != 0
+            if (o != mine && o.carId.equals(carId) && o.checkTime != 0
                     && (last == null || o.checkTime > last.checkTime)) {
                 last = o;
             }
@@ -305,7 +309,8 @@ final class OrderEndpoints {
 
     /**
      * OrderDetail of one of the user's orders. For an order to pay, the coupon given (couponId) or,
-     * without one, the best coupon usable on it is offered, and paidAmount is what is left to pay;
+     * before the user chose (type 0), the best coupon usable on it is offered (type 1 without a
+     * couponId: the user chose none), and paidAmount is what is left to pay;
      * a paid order lists its transactions (2 the payment of the cost, 5 the coupon).
      */
     static Object detail(Call call) throws ApiError {
@@ -321,8 +326,8 @@ final class OrderEndpoints {
                 "carInfo", carInfo(store, store.cars.get(o.carId)),
                 "userCashAmount", Wire.money(store.account(u.userId).balance));
         if (o.status == Model.Order.UNPAID) {
-            Model.Coupon c = call.param("couponId") != null
-                    ? usableCoupon(store, u, o, call.param("couponId")) : bestCoupon(store, u, o);
+            Model.Coupon c = call.param("couponId") != null ? usableCoupon(store, u, o, call.param("couponId"))
+                    : call.intParam("type", 0) == 0 ? bestCoupon(store, u, o) : null;
             info.put("paidAmount", Wire.money(due(o, c)));
             if (c != null) answer.put("couponInfo", couponInfo(store, o, c));
         } else if (o.status == Model.Order.FINISHED) {
@@ -474,6 +479,22 @@ final class OrderEndpoints {
         return Wire.obj("list", list, "totalCount", list.size());
     }
 
+    /**
+     * Lets the clock of the user's live order run on by the given seconds (its times move back): a
+     * reservation past its pick-up window is cancelled at the next request. False: no such order.
+     */
+    static boolean passTime(Store store, String phone, long seconds) {
+        Model.User u = store.userByAccount(phone);
+        Model.Order o = u == null ? null : store.activeOrder(u.userId);
+        if (o == null) return false;
+        long ms = seconds * 1000;
+        o.createTime -= ms;
+        o.pickupDeadline -= ms;
+        if (o.startTime != 0) o.startTime -= ms;
+        if (o.lockDownTime != 0) o.lockDownTime -= ms;
+        return true;
+    }
+
     // ---- helpers ----
 
     private static Model.Order ownOrder(Store store, Model.User u, String orderId) throws ApiError {
@@ -526,6 +547,9 @@ final class OrderEndpoints {
     static Map<String, Object> orderInfo(Store store, Model.Order o) {
         Model.Station from = store.stations.get(o.startStatId);
         Model.Station to = store.stations.get(o.returnStatId);
+        // The live relay of the order's driver, while the order runs: it keeps the trip from ending.
+        Model.RelayApply relay = o.status == Model.Order.IN_USE ? RelayEndpoints.liveRelayOf(store, o.userId) : null;
+        boolean relaying = relay != null;
         return Wire.obj(
                 "orderId", o.orderId,
                 "userId", o.userId,
@@ -541,9 +565,9 @@ final class OrderEndpoints {
                 "serviceTime", String.valueOf(o.startTime == 0 ? 0 : ((o.endTime != 0 ? o.endTime : Store.now()) - o.startTime) / 1000),
                 "payType", o.payType == 0 ? "" : String.valueOf(o.payType),
                 "isRelay", o.relayApplyId.isEmpty() ? "0" : "1",
-                "isRelayOrTravel", o.relayApplyId.isEmpty() ? 0 : 1,
-                "relayStatus", 0,
-                "arrivedFlg", 0,
+                "isRelayOrTravel", relaying || !o.relayApplyId.isEmpty() ? 1 : 0,
+                "relayStatus", relaying ? (relay.status == Model.RelayApply.WAITING ? 1 : 2) : 0,
+                "arrivedFlg", relaying ? (relay.status == Model.RelayApply.ARRIVED ? 2 : 1) : 0,
                 "infringeStatus", recordStatus(store, o, "违章"),
                 "accidentStatus", recordStatus(store, o, "事故"));
     }

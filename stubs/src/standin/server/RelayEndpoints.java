@@ -7,9 +7,10 @@
  * taker took the car over after the check, relay/confirmPickCar.htm: the giver's trip ends and the
  * taker's begins with the same car). A waiting relay past its time (senderTime + timeRange) expires;
  * either side may cancel (cancelRelayApplyOrdinary.htm while waiting, cancelRelayApplyMatching.htm once
- * matched) and then give a reason (submitCancelReason.htm). Messages of type 2006 tell a user his relay
- * expired or the other side cancelled it, 2007 that the free wait after arriving ran out and the trip
- * is billed again. LoginEntity.relayingInfo (relayingInfo below) tells the app which relay page to show.
+ * matched) and then give a reason (submitCancelReason.htm). A message (and push) of type 2006 tells a
+ * user his relay expired, a message 2007 that the free wait after arriving ran out and the trip is
+ * billed again; pushes 2008/2009 tell a publisher his relay was taken on, 2004/2005 the other side
+ * cancelled. LoginEntity.relayingInfo (relayingInfo below) tells the app which relay page to show.
  */
 package standin.server;
 
@@ -20,9 +21,15 @@ import java.util.Map;
 
 final class RelayEndpoints {
 
-    /** Message types the app asks for with msg/getMsgByType.htm. */
+    /** Message types the app asks for with msg/getMsgByType.htm (2006 is also pushed). */
     static final int MSG_RELAY_ENDED = 2006;
     static final int MSG_BILLING_RESUMED = 2007;
+    /** Pushes to a publisher whose relay found its other side: it gives the car / it receives one. */
+    static final String PUSH_MATCHED = "2008";
+    static final String PUSH_MATCHED_WITH_CAR = "2009";
+    /** Pushes to the other side of a matched relay that was cancelled. */
+    static final String PUSH_CANCELLED_BY_APPLICANT = "2004";
+    static final String PUSH_CANCELLED_BY_PUBLISHER = "2005";
 
     private RelayEndpoints() {
     }
@@ -56,13 +63,13 @@ final class RelayEndpoints {
         Model.User u = call.user();
         Store store = tick(call.store);
         int type = call.intParam("relayType", 0);
+        if (type != Model.RelayApply.TYPE_RETURN && type != Model.RelayApply.TYPE_IN) throw ApiError.fail("接力类型错误");
         if (u.identityStatus != 2) throw ApiError.fail("请先完成实名认证");
         if (liveRelayOf(store, u.userId) != null) throw ApiError.fail("您已有进行中的接力");
         Model.Order order = store.activeOrder(u.userId);
         boolean driving = order != null && order.status == Model.Order.IN_USE;
         if (type == Model.RelayApply.TYPE_RETURN && !driving) throw ApiError.fail("您当前没有使用中的车辆，无法发起接力还车");
         if (type == Model.RelayApply.TYPE_IN && order != null) throw ApiError.fail("您有进行中的订单，无法发起接力用车");
-        if (type != Model.RelayApply.TYPE_RETURN && type != Model.RelayApply.TYPE_IN) throw ApiError.fail("接力类型错误");
         Model.RelayApply r = new Model.RelayApply();
         r.relayType = type;
         r.senderTime = (long) call.doubleParam("senderTime", 0);
@@ -82,7 +89,7 @@ final class RelayEndpoints {
         return new Wire.Answer(Wire.obj("relayApplyId", r.relayApplyId), "发布成功");
     }
 
-    /** MyRelayDetail of the user's own relay still waiting for a match. */
+    /** MyRelayDetail of the relay the user published that is not over. */
     static Object myRelay(Call call) throws ApiError {
         Model.User u = call.user();
         Store store = tick(call.store);
@@ -268,11 +275,7 @@ final class RelayEndpoints {
         } else {
             r.orderId = order.orderId;
         }
-        if (own != null) {
-            own.status = Model.RelayApply.CANCELLED;
-            own.cancelledBy = u.userId;
-            own.endTime = Store.now();
-        }
+        if (own != null) end(own, u.userId, Model.RelayApply.CANCELLED);
         double lat = call.doubleParam("userLatitude", 0);
         double lng = call.doubleParam("userLongitude", 0);
         if (lat != 0 && lng != 0) {
@@ -282,6 +285,15 @@ final class RelayEndpoints {
         r.status = Model.RelayApply.MATCHED;
         r.matchedUserId = u.userId;
         r.matchTime = Store.now();
+        Map<String, Object> reach = Wire.obj("relayName", u.userNickname, "relayImgUrl", u.userImgUrl, "relayGender", gender(u));
+        Model.Car car = carOf(store, r);
+        if (r.relayType == Model.RelayApply.TYPE_IN) {
+            reach.put("relayCarName", carName(store, car));
+            reach.put("relayCarPlateNumber", car.plateNumber);
+            reach.put("relayCarRemainMileage", car.remainMileage);
+        }
+        store.push(r.userId, r.relayType == Model.RelayApply.TYPE_IN ? PUSH_MATCHED_WITH_CAR : PUSH_MATCHED,
+                u.userNickname + " 与您接力成功", reach);
         return new Wire.Answer(null, "接力成功");
     }
 
@@ -294,6 +306,9 @@ final class RelayEndpoints {
         if (r.status != Model.RelayApply.MATCHED) throw ApiError.fail("车辆已送达");
         r.status = Model.RelayApply.ARRIVED;
         r.arriveTime = Store.now();
+        Model.Car car = carOf(store, r);
+        car.lat = r.lat;
+        car.lng = r.lng;
         return new Wire.Answer(null, "已确认送达");
     }
 
@@ -308,6 +323,7 @@ final class RelayEndpoints {
         if (r == null || giverOf(r).equals(u.userId)) throw ApiError.fail("您没有可接的车辆");
         if (r.status != Model.RelayApply.ARRIVED) throw ApiError.fail("对方尚未送达车辆");
         Model.Order given = store.orders.get(r.orderId);
+        if (given.status != Model.Order.IN_USE) throw ApiError.fail("对方已结束用车，无法接车");
         Model.Car car = store.cars.get(given.carId);
         double lat = call.doubleParam("connectLat", 0);
         double lng = call.doubleParam("connectLng", 0);
@@ -315,21 +331,25 @@ final class RelayEndpoints {
             throw ApiError.fail("您距离车辆太远，请到车辆附近取车");
         }
         long now = Store.now();
+        Model.Station from = store.stations.get(given.startStatId);
+        Model.CarCategory cc = store.carCategories.get(car.ccId);
+        long minutes = Math.max(1, (long) Math.ceil((now - given.startTime) / 60000.0));
+        given.mileage = from == null ? 0 : Math.round(Store.distanceMeters(from.lat, from.lng, car.lat, car.lng) / 100) / 10.0;
+        given.cost = cc == null ? 0 : Math.round((minutes * cc.pricePerMinute + given.mileage * cc.pricePerKm) * 100) / 100.0;
         given.status = Model.Order.UNPAID;
         given.endTime = now;
-        Model.CarCategory cc = store.carCategories.get(car.ccId);
-        double minutes = Math.ceil((now - given.startTime) / 60000.0);
-        given.cost = cc == null ? 0 : Math.round(minutes * cc.pricePerMinute * 100) / 100.0;
         Model.Order taken = new Model.Order();
         taken.orderId = store.nextId("O");
         taken.userId = u.userId;
         taken.carId = car.carId;
         taken.vinCode = car.vinCode;
-        taken.startStatId = given.startStatId;
+        taken.startStatId = "";
         taken.status = Model.Order.IN_USE;
         taken.createTime = now;
         taken.startTime = now;
         taken.relayApplyId = r.relayApplyId;
+        taken.photoList = call.param("photoList", "[]");
+        taken.checkTime = now;
         store.orders.put(taken.orderId, taken);
         r.status = Model.RelayApply.DONE;
         r.endTime = now;
@@ -362,15 +382,16 @@ final class RelayEndpoints {
         return new Wire.Answer(null, msg);
     }
 
-    /** Either side ends a matched relay; the other side is told (message 2006). */
+    /** Either side ends a matched relay; the other side is told (push 2004 or 2005). */
     static Object cancelMatched(Call call) throws ApiError {
         Model.User u = call.user();
         Store store = tick(call.store);
         Model.RelayApply r = liveRelayOf(store, u.userId);
         if (r == null || r.status == Model.RelayApply.WAITING) throw ApiError.fail("您没有进行中的接力");
         end(r, u.userId, Model.RelayApply.CANCELLED);
-        String other = r.userId.equals(u.userId) ? r.matchedUserId : r.userId;
-        store.sendMessage(other, "接力已取消", "对方已取消接力", MSG_RELAY_ENDED);
+        boolean byPublisher = r.userId.equals(u.userId);
+        store.push(byPublisher ? r.matchedUserId : r.userId, byPublisher ? PUSH_CANCELLED_BY_PUBLISHER : PUSH_CANCELLED_BY_APPLICANT,
+                "很抱歉，对方已取消了与您的接力", Wire.obj("relayApplyId", r.relayApplyId));
         return new Wire.Answer(null, "已取消接力");
     }
 
@@ -509,30 +530,6 @@ final class RelayEndpoints {
         return true;
     }
 
-    /** For BackendServer.relayUser: verified, deposit paid and, with a vinCode, driving that car. */
-    static String readyUser(Store store, String phone, String vinCode) {
-        Model.User u = store.userByAccount(phone);
-        Model.Car car = vinCode == null ? null : store.carByVin(vinCode);
-        if (u == null || (vinCode != null && car == null)) return null;
-        u.identityStatus = 2;
-        Model.Account a = store.account(u.userId);
-        a.deposit = Math.max(a.deposit, store.ruleDouble("depositAmount", 0));
-        if (car == null) return "";
-        Model.Order o = new Model.Order();
-        o.orderId = store.nextId("O");
-        o.userId = u.userId;
-        o.carId = car.carId;
-        o.vinCode = car.vinCode;
-        o.startStatId = car.statId;
-        o.status = Model.Order.IN_USE;
-        o.createTime = Store.now();
-        o.startTime = o.createTime;
-        store.orders.put(o.orderId, o);
-        car.status = 2;
-        car.statId = "";
-        return o.orderId;
-    }
-
     // ---- helpers ----
 
     /** Applies the time rules: waiting relays past their time expire, free waits run out. */
@@ -542,6 +539,7 @@ final class RelayEndpoints {
             if (r.status == Model.RelayApply.WAITING && latest(r) <= now) {
                 end(r, "", Model.RelayApply.EXPIRED);
                 store.sendMessage(r.userId, "接力已过期", "超出接力时间，没有合适的接力用户，接力已过期", MSG_RELAY_ENDED);
+                store.push(r.userId, String.valueOf(MSG_RELAY_ENDED), "接力已过期", Wire.obj("relayApplyId", r.relayApplyId));
             } else if (r.status == Model.RelayApply.ARRIVED && !r.billingResumed && freeWaitEnd(store, r) <= now) {
                 r.billingResumed = true;
                 store.sendMessage(giverOf(r), "行程已恢复计费", "确认到达已超时，行程已恢复计费", MSG_BILLING_RESUMED);
@@ -621,7 +619,7 @@ final class RelayEndpoints {
     }
 
     /** The car handed over, null while a type 2 relay has no giver yet. */
-    private static Model.Car carOf(Store store, Model.RelayApply r) {
+    static Model.Car carOf(Store store, Model.RelayApply r) {
         Model.Order o = r.orderId.isEmpty() ? null : store.orders.get(r.orderId);
         return o == null ? null : store.cars.get(o.carId);
     }

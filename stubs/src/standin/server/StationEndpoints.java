@@ -15,8 +15,10 @@ import java.util.Map;
 
 final class StationEndpoints {
 
-    /** Rows of one page of the paged lists. */
-    static final int PAGE_SIZE = 10;
+    /** Rows of one page: stations nearby, cars of a station, cars nearby (the app asks for the first page only). */
+    static final int STATION_PAGE = 5;
+    static final int CAR_PAGE = 10;
+    static final int NEARBY_CAR_PAGE = 50;
     /** The scope when the app sends none (or a negative one), in metres. */
     static final double DEFAULT_SCOPE_METERS = 3000;
 
@@ -43,7 +45,7 @@ final class StationEndpoints {
             if (s.statId.equals(c.statId) && c.status == 0) cars.add(c);
         }
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Model.Car c : page(cars, call.intParam("pageIndex", 1))) page.add(stationCar(store, c, -1, 0));
+        for (Model.Car c : page(cars, call.intParam("pageIndex", 1), CAR_PAGE)) page.add(stationCar(store, c, -1, 0));
         return Wire.obj(
                 "carInfo", Wire.obj("carNumber", cars.size(), "carInfos", page),
                 "stationInfo", station(call, s));
@@ -60,7 +62,7 @@ final class StationEndpoints {
         }
         found.sort(Comparator.comparingDouble(s -> Store.distanceMeters(lat, lng, s.lat, s.lng)));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Model.Station s : page(found, call.intParam("pageIndex", 1))) list.add(station(call, s));
+        for (Model.Station s : page(found, call.intParam("pageIndex", 1), STATION_PAGE)) list.add(station(call, s));
         return Wire.obj("list", list, "totalCount", found.size());
     }
 
@@ -126,7 +128,7 @@ final class StationEndpoints {
             if (best == null || k.score > best.score) best = k;
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Candidate k : page(kept, call.intParam("pageIndex", 1))) {
+        for (Candidate k : page(kept, call.intParam("pageIndex", 1), NEARBY_CAR_PAGE)) {
             int flag = k == best ? 1 : k == longest ? 2 : k == nearest ? 3 : 0;
             Map<String, Object> row = stationCar(store, k.car, k.dist, flag);
             if (k.relay != null) {
@@ -256,9 +258,9 @@ final class StationEndpoints {
     }
 
     /** Page (from 1) of a list. */
-    static <T> List<T> page(List<T> all, int pageIndex) {
-        int from = Math.max(0, (Math.max(1, pageIndex) - 1) * PAGE_SIZE);
+    static <T> List<T> page(List<T> all, int pageIndex, int size) {
+        int from = Math.max(0, (Math.max(1, pageIndex) - 1) * size);
         if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 }

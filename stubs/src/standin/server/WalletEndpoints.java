@@ -6,11 +6,13 @@
  * account/queryTransactionDetail.htm (the transactions, read from the paid trades and the paid-out
  * withdrawals) and coupon/getCouponByUserId.htm (the user's coupons by status, paged).
  *
- * Deposit: Account.deposit is what the user paid and has not been paid back, the pending
- * withdrawals included. While the user has an order that is not finished or cancelled, or an
- * unpaid incidental charge, up to the deposit the rules ask for (rules.depositAmount) is frozen;
- * the rest is thawed and may be withdrawn. A withdrawal is paid out to the card
- * rules.withdrawPayoutDays (default 7) days after it was asked for.
+ * Deposit: Account.deposit is what the user paid and has not asked back; a withdrawal moves its
+ * amount out of it at once (so a check of Account.deposit against rules.depositAmount sees only
+ * what is still held). While the user has an order that is not finished or cancelled, or an
+ * unpaid incidental charge, up to rules.depositAmount of it is frozen; the rest is thawed and may
+ * be withdrawn. A withdrawal is paid out to the card rules.withdrawPayoutDays (default 7) days
+ * after it was asked for. The app reads frozen + thawed - being withdrawn as the deposit, so the
+ * thawed amount it gets includes the withdrawals not yet paid out.
  */
 package standin.server;
 
@@ -112,9 +114,8 @@ final class WalletEndpoints {
 
     // ---- deposit ----
 
-    /** The deposit of a user now: held (pending withdrawals included), frozen, thawed, being withdrawn. */
+    /** The deposit of a user now: frozen, thawed (pending withdrawals included), being withdrawn. */
     static final class Deposit {
-        double held;
         double withdrawing;
         double frozen;
         double thaw;
@@ -131,16 +132,13 @@ final class WalletEndpoints {
             if (w.status == Model.Withdrawal.PENDING && w.applyTime + payoutMillis <= now) {
                 w.status = Model.Withdrawal.PAID_OUT;
                 w.paidOutTime = w.applyTime + payoutMillis;
-                a.deposit = round(a.deposit - w.amount);
             }
             if (w.status == Model.Withdrawal.PENDING) d.withdrawing = round(d.withdrawing + w.amount);
         }
         double required = store.ruleDouble("depositAmount", 0);
-        double available = round(a.deposit - d.withdrawing);
-        d.held = a.deposit;
-        d.frozen = frozen(store, userId) ? Math.min(available, required) : 0;
-        d.thaw = round(a.deposit - d.frozen);
-        d.toPay = Math.max(0, round(required - available));
+        d.frozen = frozen(store, userId) ? Math.min(a.deposit, required) : 0;
+        d.thaw = round(a.deposit - d.frozen + d.withdrawing);
+        d.toPay = Math.max(0, round(required - a.deposit));
         return d;
     }
 
@@ -213,7 +211,9 @@ final class WalletEndpoints {
         w.bankCard = card.bankCard;
         w.status = Model.Withdrawal.PENDING;
         w.applyTime = Store.now();
-        call.store.account(u.userId).withdrawals.add(w);
+        Model.Account a = call.store.account(u.userId);
+        a.deposit = round(a.deposit - can);
+        a.withdrawals.add(w);
         return new Wire.Answer(null, "提现申请已提交");
     }
 

@@ -88,6 +88,10 @@ public class PulltoRefreshRecyclerView extends BaseRefreshView {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 footerAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                // Rows put in front of the footer would otherwise leave the list scrolled to it.
+                if (positionStart == 0) {
+                    recyclerView.scrollToPosition(0);
+                }
                 updateEmptyState();
             }
 

@@ -13,8 +13,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -30,7 +28,6 @@ import java.util.List;
 public class MapView extends FrameLayout {
     private static final int BACKGROUND = Color.rgb(0xEE, 0xEC, 0xE4);
     private final AMap map = new AMap(this);
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean loaded;
     private final Runnable fireLoaded = new Runnable() {
@@ -58,8 +55,9 @@ public class MapView extends FrameLayout {
 
     public void onResume() {
         if (!loaded) {
-            handler.removeCallbacks(fireLoaded);
-            handler.post(fireLoaded);
+            // View.post holds it until the view is attached to its window (on screen).
+            removeCallbacks(fireLoaded);
+            post(fireLoaded);
         }
     }
 
@@ -67,7 +65,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
-        handler.removeCallbacks(fireLoaded);
+        removeCallbacks(fireLoaded);
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -126,7 +126,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginContract.LoginView>
                         SharedPrefsUtils.putString("phone_number", data.getUserAccount());
                     }
 
-                    // The empty body means API errors from login show nothing to the user.
+                    // The empty body: a refused session asks for no new login while logging in.
                     @Override
                     public void onApiException(ApiException e) {
                     }

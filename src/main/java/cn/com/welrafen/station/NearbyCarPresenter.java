@@ -140,7 +140,7 @@ public class NearbyCarPresenter extends BaseRxPresenter<HomeMapContract.CarPageV
                         }
                     }
 
-                    // The empty body means API errors here show no message.
+                    // The empty body: a refused session asks for no new login from this list.
                     @Override
                     public void onApiException(ApiException e) {
 

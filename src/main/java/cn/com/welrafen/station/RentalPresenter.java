@@ -78,7 +78,7 @@ public class RentalPresenter extends RentalCheckPresenter<StationContract.Statio
                         }
                     }
 
-                    // The empty body means API errors from renting show no message.
+                    // The empty body: a refused session asks for no new login from here.
                     @Override
                     public void onApiException(ApiException e) {
 

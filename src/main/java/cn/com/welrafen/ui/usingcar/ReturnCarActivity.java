@@ -1,5 +1,6 @@
 package cn.com.welrafen.ui.usingcar;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -142,7 +143,13 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarPresenter> implemen
             dialog.setTitleVisible(false).setContentText(content).setContentGravity(1)
                     .setButtonTexts(new String[]{getString(R.string.text_back), getString(R.string.text_open)}).showAnim(new d())
                     .show();
-            dialog.setButtonListeners(new OnBtnClickL[]{});
+            // "打开" asks to switch Bluetooth on; onActivityResult scans once it is on (request 1).
+            dialog.setButtonListeners(null, new OnBtnClickL() {
+                @Override
+                public void onBtnClick() {
+                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+                }
+            });
         }
     }
 

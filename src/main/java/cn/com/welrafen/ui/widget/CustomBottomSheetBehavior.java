@@ -127,6 +127,7 @@ public class CustomBottomSheetBehavior<V extends View> extends CoordinatorLayout
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        int savedTop = child.getTop();
         parent.onLayoutChild(child, layoutDirection);
         sheet = child;
         parentHeight = parent.getHeight();
@@ -135,6 +136,9 @@ public class CustomBottomSheetBehavior<V extends View> extends CoordinatorLayout
         }
         if (state != STATE_DRAGGING && state != STATE_SETTLING) {
             ViewCompat.offsetTopAndBottom(child, topOf(state) - child.getTop());
+        } else {
+            // A layout while moving keeps the sheet where the finger or the settling put it.
+            ViewCompat.offsetTopAndBottom(child, savedTop - child.getTop());
         }
         return true;
     }

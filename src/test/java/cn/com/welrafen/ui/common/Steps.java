@@ -44,6 +44,15 @@ public final class Steps {
         }
     }
 
+    /** Waits (10 s at most) until the app starts an activity of this class; it is built and resumed. */
+    public static <T extends Activity> T awaitNext(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        until(cls.getSimpleName(), () -> (found[0] = AppDriver.nextIntent(cls)) != null);
+        T activity = org.robolectric.Robolectric.buildActivity(cls, found[0]).setup().get();
+        settle();
+        return activity;
+    }
+
     /** Lets the requests in flight come back and their answers be handled. */
     public static void settle() {
         for (int i = 0; i < 8; i++) {
@@ -60,13 +69,38 @@ public final class Steps {
         }
     }
 
-    /** From the app's start: logs the phone in and opens the drawer's entry with this id. */
+    /** From the app's start: logs the phone in; the home screen. */
     public static HomeActivity loggedIn(String phone) {
         HomeActivity home = AppDriver.startApp();
         AppDriver.login(phone);
         until("login", () -> cn.com.welrafen.model.search.SearchHistoryModel.getInstance().getUser().isLogin());
         settle();
         return home;
+    }
+
+    /** A form POST straight to the backend stand-in (path under /api/); its JSON answer. */
+    public static com.google.gson.JsonObject post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(cn.com.welrafen.testing.Backend.get().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(
+                c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), "UTF-8")) {
+            return new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Hands the push messages the server sent to the phone's user to the app's push service. */
+    public static void deliverPushes(String phone) throws Exception {
+        for (String push : cn.com.welrafen.testing.Backend.get().takePushes(phone)) {
+            com.igexin.sdk.GTIntentService.deliverPayload(AppDriver.app(),
+                    cn.com.welrafen.service.push.GetuiIntentService.class, push.getBytes("UTF-8"));
+        }
+        settle();
     }
 
     /** The view under root showing exactly this text, or null. */
@@ -84,6 +118,18 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** The text of the newest toast (the app's toasts have a view of their own), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return String.join(" ", AppDriver.texts(toast.getView()));
     }
 
     public static Dialog dialog() {
@@ -156,6 +202,10 @@ public final class Steps {
         if (request == null) {
             throw new AssertionError("no photo screen was started");
         }
+        // The FileProvider keeps its folders per authority for the life of the process; each test
+        // has a data folder of its own.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
         Activity photo = org.robolectric.Robolectric.buildActivity(
                 cn.com.welrafen.common.photomodule.TakePhotoActivity.class, request).setup().get();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(photo).getLastRequestedPermission();

@@ -5,18 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.UserEntity;
@@ -27,9 +27,16 @@ import cn.com.welrafen.ui.common.LoginDialogActivity;
 import cn.com.welrafen.ui.login.activity.LoginActivity;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.utils.MyEditTextLayout;
+import cn.com.welrafen.ui.widget.dialog.ConfirmDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    /** The app starts with no one logged in, whatever earlier tests of the JVM left. */
+    @Before
+    public void noUser() {
+        SearchHistoryModel.getInstance().getUser().loginOut();
+    }
 
     private static void sleep(long ms) {
         try {
@@ -51,9 +58,9 @@ public class LoginTest {
 
         type(login, R.id.edit_phone_layout, "131 0000 0001");
         AppDriver.click(login, R.id.btn_send_code);
+        AppDriver.until(() -> Backend.get().lastSmsCode("13100000001") != null, "the SMS code");
         String code = Backend.get().lastSmsCode("13100000001");
-        assertNotNull(code);
-        assertFalse("countdown runs", login.findViewById(R.id.btn_send_code).isEnabled());
+        AppDriver.until(() -> !login.findViewById(R.id.btn_send_code).isEnabled(), "the resend countdown");
         type(login, R.id.edit_code_layout, code);
         AppDriver.click(login, R.id.btn_login);
         AppDriver.until(login::isFinishing, "login");
@@ -84,6 +91,7 @@ public class LoginTest {
 
         type(login, R.id.edit_phone_layout, "131 0000 0002");
         AppDriver.click(login, R.id.btn_send_code);
+        AppDriver.until(() -> Backend.get().lastSmsCode("13100000002") != null, "the SMS code");
         String code = Backend.get().lastSmsCode("13100000002");
         String wrong = code.equals("0000") ? "1111" : "0000";
         type(login, R.id.edit_code_layout, wrong);
@@ -100,33 +108,70 @@ public class LoginTest {
         AppDriver.until(login::isFinishing, "login");
     }
 
+    /** Asks for a code again once the countdown is over. */
+    private static void askCode(LoginActivity login) {
+        AppDriver.idle(61000);
+        sleep(600);
+        AppDriver.click(login, R.id.btn_send_code);
+    }
+
+    private static void tap(Dialog dialog, String label) {
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+    }
+
+    @Test
+    public void manyCodesInAnHourMustBeConfirmedThenStop() {
+        AppDriver.startApp();
+        LoginActivity login = AppDriver.open(LoginActivity.class, new Intent());
+        type(login, R.id.edit_phone_layout, "131 0000 0004");
+        String last = null;
+        for (int i = 0; i < 3; i++) {
+            String before = last;
+            askCode(login);
+            AppDriver.until(() -> Backend.get().lastSmsCode("13100000004") != before, "a code");
+            last = Backend.get().lastSmsCode("13100000004");
+        }
+        for (int i = 0; i < 2; i++) {
+            String before = last;
+            askCode(login);
+            AppDriver.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), "the resend question");
+            assertEquals("no code before confirming", before, Backend.get().lastSmsCode("13100000004"));
+            tap(ShadowDialog.getLatestDialog(), "重新获取");
+            AppDriver.until(() -> Backend.get().lastSmsCode("13100000004") != before, "a confirmed code");
+            last = Backend.get().lastSmsCode("13100000004");
+        }
+        askCode(login);
+        AppDriver.until(() -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("因频繁请求，您的验证码权限已被禁用，请1小时后重试"), "the too-frequent notice");
+        assertEquals(last, Backend.get().lastSmsCode("13100000004"));
+    }
+
     @Test
     public void anExpiredSessionAsksToLogInAgain() {
         AppDriver.grantLocation();
         HomeActivity home = AppDriver.startApp();
         AppDriver.login("13100000003");
-        AppDriver.until(() -> SearchHistoryModel.getInstance().getUser().isLogin(), "login");
-        AppDriver.idle(1000);
         assertTrue(Backend.get().expireSession(SearchHistoryModel.getInstance().getUser().getToken()));
-
-        // Back on the home screen, the page reloads the user, which the server now refuses.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        Intent asked = AppDriver.awaitIntent(LoginDialogActivity.class);
-        LoginDialogActivity dialog = AppDriver.open(LoginDialogActivity.class, asked);
-        android.app.Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(shown.getWindow().getDecorView()).contains("登录已失效，请重新登录"));
-        for (View v : touchables(shown)) {
-            if (v instanceof TextView && "重新登录".contentEquals(((TextView) v).getText())) v.performClick();
+        try {
+            // Back on the home screen, the page reloads the user, which the server now refuses.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            LoginDialogActivity asking = AppDriver.open(LoginDialogActivity.class, AppDriver.awaitIntent(LoginDialogActivity.class));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(AppDriver.texts(shown.getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+            for (View v : shown.getWindow().getDecorView().getTouchables()) {
+                if (v instanceof TextView && "重新登录".contentEquals(((TextView) v).getText())) v.performClick();
+            }
+            AppDriver.idle();
+            Intent relogin = AppDriver.nextIntent(LoginActivity.class);
+            assertNotNull(relogin);
+            assertTrue("back leads home", relogin.getBooleanExtra("home", false));
+            assertTrue(asking.isFinishing());
+        } finally {
+            SearchHistoryModel.getInstance().getUser().loginOut();
         }
-        AppDriver.idle();
-        Intent relogin = AppDriver.nextIntent(LoginActivity.class);
-        assertNotNull(relogin);
-        assertTrue("back leads home", relogin.getBooleanExtra("home", false));
-        assertTrue(dialog.isFinishing());
-    }
-
-    private static java.util.List<View> touchables(android.app.Dialog d) {
-        return d.getWindow().getDecorView().getTouchables();
     }
 }

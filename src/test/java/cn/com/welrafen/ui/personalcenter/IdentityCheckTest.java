@@ -1,8 +1,10 @@
 package cn.com.welrafen.ui.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.welrafen.R;
+import cn.com.welrafen.common.photomodule.TakePhotoActivity;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.Steps;
@@ -23,55 +27,92 @@ import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthThreeActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthTwoActivity;
 
+/** Identity check: selfie with one face, licence photos read by the OCR service, audit and review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFaceDetector.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentityCheckTest {
 
-    @Test
-    public void papersAreSubmittedReviewedFailedResubmittedAndPassed() throws Exception {
-        String phone = "13700000011";
-        HomeActivity home = Steps.loggedIn(phone);
-        AppDriver.click(home, R.id.rl_user_top);
-        PersonalActivity personal = AppDriver.next(PersonalActivity.class);
-        AppDriver.click(personal, R.id.rl_user_attestation_status);
-        AuthOneActivity one = AppDriver.next(AuthOneActivity.class);
+    private static final int[] ONE_FACE = {250, 250, 300, 400};
 
+    @Test
+    public void papersAreSubmittedFailedResubmittedAndPassed() throws Exception {
+        String phone = "13700000011";
+        AuthOneActivity one = authOne(phone);
         AppDriver.click(one, R.id.img_photo);
-        Steps.takePicture(one, Steps.picture(800, 1000, 250, 250, 300, 400));
+        Steps.takePicture(one, Steps.picture(800, 1000, ONE_FACE));
         Steps.until("the face check", () -> one.findViewById(R.id.btn_submit_auth).isEnabled());
         AppDriver.click(one, R.id.btn_submit_auth);
-        AuthTwoActivity two = AppDriver.next(AuthTwoActivity.class);
 
+        AuthTwoActivity two = AppDriver.next(AuthTwoActivity.class);
         AppDriver.click(two, R.id.img_driver_1);
         Steps.takePicture(two, Steps.picture(900, 600, 50, 100, 150, 200));
         AppDriver.click(two, R.id.img_driver_2);
         Steps.takePicture(two, Steps.picture(900, 600));
         AppDriver.click(two, R.id.btn_submit_auth);
         Steps.settle();
+
         AuthThreeActivity three = AppDriver.next(AuthThreeActivity.class);
         String name = ((EditText) three.findViewById(R.id.ed_username)).getText().toString();
-        System.out.println("THREE " + AppDriver.texts(three.getWindow().getDecorView()));
+        String number = ((EditText) three.findViewById(R.id.ed_id_number)).getText().toString();
+        assertFalse("the OCR service read the licence", name.isEmpty() || number.length() != 18);
         AppDriver.click(three, R.id.btn_submit_auth);
-        Steps.until("the result screen", () -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
-        AuthResultActivity result = AppDriver.next(AuthResultActivity.class);
-        Steps.settle();
-        System.out.println("RESULT " + AppDriver.texts(result.getWindow().getDecorView()));
+
+        AuthResultActivity result = Steps.awaitNext(AuthResultActivity.class);
+        Steps.until("the audit state", () -> text(result, R.id.tv_auth_status).equals("审核中"));
+        assertEquals(name, text(result, R.id.tv_username));
+        assertEquals(View.GONE, result.findViewById(R.id.btn_a_new_auth).getVisibility());
 
         assertTrue(Backend.get().reviewIdentity(phone, false, "照片模糊"));
-        for (String push : Backend.get().takePushes(phone)) {
-            com.igexin.sdk.GTIntentService.deliverPayload(AppDriver.app(),
-                    cn.com.welrafen.service.push.GetuiIntentService.class, push.getBytes("UTF-8"));
-        }
-        Steps.settle();
-        System.out.println("RESULT2 " + AppDriver.texts(result.getWindow().getDecorView()));
+        Steps.deliverPushes(phone);
+        assertEquals("审核未通过", text(result, R.id.tv_auth_status));
+        assertEquals("照片模糊", text(result, R.id.tv_auth_describe));
         AppDriver.click(result, R.id.btn_a_new_auth);
+
         AuthErrorActivity error = AppDriver.next(AuthErrorActivity.class);
         AppDriver.click(error, R.id.img_driver_1);
-        Steps.takePicture(error, Steps.picture(800, 1000, 250, 250, 300, 400));
+        Steps.takePicture(error, Steps.picture(800, 1000, ONE_FACE));
         AppDriver.click(error, R.id.btn_submit_auth);
-        Steps.settle();
-        AuthResultActivity again = AppDriver.next(AuthResultActivity.class);
-        Steps.settle();
-        System.out.println("RESULT3 " + AppDriver.texts(again.getWindow().getDecorView()));
+        AuthResultActivity again = Steps.awaitNext(AuthResultActivity.class);
+        Steps.until("the audit state", () -> text(again, R.id.tv_auth_status).equals("审核中"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_in_hand).getVisibility());
+
+        assertTrue(Backend.get().reviewIdentity(phone, true, null));
+        Steps.deliverPushes(phone);
+        assertEquals("审核通过", text(again, R.id.tv_auth_status));
+        PersonalActivity personal = AppDriver.open(PersonalActivity.class, new android.content.Intent());
+        assertEquals("已认证", text(personal, R.id.tv_user_attestation_status));
+        AppDriver.click(personal, R.id.rl_user_attestation_status);
+        assertTrue(AppDriver.nextIntent(AuthResultActivity.class) != null);
+    }
+
+    @Test
+    public void aSelfieWithoutExactlyOneFaceIsRetaken() throws Exception {
+        AuthOneActivity one = authOne("13700000012");
+        AppDriver.click(one, R.id.img_photo);
+        Steps.takePicture(one, Steps.picture(800, 1000, 20, 250, 300, 400, 450, 250, 300, 400));
+        Steps.until("the retry dialog", () -> Steps.dialogTexts().contains("重新拍摄"));
+        assertFalse(one.findViewById(R.id.btn_submit_auth).isEnabled());
+
+        Steps.tapInDialog("重新拍摄");
+        Steps.takePicture(one, Steps.picture(800, 1000));
+        Steps.until("the retry dialog", () -> Steps.dialogTexts().contains("重新拍摄"));
+        Steps.tapInDialog("重新拍摄");
+        Steps.takePicture(one, Steps.picture(800, 1000, ONE_FACE));
+        Steps.until("the face check", () -> one.findViewById(R.id.btn_submit_auth).isEnabled());
+    }
+
+    /** From the app's start: logged in, the profile's auth status tapped while not verified. */
+    private static AuthOneActivity authOne(String phone) {
+        HomeActivity home = Steps.loggedIn(phone);
+        AppDriver.click(home, R.id.rl_user_top);
+        PersonalActivity personal = AppDriver.next(PersonalActivity.class);
+        assertEquals("未认证", text(personal, R.id.tv_user_attestation_status));
+        AppDriver.click(personal, R.id.rl_user_attestation_status);
+        return AppDriver.next(AuthOneActivity.class);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,36 +26,75 @@ import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
 @RunWith(RobolectricTestRunner.class)
 public class InitiateRelayTest {
 
-    @Test
-    public void userFindsADriversRelayOpensItAndTakesItOn() {
-        OtherPhone driver = OtherPhone.login("13300000011", "LSJW54095JZ000003");
-        driver.publish(1, 31.2310, 121.4740, 30, 10, 1000, 5);
-        HomeActivity home = RelaySteps.home("13300000012", null);
+    @After
+    public void endRelays() {
+        OtherPhone.endRelays();
+    }
+
+    /** From the home map: the relays of drivers who give their car away, shown to a user without a car. */
+    private static InitiateRelayActivity relaysToJoin(HomeActivity home) {
         RelaySteps.page(home, DefaultHomePage.class);
         AppDriver.click(home, R.id.ll_default_relay_car);
-        InitiateRelayActivity initiate = AppDriver.next(InitiateRelayActivity.class);
-        RelaySteps.settle();
-        System.out.println("TEXTS " + AppDriver.texts(initiate.getWindow().getDecorView()));
+        return AppDriver.next(InitiateRelayActivity.class);
+    }
+
+    @Test
+    public void userFindsADriversRelayOpensItAndTakesItOn() {
+        OtherPhone.login("13300000011").drive().publish(1, 31.2310, 121.4740, 30, 10, 1000, 5);
+        OtherPhone.login("13300000016").publish(2, 31.2300, 121.4730, 40, 10, 1000, 0);
+        HomeActivity home = RelaySteps.home("13300000012", false);
+        InitiateRelayActivity initiate = relaysToJoin(home);
+        assertTrue(AppDriver.texts(initiate.getWindow().getDecorView()).contains("发起接力用车"));
+        assertEquals(View.GONE, initiate.findViewById(R.id.ll_relay_voice).getVisibility());
+        AppDriver.click(initiate, R.id.rb_initiate_relay_in);
+        RelaySteps.until("those who want a car", () -> RelaySteps.withText(initiate.getWindow().getDecorView(), "用户0016") != null);
+        View wanting = RelaySteps.row(RelaySteps.shownList(initiate.getWindow().getDecorView()), "用户0016");
+        assertEquals(View.GONE, wanting.findViewById(R.id.tv_initiate_return).getVisibility());
+        AppDriver.click(initiate, R.id.rb_initiate_relay_return);
+        RelaySteps.until("drivers who give their car", () -> RelaySteps.withText(initiate.getWindow().getDecorView(), "用户0011") != null);
         ListView list = RelaySteps.shownList(initiate.getWindow().getDecorView());
-        System.out.println("LIST " + list.getCount() + " " + AppDriver.texts(list));
-        View row = RelaySteps.row(list, 0);
-        row.findViewById(R.id.ll_relay_info).performClick();
+        List<String> row = AppDriver.texts(RelaySteps.row(list, "用户0011"));
+        assertTrue(row.toString(), row.contains("接用她的车") && row.contains("5") && row.contains("接力点"));
+
+        RelaySteps.row(list, "用户0011").findViewById(R.id.ll_relay_info).performClick();
         RelayDetailsActivity details = AppDriver.next(RelayDetailsActivity.class);
-        RelaySteps.settle();
-        System.out.println("DETAIL " + AppDriver.texts(details.getWindow().getDecorView()));
+        RelaySteps.until("the relay's details", () -> AppDriver.texts(details.getWindow().getDecorView()).contains("用户0011"));
         AppDriver.click(details, R.id.iv_relay_detail_phone);
-        System.out.println("DIAL " + shadowOf(details).getNextStartedActivity());
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13300000011", dial.getDataString());
         AppDriver.click(details, R.id.iv_relay_detail_message);
         Intent sms = shadowOf(details).getNextStartedActivity();
-        System.out.println("SMS " + sms + " " + sms.getStringExtra("sms_body"));
+        assertEquals("smsto:13300000011", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("接用您的车"));
+
         AppDriver.click(details, R.id.tv_relay_detail_initiate);
-        RelaySteps.settle();
-        System.out.println("DIALOG " + RelaySteps.dialogTexts());
+        RelaySteps.untilDialogShows("在对方还车时接用她的车");
         RelaySteps.tapInDialog("确定接力");
         RelaySteps.until("applied", details::isFinishing);
-        System.out.println("RESULT " + shadowOf(details).getResultCode());
+        assertEquals(RelayDetailsActivity.RESULT_RELAY_DONE, shadowOf(details).getResultCode());
         RelaySteps.refresh(home);
         RelaySteps.page(home, RelayInMatchingPage.class);
-        System.out.println("HOME " + AppDriver.texts(home.getWindow().getDecorView()));
+        assertTrue(AppDriver.texts(home.getWindow().getDecorView()).contains("用户0011"));
+    }
+
+    @Test
+    public void relayTakenMeanwhileIsRefusedAndTheListIsLoadedAgain() {
+        OtherPhone.login("13300000013").drive().publish(1, 31.2310, 121.4740, 30, 10, 1000, 0);
+        InitiateRelayActivity initiate = relaysToJoin(RelaySteps.home("13300000014", false));
+        RelaySteps.until("the driver's relay", () -> RelaySteps.withText(initiate.getWindow().getDecorView(), "用户0013") != null);
+        ListView list = RelaySteps.shownList(initiate.getWindow().getDecorView());
+        View row = RelaySteps.row(list, "用户0013");
+        OtherPhone other = OtherPhone.login("13300000015");
+        String relayId = other.send("relay/getAllRelayApplysByType.htm", "currentLat", "31.2304", "currentLng", "121.4737", "relayType", "1")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals(0, other.send("relay/doRelay.htm", "relayApplyId", relayId).get("code").getAsInt());
+
+        row.findViewById(R.id.tv_initiate_return).performClick();
+        RelaySteps.untilDialogShows("确定接力");
+        RelaySteps.tapInDialog("确定接力");
+        RelaySteps.untilDialogShows("该接力已被他人接单或已失效");
+        RelaySteps.tapInDialog("知道了");
+        RelaySteps.until("the list loaded again, empty", () -> RelaySteps.shown(initiate.getWindow().getDecorView(), R.id.tv_no_data));
     }
 }

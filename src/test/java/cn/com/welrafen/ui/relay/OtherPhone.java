@@ -12,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.com.welrafen.model.entity.UserEntity;
 import cn.com.welrafen.model.search.SearchHistoryModel;
@@ -20,21 +22,63 @@ import cn.com.welrafen.testing.Backend;
 /** The other side of a relay: another user's phone, sending the app's requests to the backend under its own session. */
 public final class OtherPhone {
 
+    /** The phones a test used, whose relays endRelays ends. */
+    private static final List<OtherPhone> USED = new ArrayList<>();
+
     private final String userId;
     private final String token;
 
     private OtherPhone(String userId, String token) {
         this.userId = userId;
         this.token = token;
+        USED.add(this);
     }
 
-    /** Logs the phone in with the code the backend sent it, verified with its deposit paid, driving the car of vinCode (null: none). */
-    public static OtherPhone login(String phone, String vinCode) {
+    /**
+     * Ends the relays the phones of a test left and brings their cars back to a station (tests share
+     * the backend and its cars): run after each test.
+     */
+    public static void endRelays() {
+        for (OtherPhone phone : USED) {
+            phone.send("relay/cancelRelayApplyOrdinary.htm");
+            phone.send("relay/cancelRelayApplyMatching.htm");
+            JsonObject user = phone.send("user/getUserByUserId.htm").getAsJsonObject("data");
+            for (int station = 1; station <= 6 && user.get("orderStatus").getAsInt() == 3; station++) {
+                JsonObject back = phone.send("order/returnCar.htm", "orderId", user.get("orderId").getAsString(),
+                        "major", "10001", "minor", "" + station).getAsJsonObject("data");
+                if ("0".equals(back.get("resultCode").getAsString())) {
+                    break;
+                }
+            }
+        }
+        USED.clear();
+    }
+
+    /** Logs the phone in with the code the backend sent it; the office verified it and its deposit is paid. */
+    public static OtherPhone login(String phone) {
         post(null, "login/sendVerificationCode.htm", "userAccount", phone);
         JsonObject user = post(null, "login/login.htm", "userAccount", phone,
                 "verificationCode", Backend.get().lastSmsCode(phone)).getAsJsonObject("data");
-        Backend.get().relayUser(phone, vinCode);
+        verified(phone);
         return new OtherPhone(user.get("userId").getAsString(), user.get("tokenId").getAsString());
+    }
+
+    /** The office verified the phone's user and the deposit is paid. */
+    public static void verified(String phone) {
+        Backend.get().approveIdentity(phone);
+        Backend.get().holdDeposit(phone);
+    }
+
+    /** Rents a free car of the seed (C001..C008) and checks it with no damage found: the trip starts. */
+    public OtherPhone drive() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject data = send("order/generateRentalOrder.htm", "carId", "C00" + i).getAsJsonObject("data");
+            if (data != null && data.has("orderInfo")) {
+                send("car/checkVehicle.htm", "photoList", "[]");
+                return this;
+            }
+        }
+        throw new AssertionError("no free car to rent");
     }
 
     /** The session of the app under test (the requests its own screens would send). */

@@ -2,10 +2,14 @@ package cn.com.welrafen.ui.relay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,35 +18,51 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.relay.InCarPage;
+import cn.com.welrafen.ui.main.activity.relay.InCarRelayPage;
 import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
 import cn.com.welrafen.ui.relay.initiate.publish.PublishRelayActivity;
 import cn.com.welrafen.ui.relay.my.MyRelayReturnActivity;
+import cn.com.welrafen.ui.widget.rollingtime.task.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishRelayTest {
 
+    @After
+    public void endRelays() {
+        OtherPhone.endRelays();
+    }
+
     @Test
     public void driverPublishesWhereAndWhenToHandTheCarOver() {
-        HomeActivity home = RelaySteps.home("13300000021", "LSJW54095JZ000002");
+        HomeActivity home = RelaySteps.home("13300000021", true);
         RelaySteps.page(home, InCarPage.class);
         AppDriver.click(home, R.id.tv_in_car_relay_car);
         InitiateRelayActivity initiate = AppDriver.next(InitiateRelayActivity.class);
+        assertTrue(AppDriver.texts(initiate.getWindow().getDecorView()).contains("发起接力还车"));
         AppDriver.click(initiate, R.id.tv_initiate_relay);
         PublishRelayActivity publish = AppDriver.next(PublishRelayActivity.class);
         TextView address = publish.findViewById(R.id.tv_address);
         RelaySteps.until("the address of the map's centre", () -> !address.getText().toString().contains("获取"));
-        System.out.println("ADDR " + address.getText());
+        String place = address.getText().toString();
+
         AppDriver.click(publish, R.id.tv_time);
         RelaySteps.dialog().findViewById(R.id.tv_confirm).performClick();
+        String time = ((TextView) publish.findViewById(R.id.tv_time)).getText().toString();
         AppDriver.click(publish, R.id.tv_time_range);
         Dialog range = RelaySteps.dialog();
-        ((cn.com.welrafen.ui.widget.rollingtime.task.WheelView) range.findViewById(R.id.options)).setCurrentItem(1);
+        ((WheelView) range.findViewById(R.id.options)).setCurrentItem(1);
         range.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("±20分钟 >", ((TextView) publish.findViewById(R.id.tv_time_range)).getText().toString());
         AppDriver.click(publish, R.id.rb_tip_2);
         AppDriver.click(publish, R.id.tv_publish_relay);
         RelaySteps.until("published", publish::isFinishing);
+        assertEquals(PublishRelayActivity.RESULT_PUBLISHED, shadowOf(publish).getResultCode());
+
         MyRelayReturnActivity mine = AppDriver.next(MyRelayReturnActivity.class);
-        RelaySteps.settle();
-        System.out.println("TEXTS " + AppDriver.texts(mine.getWindow().getDecorView()));
+        RelaySteps.until("my relay", () -> AppDriver.texts(mine.getWindow().getDecorView()).contains(place));
+        List<String> shown = AppDriver.texts(mine.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("10") && shown.contains("20分钟") && shown.contains("1km") && shown.contains(time));
+        RelaySteps.refresh(home);
+        RelaySteps.page(home, InCarRelayPage.class);
     }
 }

@@ -1,15 +1,16 @@
 package cn.com.welrafen.ui.relay;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +18,10 @@ import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.amap.api.maps.model.LatLng;
+
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.search.SearchHistoryModel;
@@ -36,14 +40,7 @@ public final class RelaySteps {
 
     /** Lets requests come back and the main looper run until the condition holds (10 s at most). */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            pause();
-            AppDriver.idle(100);
-        }
+        AppDriver.until(condition, what);
     }
 
     /** Lets the requests in flight come back and their answers be handled. */
@@ -62,9 +59,9 @@ public final class RelaySteps {
         }
     }
 
-    /** From the app's start: the phone logged in, verified with its deposit paid, driving the car of vinCode (null: none). */
-    public static HomeActivity home(String phone, String vinCode) {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** From the app's start: the phone logged in, verified with its deposit paid and, if asked, driving a car. */
+    public static HomeActivity home(String phone, boolean driving) {
+        AppDriver.grantLocation();
         HomeActivity home = AppDriver.startApp();
         LoginActivity login = AppDriver.open(LoginActivity.class, new Intent());
         ((MyEditTextLayout) login.findViewById(R.id.edit_phone_layout)).getEditText()
@@ -73,8 +70,13 @@ public final class RelaySteps {
         until("the SMS code", () -> Backend.get().lastSmsCode(phone) != null);
         ((MyEditTextLayout) login.findViewById(R.id.edit_code_layout)).getEditText().setText(Backend.get().lastSmsCode(phone));
         AppDriver.click(login, R.id.btn_login);
-        until("login", () -> SearchHistoryModel.getInstance().getUser().isLogin());
-        Backend.get().relayUser(phone, vinCode);
+        until("login", () -> SearchHistoryModel.getInstance().getUser().isLogin()
+                && phone.equals(SearchHistoryModel.getInstance().getUser().getPhone()));
+        OtherPhone.verified(phone);
+        OtherPhone me = OtherPhone.app();
+        if (driving) {
+            me.drive();
+        }
         return refresh(home);
     }
 
@@ -102,6 +104,11 @@ public final class RelaySteps {
         return d == null || !d.isShowing() ? Collections.emptyList() : AppDriver.texts(d.getWindow().getDecorView());
     }
 
+    /** Waits until the newest dialog shows this text (it may come with an answer). */
+    public static void untilDialogShows(String text) {
+        until("a dialog with " + text, () -> dialogTexts().contains(text));
+    }
+
     /** Taps the view of the newest dialog that shows this text. */
     public static void tapInDialog(String text) {
         Dialog d = dialog();
@@ -111,6 +118,45 @@ public final class RelaySteps {
         }
         view.performClick();
         settle();
+    }
+
+    /** The text of the last toast the app showed (its own toast view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast)).getText().toString();
+    }
+
+    /** Taps the home map just above a point (where a marker's picture stands on it). */
+    public static void tapMap(HomeActivity home, double lat, double lng) {
+        Point at = home.getMapHelper().getAMap().getProjection().toScreenLocation(new LatLng(lat, lng));
+        View map = home.findViewById(R.id.mapView);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
+        settle();
+    }
+
+    /** Taps item `position` of the list in the newest dialog (an action sheet). */
+    public static void tapListItemInDialog(int position) {
+        ListView list = shownList(dialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    /** True when a view with this id under root is shown on screen (of the visible tab, if several have it). */
+    public static boolean shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shown(group.getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The list shown on screen under root (the visible tab's), or null. */
@@ -130,9 +176,15 @@ public final class RelaySteps {
         return null;
     }
 
-    /** Row `position` of a list (header rows not counted), as the list would show it. */
-    public static View row(ListView list, int position) {
-        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    /** The row of a list that shows this text (a user's name), as the list would show it. */
+    public static View row(ListView list, String text) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + AppDriver.texts(list));
     }
 
     /** The view under root showing exactly this text, or null. */

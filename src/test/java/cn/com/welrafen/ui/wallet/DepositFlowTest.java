@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +52,6 @@ public class DepositFlowTest {
         WalletActivity wallet = WalletFlow.wallet(phone);
         Intent[] request = new Intent[1];
         DepositActivity deposit = open(wallet, request);
-        System.out.println("DEPOSIT " + WalletFlow.texts(deposit));
         assertEquals("0", text(deposit, R.id.tv_deposit));
         assertEquals("缴纳押金", text(deposit, R.id.tv_pay));
 
@@ -86,7 +84,7 @@ public class DepositFlowTest {
         assertEquals("0元", text(wallet, R.id.tv_deposit));
         DepositActivity again = open(wallet, request);
         PulltoRefreshListView list = again.findViewById(R.id.pulltoRefreshListView);
-        View row = list.getListView().getAdapter().getView(0, null, list.getListView());
+        View row = WalletFlow.rows(list).get(0);
         assertEquals("999.00元", text(row, R.id.tv_withdraw_money));
         assertEquals("提现中", text(row, R.id.tv_withdraw_status));
     }
@@ -108,5 +106,28 @@ public class DepositFlowTest {
         assertEquals("999", text(deposit, R.id.tv_deposit));
         assertFalse(deposit.findViewById(R.id.tv_pay).isEnabled());
         assertEquals("999元押金冻结中，解冻后方可提现", text(deposit, R.id.tv_status));
+    }
+
+    /** A charge recorded while the withdrawal screen is open freezes the deposit: the server refuses the withdrawal. */
+    @Test
+    public void aChargeRecordedMeanwhileStopsTheWithdrawal() {
+        String phone = "13500000033";
+        WalletActivity wallet = WalletFlow.wallet(phone);
+        AppDriver.click(wallet, R.id.lin_add_bank);
+        Intent addRequest = AppDriver.nextIntent(AddOrUpdateBankActivity.class);
+        AddOrUpdateBankActivity add = WalletFlow.open(AddOrUpdateBankActivity.class, addRequest);
+        BankCardTest.fill(add, "孙七", "6217001234567890122", "长宁支行");
+        WalletFlow.tap(add, R.id.tv_confirm);
+        WalletFlow.returnTo(wallet, addRequest, add);
+        DepositActivity deposit = open(wallet, new Intent[1]);
+        pay(deposit, phone);
+
+        WalletFlow.tap(deposit, R.id.tv_pay);
+        WithdrawActivity withdraw = WalletFlow.open(WithdrawActivity.class, AppDriver.nextIntent(WithdrawActivity.class));
+        assertEquals("999元", text(withdraw, R.id.tv_money));
+        Backend.get().recordIncidental(phone, "O-" + phone, "违章罚款", "闯红灯", 200);
+        WalletFlow.tap(withdraw, R.id.tv_pay);
+        assertEquals("没有可提现的押金", WalletFlow.lastToast());
+        assertFalse(withdraw.isFinishing());
     }
 }

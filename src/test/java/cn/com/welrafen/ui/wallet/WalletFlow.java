@@ -97,6 +97,16 @@ public final class WalletFlow {
     }
 
     /** The text of the newest toast (the app's toasts show their text in a view of their own). */
+    /** The rows of a list as its adapter draws them (the load-more footer left out). */
+    public static List<View> rows(com.yalantis.phoenix.PulltoRefreshListView list) {
+        android.widget.ListView view = list.getListView();
+        List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount() - view.getFooterViewsCount(); i++) {
+            out.add(view.getAdapter().getView(i, null, view));
+        }
+        return out;
+    }
+
     public static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : text(toast.getView(), R.id.toast);

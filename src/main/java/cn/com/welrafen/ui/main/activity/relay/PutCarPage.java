@@ -81,7 +81,7 @@ public class PutCarPage extends HomeBasePage<RelayDetailPresenter> implements Vi
     @Override
     public void showUser(LoginEntity user) {
         Class clazz = resolvePageClass(user, new Intent());
-        if (clazz == DefaultHomePage.class && countdownView.getmCountdownTime() == 0) {
+        if (clazz == DefaultHomePage.class && countdownView.getmCountdownTime() <= 0) {
             showTimeoutDialog();
         }
         super.showUser(user);

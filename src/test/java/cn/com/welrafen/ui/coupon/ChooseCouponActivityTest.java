@@ -1,0 +1,85 @@
+package cn.com.welrafen.ui.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.welrafen.R;
+import cn.com.welrafen.model.entity.CouponEntity;
+import cn.com.welrafen.testing.AppDriver;
+import cn.com.welrafen.testing.Backend;
+import cn.com.welrafen.ui.common.PayResultActivity;
+import cn.com.welrafen.ui.coupon.activity.ChooseCouponActivity;
+import cn.com.welrafen.ui.coupon.activity.MyCouponActivity;
+import cn.com.welrafen.ui.main.activity.HomeActivity;
+import cn.com.welrafen.ui.order.OrderDetailActivity;
+import cn.com.welrafen.ui.order.OrderSteps;
+import cn.com.welrafen.ui.wallet.WalletActivity;
+import cn.com.welrafen.ui.wallet.WalletFlow;
+import cn.com.welrafen.ui.wallet.deal.DealActivity;
+
+import android.support.design.widget.TabLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCouponActivityTest {
+
+    /**
+     * Job 6: the coupon chosen for a bill comes back to it; once the bill is paid it is listed as
+     * used, and the payment's row of the transactions opens the order.
+     */
+    @Test
+    public void theChosenCouponReturnsToTheBillAndIsUsedByPaying() {
+        String phone = "13500000071";
+        HomeActivity home = OrderSteps.renter(phone, true);
+        OrderDetailActivity bill = OrderSteps.returned(home, phone);
+        String given = Backend.get().giveCoupon(phone, "CT01", System.currentTimeMillis() + 2 * MyCouponActivityTest.DAY);
+
+        AppDriver.click(bill, R.id.lin_coupon);
+        Intent choose = AppDriver.nextIntent(ChooseCouponActivity.class);
+        ChooseCouponActivity coupons = WalletFlow.open(ChooseCouponActivity.class, choose);
+        ListView list = coupons.findViewById(R.id.list_coupon);
+        assertEquals("the header and the two coupons usable on the bill", 3, list.getAdapter().getCount());
+        View offered = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, offered.findViewById(R.id.img_choice_state).getVisibility());
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertTrue(coupons.isFinishing());
+        CouponEntity chosen = org.robolectric.Shadows.shadowOf(coupons).getResultIntent().getParcelableExtra("coupon");
+        assertEquals(given, chosen.getId());
+        OrderSteps.returnResult(bill, choose, coupons);
+        assertTrue(WalletFlow.texts(bill).contains("确定支付 0元"));
+
+        AppDriver.click(bill, R.id.lin_balance);
+        WalletFlow.tap(bill, R.id.tv_pay);
+        assertEquals(0, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
+
+        OrderSteps.backToHome(home);
+        AppDriver.click(home, R.id.ly_coupon);
+        MyCouponActivity mine = AppDriver.next(MyCouponActivity.class);
+        WalletFlow.settle();
+        assertEquals(2, MyCouponActivityTest.rows(MyCouponActivityTest.list(mine, 0)).size());
+        ((TabLayout) mine.findViewById(R.id.tablayout)).getTabAt(2).select();
+        WalletFlow.settle();
+        List<View> used = MyCouponActivityTest.rows(MyCouponActivityTest.list(mine, 2));
+        assertEquals(1, used.size());
+        assertEquals("新用户专享券", WalletFlow.text(used.get(0), R.id.tv_name));
+
+        AppDriver.click(home, R.id.ly_wallet);
+        WalletActivity wallet = AppDriver.next(WalletActivity.class);
+        AppDriver.click(wallet, R.id.tv_menu);
+        DealActivity deals = WalletFlow.open(DealActivity.class, AppDriver.nextIntent(DealActivity.class));
+        View paid = WalletFlow.rows(deals.findViewById(R.id.pulltoRefreshListView)).get(0);
+        assertEquals("订单支付", WalletFlow.text(paid, R.id.tv_name));
+        paid.performClick();
+        assertEquals(bill.getIntent().getStringExtra("orderId"),
+                AppDriver.nextIntent(OrderDetailActivity.class).getStringExtra("orderId"));
+    }
+}

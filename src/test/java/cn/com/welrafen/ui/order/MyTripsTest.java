@@ -1,0 +1,62 @@
+package cn.com.welrafen.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.yalantis.phoenix.PulltoRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.welrafen.R;
+import cn.com.welrafen.testing.AppDriver;
+import cn.com.welrafen.testing.Backend;
+import cn.com.welrafen.ui.main.activity.HomeActivity;
+import cn.com.welrafen.ui.main.activity.relay.DefaultHomePage;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTripsTest {
+
+    @Test
+    public void myTripsComePageByPageNewestFirstAndOpenTheirOrder() {
+        String phone = "13200000061";
+        HomeActivity home = OrderSteps.renter(phone, true);
+        // Eleven reservations, each left to run out (those are not the user's cancellations).
+        for (int i = 0; i < 11; i++) {
+            OrderSteps.rent(home);
+            Backend.get().passOrderTime(phone, 900);
+            OrderSteps.backToHome(home);
+            OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+        }
+
+        OrderSteps.tap(home, R.id.ly_distance);
+        MyDistanceActivity trips = AppDriver.next(MyDistanceActivity.class);
+        PulltoRefreshRecyclerView list = trips.findViewById(R.id.listView_station_details);
+        // The list's rows and its footer.
+        RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
+        OrderSteps.until("the first page", () -> adapter.getItemCount() > 1);
+        assertEquals(10 + 1, adapter.getItemCount());
+        list.loadMore();
+        OrderSteps.until("the second page", () -> adapter.getItemCount() == 11 + 1);
+        list.loadMore();
+        OrderSteps.settle();
+        assertEquals(11 + 1, adapter.getItemCount());
+
+        OrderSteps.until("the rows", () -> {
+            list.getRecyclerView().measure(1080, 1920);
+            list.getRecyclerView().layout(0, 0, 1080, 1920);
+            return OrderSteps.firstItem(list.getRecyclerView()) != null;
+        });
+        assertTrue(AppDriver.texts(OrderSteps.firstItem(list.getRecyclerView())).contains("已取消"));
+        OrderSteps.firstItem(list.getRecyclerView()).findViewById(R.id.rl_click).performClick();
+        Intent open = AppDriver.nextIntent(OrderDetailActivity.class);
+        assertEquals(1, open.getIntExtra("from", 0));
+        OrderDetailActivity order = AppDriver.open(OrderDetailActivity.class, open);
+        OrderSteps.until("the order", () -> AppDriver.texts(order.getWindow().getDecorView()).contains("已取消"));
+        assertEquals("订单号 O" + open.getStringExtra("orderId").substring(1), AppDriver.texts(order.findViewById(R.id.tv_order_id)).get(0));
+    }
+}

@@ -1,0 +1,94 @@
+package cn.com.welrafen.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.welrafen.R;
+import cn.com.welrafen.testing.AppDriver;
+import cn.com.welrafen.testing.Backend;
+import cn.com.welrafen.ui.main.activity.HomeActivity;
+import cn.com.welrafen.ui.main.activity.relay.DefaultHomePage;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickUpTest {
+
+    @Test
+    public void thePickUpScreenCountsDownFlashesTheCarAndCancels() {
+        String phone = "13200000011";
+        HomeActivity home = OrderSteps.renter(phone, true);
+        OrderSteps.rent(home);
+        PleasePutTheCarActivity put = OrderSteps.pickUp(home);
+        String left = title(put);
+        AppDriver.idle(3000);
+        assertTrue(left, left.startsWith("剩余时间00:14:"));
+        assertNotEquals(left, title(put));
+
+        // Flashing waits for the car's answer, which the server pushes.
+        AppDriver.click(put, R.id.img_flash_light_find_a_car);
+        OrderSteps.settle();
+        assertFalse(put.findViewById(R.id.img_flash_light_find_a_car).isEnabled());
+        assertTrue(Backend.get().carCommands().get(Backend.get().carCommands().size() - 1).endsWith(":1004"));
+        AppDriver.deliverPushes(phone);
+        assertEquals("闪灯找车成功", OrderSteps.toast());
+        assertTrue(put.findViewById(R.id.img_flash_light_find_a_car).isEnabled());
+
+        // Cancelling shows the cancelled order; the map is back to renting.
+        OrderSteps.tapText(put.getWindow().getDecorView(), "取消订单");
+        OrderSteps.tapInDialog("确定");
+        assertTrue(put.isFinishing());
+        OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
+        OrderSteps.until("the cancelled order", () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("已取消"));
+        OrderSteps.backToHome(home);
+        OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+    }
+
+    @Test
+    public void aReservationNotPickedUpInTimeIsCancelled() {
+        String phone = "13200000012";
+        HomeActivity home = OrderSteps.renter(phone, true);
+        OrderSteps.rent(home);
+        PleasePutTheCarActivity put = OrderSteps.pickUp(home);
+
+        Backend.get().passOrderTime(phone, 900);
+        AppDriver.idle(901000);
+        OrderSteps.tapInDialog("订单已取消", "知道了");
+        assertTrue(put.isFinishing());
+        OrderSteps.backToHome(home);
+        OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+        assertTrue(OrderSteps.dialogWith("原因:超时未取车") != null);
+    }
+
+    private static String title(PleasePutTheCarActivity put) {
+        return ((android.widget.TextView) put.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void threeCancellationsWithinAnHourStopRenting() {
+        String phone = "13200000013";
+        HomeActivity home = OrderSteps.renter(phone, true);
+        for (int i = 1; i <= 3; i++) {
+            OrderSteps.rent(home);
+            PleasePutTheCarActivity put = OrderSteps.pickUp(home);
+            if (i > 1) {
+                OrderSteps.tapText(put.getWindow().getDecorView(), "取消订单");
+                assertTrue(OrderSteps.dialogWith("您已取消" + (i - 1) + "次,3次取消将导致您在1小时内无法租车") != null);
+                OrderSteps.tapInDialog("确定");
+            } else {
+                OrderSteps.tapText(put.getWindow().getDecorView(), "取消订单");
+                OrderSteps.tapInDialog("确定");
+            }
+            OrderSteps.backToHome(home);
+            OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+        }
+        OrderSteps.openFirstCar(home, OrderSteps.STATION);
+        AppDriver.click(home, R.id.btn_car_page_car_rental);
+        OrderSteps.tapInDialog("好");
+        assertTrue(home.getTopPresenter() instanceof cn.com.welrafen.ui.main.activity.carpage.CarDetailsPage);
+    }
+}

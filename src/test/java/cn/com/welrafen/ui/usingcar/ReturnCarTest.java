@@ -1,0 +1,63 @@
+package cn.com.welrafen.ui.usingcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.welrafen.R;
+import cn.com.welrafen.model.search.SearchHistoryModel;
+import cn.com.welrafen.testing.AppDriver;
+import cn.com.welrafen.ui.main.activity.HomeActivity;
+import cn.com.welrafen.ui.main.activity.relay.DefaultHomePage;
+import cn.com.welrafen.ui.order.OrderDetailActivity;
+import cn.com.welrafen.ui.order.OrderSteps;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReturnCarTest {
+
+    @Test
+    public void theCarGoesBackAtTheStationWhoseBeaconIsFoundOnceItIsLocked() {
+        String phone = "13200000041";
+        HomeActivity home = OrderSteps.renter(phone, true);
+        UsingCarActivity using = OrderSteps.drive(home);
+        AppDriver.deliverPushes(phone);
+        OrderSteps.tap(using, R.id.tv_end_route);
+        ReturnCarActivity back = AppDriver.next(ReturnCarActivity.class);
+
+        // Bluetooth off: the app asks to switch it on ("打开"), then scans.
+        OrderSteps.tap(back, R.id.tv_return_car);
+        OrderSteps.tapInDialog("请先打开手机蓝牙", "打开");
+        Intent enable = shadowOf(back).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        StationBeacon.inRange("00:11:22:33:44:04", OrderSteps.BEACON_MAJOR, OrderSteps.BEACON_MINOR);
+        shadowOf(back).receiveResult(enable, Activity.RESULT_OK, null);
+
+        // The doors were opened for the trip: the station refuses the car until it is locked.
+        OrderSteps.tapInDialog("车门或后备箱未关闭，请锁好车辆后再还车", "知道了");
+        assertTrue(!back.isFinishing());
+        back.finish();
+        OrderSteps.tap(using, R.id.iv_close_door);
+        AppDriver.deliverPushes(phone);
+
+        OrderSteps.tap(using, R.id.tv_end_route);
+        ReturnCarActivity again = AppDriver.next(ReturnCarActivity.class);
+        OrderSteps.tap(again, R.id.tv_return_car);
+        OrderSteps.until("the return", again::isFinishing);
+        assertEquals("还车成功，请支付订单", OrderSteps.toast());
+        assertTrue(using.isFinishing());
+        OrderDetailActivity bill = AppDriver.next(OrderDetailActivity.class);
+        OrderSteps.until("the bill", () -> AppDriver.texts(bill.getWindow().getDecorView()).contains("待支付"));
+
+        OrderSteps.backToHome(home);
+        OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+        assertEquals(-1, SearchHistoryModel.getInstance().getUser().getOrderStatus());
+    }
+}
