@@ -13,9 +13,12 @@ import cn.com.welrafen.eventbus.EventCallback;
 import cn.com.welrafen.eventbus.RxBusHelper;
 import cn.com.welrafen.model.http.ApiException;
 import cn.com.welrafen.model.http.encode.EncryptUtils;
+import cn.com.welrafen.service.push.GetuiIntentService;
 import cn.com.welrafen.ui.common.LoginDialogActivity;
 import cn.com.welrafen.ui.utils.ScreenUtils;
 import cn.com.welrafen.utils.AppManager;
+
+import com.igexin.sdk.PushManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -57,6 +60,10 @@ public class App extends Application {
         Constants.statusBarHeight = ScreenUtils.getStatusBarHeight(this);
 
         EncryptUtils.init();
+
+        // Starts the push client and hands its messages to the app's service.
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, GetuiIntentService.class);
 
         RxBusHelper.subscribe(ApiException.class, RxBusHelper.ThreadMode.MAIN, disposables, new EventCallback<ApiException>() {
             @Override

@@ -21,7 +21,6 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.download.update.UpdateDialog;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
-import cn.com.welrafen.ui.common.Steps;
 import cn.com.welrafen.ui.main.dialog.GuideDialog;
 
 /** Updates: the update dialog's update button, and a finished download of the new version. */
@@ -37,7 +36,7 @@ public class UpdateTest {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof GuideDialog) d.dismiss();
             }
-            Steps.until("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            AppDriver.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, "the update dialog");
             Dialog update = ShadowDialog.getLatestDialog();
             update.findViewById(R.id.btn_update).performClick();
             Intent market = shadowOf(AppDriver.app()).getNextStartedActivity();

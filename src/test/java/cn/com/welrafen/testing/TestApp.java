@@ -2,14 +2,28 @@ package cn.com.welrafen.testing;
 
 import android.content.Context;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import cn.com.welrafen.App;
+import cn.com.welrafen.eventbus.RxBus;
+import cn.com.welrafen.model.search.SearchHistoryModel;
+import cn.com.welrafen.utils.AppManager;
 import cn.com.welrafen.utils.SharedPrefsUtils;
 
-/** The app, with its `domain` setting pointed at the backend stand-in before it starts. */
+/**
+ * The app, with its `domain` setting pointed at the backend stand-in before it starts. One JVM runs
+ * every test, each with a new application: it starts as a new process would, without the statics
+ * the tests before left (the cached user, the bus with the subscriptions of their screens, their
+ * activity stack).
+ */
 public class TestApp extends App {
 
     @Override
     public void onCreate() {
+        ReflectionHelpers.setStaticField(SearchHistoryModel.class, "instance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
+        AppManager.instance = null;
+        IoWork.install();
         getSharedPreferences(SharedPrefsUtils.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString(SharedPrefsUtils.DOMAIN_KEY, Backend.get().baseUrl()).commit();
         super.onCreate();

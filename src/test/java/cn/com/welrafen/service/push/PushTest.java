@@ -1,17 +1,16 @@
 package cn.com.welrafen.service.push;
 
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
@@ -26,7 +25,6 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.ui.common.LoginDialogActivity;
-import cn.com.welrafen.ui.common.Steps;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.message.MessageListActivity;
 import cn.com.welrafen.ui.notify.NotifyActivity;
@@ -40,7 +38,7 @@ public class PushTest {
 
     @Test
     public void auditAndMessagePushesNotifyAndTheirTapsOpenTheirScreens() throws Exception {
-        HomeActivity home = Steps.loggedIn("13700000061");
+        HomeActivity home = AppDriver.loggedIn("13700000061");
         String me = SearchHistoryModel.getInstance().getUser().getUserId();
         AppDriver.click(home, R.id.rl_user_top);
         PersonalActivity personal = AppDriver.next(PersonalActivity.class);
@@ -62,31 +60,31 @@ public class PushTest {
 
     @Test
     public void dialogPushesShowAndOpenTheirScreens() throws Exception {
-        Steps.loggedIn("13700000062");
+        AppDriver.loggedIn("13700000062");
         push("2101", null, "", "车辆维护中，请稍后用车", null);
         NotifyActivity notify = AppDriver.next(NotifyActivity.class);
-        assertEquals("[车辆维护中，请稍后用车]", Steps.dialogTexts().toString());
-        Steps.dialog().findViewById(R.id.tv_close).performClick();
+        assertEquals("[车辆维护中，请稍后用车]", AppDriver.dialogTexts().toString());
+        AppDriver.dialog().findViewById(R.id.tv_close).performClick();
         assertEquals(true, AppDriver.nextIntent(HomeActivity.class).getBooleanExtra("isHomePage", false));
 
         push("2100", null, "", "", map("orderId", "O-62", "name", "王芳"));
         AppDriver.next(NotifyActivity.class);
-        assertEquals("[王芳已确认取车，订单已结算]", Steps.dialogTexts().toString());
-        Steps.dialog().findViewById(R.id.tv_close).performClick();
+        assertEquals("[王芳已确认取车，订单已结算]", AppDriver.dialogTexts().toString());
+        AppDriver.dialog().findViewById(R.id.tv_close).performClick();
         Intent detail = AppDriver.nextIntent(OrderDetailActivity.class);
         assertEquals("O-62", detail.getStringExtra("orderId"));
         assertEquals(2, detail.getIntExtra("from", 0));
 
         push("2302", null, "", "您的订单已确认", map("orderId", "O-63"));
         AppDriver.next(NotifyActivity.class);
-        Steps.dialog().findViewById(R.id.tv_close).performClick();
+        AppDriver.dialog().findViewById(R.id.tv_close).performClick();
         detail = AppDriver.nextIntent(OrderDetailActivity.class);
         assertEquals("O-63", detail.getStringExtra("orderId"));
     }
 
     @Test
     public void aKickOutPushLogsTheUserOutAndAsksToLogInAgain() throws Exception {
-        Steps.loggedIn("13700000063");
+        AppDriver.loggedIn("13700000063");
         String me = SearchHistoryModel.getInstance().getUser().getUserId();
         push("1001", me, "", "您的账号已在其他设备登录", null);
         assertFalse(SearchHistoryModel.getInstance().getUser().isLogin());
@@ -98,7 +96,7 @@ public class PushTest {
             throws Exception {
         String json = new Gson().toJson(map("type", type, "userId", userId, "title", title, "content", content, "map", map));
         GTIntentService.deliverPayload(AppDriver.app(), GetuiIntentService.class, json.getBytes("UTF-8"));
-        Steps.settle();
+        AppDriver.settle();
     }
 
     private static Map<String, Object> map(Object... pairs) {
@@ -122,10 +120,6 @@ public class PushTest {
     /** A tap on the notification: its intent is sent, as the system does. */
     private static void tap(Notification n) throws Exception {
         n.contentIntent.send();
-        Steps.settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        AppDriver.settle();
     }
 }

@@ -63,7 +63,7 @@ public class CameraTest {
         AppDriver.click(camera, R.id.img_swich_camera);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
         AppDriver.click(camera, R.id.img_flash_light);
-        assertEquals(camera.getString(R.string.please_switch_to_back_camera), OrderSteps.toast());
+        assertEquals(camera.getString(R.string.please_switch_to_back_camera), AppDriver.toast());
 
         camera.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());

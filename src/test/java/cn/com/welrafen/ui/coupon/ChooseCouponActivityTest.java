@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +24,21 @@ import cn.com.welrafen.ui.coupon.activity.MyCouponActivity;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.order.OrderDetailActivity;
 import cn.com.welrafen.ui.order.OrderSteps;
+import cn.com.welrafen.ui.relay.OtherPhone;
 import cn.com.welrafen.ui.wallet.WalletActivity;
 import cn.com.welrafen.ui.wallet.WalletFlow;
 import cn.com.welrafen.ui.wallet.deal.DealActivity;
 
 import android.support.design.widget.TabLayout;
+import com.yalantis.phoenix.PulltoRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCouponActivityTest {
+
+    @After
+    public void giveBack() {
+        OtherPhone.giveBack();
+    }
 
     /**
      * Job 6: the coupon chosen for a bill comes back to it; once the bill is paid it is listed as
@@ -54,30 +62,30 @@ public class ChooseCouponActivityTest {
         assertTrue(coupons.isFinishing());
         CouponEntity chosen = org.robolectric.Shadows.shadowOf(coupons).getResultIntent().getParcelableExtra("coupon");
         assertEquals(given, chosen.getId());
-        OrderSteps.returnResult(bill, choose, coupons);
-        assertTrue(WalletFlow.texts(bill).contains("确定支付 0元"));
+        AppDriver.returnResult(bill, choose, coupons);
+        assertTrue(AppDriver.texts(bill).contains("确定支付 0元"));
 
         AppDriver.click(bill, R.id.lin_balance);
-        WalletFlow.tap(bill, R.id.tv_pay);
+        AppDriver.tap(bill, R.id.tv_pay);
         assertEquals(0, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
 
-        OrderSteps.backToHome(home);
+        AppDriver.backTo(home);
         AppDriver.click(home, R.id.ly_coupon);
         MyCouponActivity mine = AppDriver.next(MyCouponActivity.class);
-        WalletFlow.settle();
+        AppDriver.settle();
         assertEquals(2, MyCouponActivityTest.rows(MyCouponActivityTest.list(mine, 0)).size());
         ((TabLayout) mine.findViewById(R.id.tablayout)).getTabAt(2).select();
-        WalletFlow.settle();
+        AppDriver.settle();
         List<View> used = MyCouponActivityTest.rows(MyCouponActivityTest.list(mine, 2));
         assertEquals(1, used.size());
-        assertEquals("新用户专享券", WalletFlow.text(used.get(0), R.id.tv_name));
+        assertEquals("新用户专享券", AppDriver.text(used.get(0), R.id.tv_name));
 
         AppDriver.click(home, R.id.ly_wallet);
         WalletActivity wallet = AppDriver.next(WalletActivity.class);
         AppDriver.click(wallet, R.id.tv_menu);
         DealActivity deals = WalletFlow.open(DealActivity.class, AppDriver.nextIntent(DealActivity.class));
-        View paid = WalletFlow.rows(deals.findViewById(R.id.pulltoRefreshListView)).get(0);
-        assertEquals("订单支付", WalletFlow.text(paid, R.id.tv_name));
+        View paid = AppDriver.rows(deals.<PulltoRefreshListView>findViewById(R.id.pulltoRefreshListView).getListView()).get(0);
+        assertEquals("订单支付", AppDriver.text(paid, R.id.tv_name));
         paid.performClick();
         assertEquals(bill.getIntent().getStringExtra("orderId"),
                 AppDriver.nextIntent(OrderDetailActivity.class).getStringExtra("orderId"));

@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.coupon;
 
-import static cn.com.welrafen.ui.wallet.WalletFlow.text;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +21,6 @@ import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.coupon.activity.MyCouponActivity;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
-import cn.com.welrafen.ui.wallet.WalletFlow;
 
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
 
@@ -54,7 +53,7 @@ public class MyCouponActivityTest {
     @Test
     public void tabsListUsableExpiredAndUsedCouponsPaged() {
         String phone = "13500000061";
-        HomeActivity home = WalletFlow.home(phone);
+        HomeActivity home = AppDriver.loggedIn(phone);
         long now = System.currentTimeMillis();
         for (int i = 0; i < 9; i++) {
             Backend.get().giveCoupon(phone, "CT03", now + 3 * DAY);
@@ -62,7 +61,7 @@ public class MyCouponActivityTest {
         Backend.get().giveCoupon(phone, "CT03", now - DAY);
         AppDriver.click(home, R.id.ly_coupon);
         MyCouponActivity coupons = AppDriver.next(MyCouponActivity.class);
-        WalletFlow.settle();
+        AppDriver.settle();
         TabLayout tabs = coupons.findViewById(R.id.tablayout);
         assertEquals("可使用", tabs.getTabAt(0).getText().toString());
         assertEquals("已过期", tabs.getTabAt(1).getText().toString());
@@ -76,19 +75,19 @@ public class MyCouponActivityTest {
         assertEquals("5", text(rows.get(0), R.id.tv_amount));
         assertEquals("满20元可用", text(rows.get(0), R.id.tv_condition));
         usable.getFootView().findViewById(R.id.click_load_more).performClick();
-        WalletFlow.settle();
+        AppDriver.settle();
         rows = rows(usable);
         assertEquals(11, rows.size());
         assertEquals("满50减15", text(rows.get(10), R.id.tv_name));
 
         tabs.getTabAt(1).select();
-        WalletFlow.settle();
+        AppDriver.settle();
         rows = rows(list(coupons, 1));
         assertEquals(1, rows.size());
         assertTrue(text(rows.get(0), R.id.tv_expired_date).startsWith("有效期至 "));
 
         tabs.getTabAt(2).select();
-        WalletFlow.settle();
+        AppDriver.settle();
         PulltoRefreshRecyclerView used = list(coupons, 2);
         assertEquals(0, rows(used).size());
         assertTrue(AppDriver.texts(used).contains("暂无优惠券"));

@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +27,6 @@ import cn.com.welrafen.ui.widget.dialog.ConfirmDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    /** The app starts with no one logged in, whatever earlier tests of the JVM left. */
-    @Before
-    public void noUser() {
-        SearchHistoryModel.getInstance().getUser().loginOut();
-    }
 
     private static void sleep(long ms) {
         try {
@@ -70,12 +60,10 @@ public class LoginTest {
         assertEquals("13100000001", user.getPhone());
 
         // Back on the home screen, the drawer shows the account.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        AppDriver.idle(1000);
+        AppDriver.backTo(home);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ly_login).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ly_no_login).getVisibility());
-        assertEquals("13100000001", ((TextView) home.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertEquals("13100000001", AppDriver.text(home, R.id.tv_user_phone));
     }
 
     @Test
@@ -115,12 +103,6 @@ public class LoginTest {
         AppDriver.click(login, R.id.btn_send_code);
     }
 
-    private static void tap(Dialog dialog, String label) {
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
-        }
-    }
-
     @Test
     public void manyCodesInAnHourMustBeConfirmedThenStop() {
         AppDriver.startApp();
@@ -139,7 +121,7 @@ public class LoginTest {
             AppDriver.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
                     && ShadowDialog.getLatestDialog().isShowing(), "the resend question");
             assertEquals("no code before confirming", before, Backend.get().lastSmsCode("13100000004"));
-            tap(ShadowDialog.getLatestDialog(), "重新获取");
+            AppDriver.tapInDialog("重新获取");
             AppDriver.until(() -> Backend.get().lastSmsCode("13100000004") != before, "a confirmed code");
             last = Backend.get().lastSmsCode("13100000004");
         }
@@ -157,15 +139,11 @@ public class LoginTest {
         assertTrue(Backend.get().expireSession(SearchHistoryModel.getInstance().getUser().getToken()));
         try {
             // Back on the home screen, the page reloads the user, which the server now refuses.
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            AppDriver.backTo(home);
             LoginDialogActivity asking = AppDriver.open(LoginDialogActivity.class, AppDriver.awaitIntent(LoginDialogActivity.class));
             Dialog shown = ShadowDialog.getLatestDialog();
             assertTrue(AppDriver.texts(shown.getWindow().getDecorView()).contains("登录已失效，请重新登录"));
-            for (View v : shown.getWindow().getDecorView().getTouchables()) {
-                if (v instanceof TextView && "重新登录".contentEquals(((TextView) v).getText())) v.performClick();
-            }
-            AppDriver.idle();
+            AppDriver.tapInDialog("重新登录");
             Intent relogin = AppDriver.nextIntent(LoginActivity.class);
             assertNotNull(relogin);
             assertTrue("back leads home", relogin.getBooleanExtra("home", false));

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +30,6 @@ import com.yalantis.phoenix.PulltoRefreshRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 public class CarSearchTest {
 
-    /** The app starts with no one logged in, whatever earlier tests of the JVM left. */
-    @Before
-    public void noUser() {
-        SearchHistoryModel.getInstance().getUser().loginOut();
-    }
-
     static List<StationCarEntity> cars(HomeActivity home) {
         NearbyCarAdapter adapter = ReflectionHelpers.getField(home.getTopPresenter(), "carAdapter");
         return adapter.getDataList();
@@ -49,36 +40,6 @@ public class CarSearchTest {
             if (car.getCar().isRelayType()) return true;
         }
         return false;
-    }
-
-    /** Taps the shown text (the nearest clickable view holding it). */
-    static void tap(View root, String text) {
-        View found = find(root, text);
-        if (found == null) throw new AssertionError("no " + text + " in " + AppDriver.texts(root));
-        while (!found.isClickable() && found.getParent() instanceof View) {
-            if (found.getParent() instanceof ListView) {
-                ListView list = (ListView) found.getParent();
-                int position = list.getPositionForView(found);
-                list.performItemClick(found, position, list.getItemIdAtPosition(position));
-                AppDriver.idle();
-                return;
-            }
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        AppDriver.idle();
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -101,8 +62,8 @@ public class CarSearchTest {
         // The list pulled up to full screen, its tabs sort and filter it: nearest first.
         AppDriver.click(home, R.id.ly_bottom_title);
         AppDriver.idle(1000);
-        tap(home.findViewById(R.id.dropDownMenu), "推荐排序");
-        tap(home.findViewById(R.id.lv_recommend_sort), "距离优先");
+        AppDriver.tapText(home.findViewById(R.id.dropDownMenu), "推荐排序");
+        AppDriver.tapText(home.findViewById(R.id.lv_recommend_sort), "距离优先");
         AppDriver.until(() -> cars(home).get(0).getCar().getRecommendFlag() == 3, "distance order");
         List<StationCarEntity> byDistance = new ArrayList<>(cars(home));
         for (int i = 1; i < byDistance.size(); i++) {
@@ -111,8 +72,8 @@ public class CarSearchTest {
         assertEquals(recommended.size(), byDistance.size());
 
         // Within 500 m only.
-        tap(home.findViewById(R.id.dropDownMenu), "筛选");
-        tap(home.findViewById(R.id.ly_car_type_filter), "500m内");
+        AppDriver.tapText(home.findViewById(R.id.dropDownMenu), "筛选");
+        AppDriver.tapText(home.findViewById(R.id.ly_car_type_filter), "500m内");
         AppDriver.click(home, R.id.btn_ok);
         AppDriver.until(() -> cars(home).size() < byDistance.size(), "filtered list");
         assertTrue(cars(home).size() > 0);
@@ -160,8 +121,8 @@ public class CarSearchTest {
             // Station cars only: the relay's car goes.
             AppDriver.click(home, R.id.ly_bottom_title);
             AppDriver.idle(1000);
-            tap(home.findViewById(R.id.dropDownMenu), "筛选");
-            tap(home.findViewById(R.id.ly_car_type_filter), "场站车辆");
+            AppDriver.tapText(home.findViewById(R.id.dropDownMenu), "筛选");
+            AppDriver.tapText(home.findViewById(R.id.ly_car_type_filter), "场站车辆");
             AppDriver.click(home, R.id.btn_ok);
             AppDriver.until(() -> !cars(home).isEmpty() && !hasRelayCar(cars(home)), "station cars only");
         } finally {

@@ -1,5 +1,6 @@
 package cn.com.welrafen.ui.main;
 
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.amap.api.maps.model.Marker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,23 +53,6 @@ import cn.com.welrafen.utils.SharedPrefsUtils;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    /** The app starts with no one logged in, whatever earlier tests of the JVM left. */
-    @Before
-    public void noUser() {
-        SearchHistoryModel.getInstance().getUser().loginOut();
-    }
-
-    /** Back on the home screen after another screen closed. */
-    static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        AppDriver.idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static int carsOnMarkers(HomeActivity home) {
         int n = 0;
         for (Marker m : home.getMainPresenter().getCarMarkers()) {
@@ -101,17 +82,6 @@ public class HomeScreenTest {
             AppDriver.idle(16);
         }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
-    }
-
-    static void clickText(Dialog dialog, String label) {
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
     }
 
     @Test
@@ -167,7 +137,7 @@ public class HomeScreenTest {
 
         AppDriver.login("13100000011");
         AppDriver.until(() -> SearchHistoryModel.getInstance().getUser().isLogin(), "login");
-        backTo(home);
+        AppDriver.backTo(home);
         HomeActivity shown = home;
         AppDriver.until(() -> shown.findViewById(R.id.rl_auth_layout).getVisibility() == View.VISIBLE, "auth banner");
         assertEquals("完成实名认证后即可用车", text(home, R.id.tv_auth_hint));
@@ -175,7 +145,7 @@ public class HomeScreenTest {
         assertNotNull(AppDriver.nextIntent(AuthOneActivity.class));
 
         Backend.get().approveIdentity("13100000011");
-        backTo(home);
+        AppDriver.backTo(home);
         AppDriver.until(() -> shown.findViewById(R.id.rl_auth_layout).getVisibility() == View.GONE, "banner gone");
     }
 
@@ -188,7 +158,7 @@ public class HomeScreenTest {
             HomeActivity home = AppDriver.startApp();
             AppDriver.login("13100000012");
             AppDriver.until(() -> SearchHistoryModel.getInstance().getUser().isLogin(), "login");
-            backTo(home);
+            AppDriver.backTo(home);
             openDrawer(home);
             View badge = home.findViewById(R.id.img_advertisement);
             AppDriver.until(() -> badge.getVisibility() == View.VISIBLE, "side-menu ad");
@@ -234,7 +204,7 @@ public class HomeScreenTest {
             Dialog popup = ShadowDialog.getLatestDialog();
             assertTrue(popup.isShowing());
             assertTrue(AppDriver.texts(popup.getWindow().getDecorView()).contains("春季用车立减20元"));
-            clickText(popup, "查看详情");
+            AppDriver.tapInDialog("查看详情");
             assertEquals("http://127.0.0.1/help/spring.html",
                     AppDriver.nextIntent(SimpleWebViewActivity.class).getStringExtra("url"));
 
@@ -251,7 +221,7 @@ public class HomeScreenTest {
             assertTrue(SharedPrefsUtils.getBoolean("1.2.0"));
 
             RxBusHelper.post(new ForceUpdate());
-            AppDriver.idle(2000);
+            AppDriver.settle();
             assertTrue("an ignored version is not offered again", ShadowDialog.getLatestDialog() == update);
 
             Backend.get().publishVersion("1.2.0", "必须更新", true);

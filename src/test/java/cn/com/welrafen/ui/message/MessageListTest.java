@@ -21,7 +21,6 @@ import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
-import cn.com.welrafen.ui.common.Steps;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
 
@@ -32,38 +31,38 @@ public class MessageListTest {
     @Test
     public void pagesOpensAndDeletesMessages() throws Exception {
         String phone = "13700000031";
-        HomeActivity home = Steps.loggedIn(phone);
+        HomeActivity home = AppDriver.loggedIn(phone);
         Backend.get().sendMessage(phone, "春季活动", "点击查看活动详情", "http://127.0.0.1/act.html");
         for (int i = 1; i <= 11; i++) {
             Backend.get().sendMessage(phone, "通知" + i, "内容" + i, null);
         }
         AppDriver.click(home, R.id.ly_message);
         MessageListActivity list = AppDriver.next(MessageListActivity.class);
-        Steps.settle();
+        AppDriver.settle();
         RecyclerView rows = ((PulltoRefreshRecyclerView) list.findViewById(R.id.list_message)).getRecyclerView();
         assertEquals(10, list.adapter.getItemCount());
         assertEquals("通知11", title(rows, 0));
 
         rows.scrollBy(0, 100000);
-        Steps.settle();
+        AppDriver.settle();
         assertEquals(13, list.adapter.getItemCount());
         rows.scrollToPosition(11);
-        Steps.settle();
+        AppDriver.settle();
         assertEquals("春季活动", title(rows, 11));
 
         row(rows, 11).performClick();
-        Steps.settle();
+        AppDriver.settle();
         Intent web = AppDriver.nextIntent(SimpleWebViewActivity.class);
         assertEquals("http://127.0.0.1/act.html", web.getStringExtra("url"));
         assertEquals("1", serverMessage(phone, "春季活动").get("status").getAsString());
 
         rows.scrollToPosition(0);
-        Steps.settle();
+        AppDriver.settle();
         row(rows, 0).performLongClick();
-        Steps.tapInDialog("取消");
+        AppDriver.tapInDialog("取消");
         assertEquals(13, list.adapter.getItemCount());
         row(rows, 0).performLongClick();
-        Steps.tapInDialog("确定");
+        AppDriver.tapInDialog("确定");
         assertEquals(12, list.adapter.getItemCount());
         assertEquals("通知10", title(rows, 0));
         assertNull(serverMessage(phone, "通知11"));
@@ -83,7 +82,7 @@ public class MessageListTest {
     private static JsonObject serverMessage(String phone, String title) throws Exception {
         String token = SearchHistoryModel.getInstance().getUser().getToken();
         for (int page = 1; page <= 2; page++) {
-            JsonArray list = Steps.post("msg/getMessageList.htm", "tokenId=" + token + "&page=" + page)
+            JsonArray list = Backend.post("msg/getMessageList.htm", "tokenId", token, "page", "" + page)
                     .getAsJsonObject("data").getAsJsonArray("list");
             for (int i = 0; i < list.size(); i++) {
                 if (title.equals(list.get(i).getAsJsonObject().get("title").getAsString())) {

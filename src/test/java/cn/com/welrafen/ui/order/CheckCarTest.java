@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +21,17 @@ import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.camera.CameraActivity;
 import cn.com.welrafen.ui.camera.PictureCamera;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
+import cn.com.welrafen.ui.relay.OtherPhone;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PictureCamera.class)
 public class CheckCarTest {
+
+    @After
+    public void giveBack() {
+        OtherPhone.giveBack();
+    }
 
     @Test
     public void aPhotographedDamageIsUploadedWithTheCheckAndTheTripStarts() {
@@ -36,23 +43,23 @@ public class CheckCarTest {
         PleasePutTheCarActivity put = OrderSteps.pickUp(home);
         AppDriver.click(put, R.id.img_open_the_door_put_the_car);
         ValidateTheCarActivity check = AppDriver.next(ValidateTheCarActivity.class);
-        OrderSteps.tapInDialog("点击车身部位为损伤处拍照，轻触屏幕继续");
+        AppDriver.tapInDialog("点击车身部位为损伤处拍照，轻触屏幕继续");
 
         // The left front door: a photo from the camera, uploaded.
-        OrderSteps.tapText(check.getWindow().getDecorView(), "左前门");
+        AppDriver.tapText(check.getWindow().getDecorView(), "左前门");
         VehicleViewPicturesActivity pictures = AppDriver.next(VehicleViewPicturesActivity.class);
-        OrderSteps.tapText(pictures.getWindow().getDecorView(), "添加照片");
+        AppDriver.tapText(pictures.getWindow().getDecorView(), "添加照片");
         Intent takeIntent = AppDriver.nextIntent(TakePhotoActivity.class);
         TakePhotoActivity take = AppDriver.open(TakePhotoActivity.class, takeIntent);
         Intent capture = shadowOf(take).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         CameraActivity camera = AppDriver.open(CameraActivity.class, new Intent(capture));
         AppDriver.click(camera, R.id.img_capture);
-        OrderSteps.tapInDialog("使用照片");
-        OrderSteps.returnResult(take, capture, camera);
-        OrderSteps.until("the photo", take::isFinishing);
-        OrderSteps.returnResult(pictures, takeIntent, take);
-        OrderSteps.until("the upload", () -> "上传成功".equals(OrderSteps.toast()));
+        AppDriver.tapInDialog("使用照片");
+        AppDriver.returnResult(take, capture, camera);
+        AppDriver.until(take::isFinishing, "the photo");
+        AppDriver.returnResult(pictures, takeIntent, take);
+        AppDriver.until(() -> "上传成功".equals(AppDriver.toast()), "the upload");
         AppDriver.click(pictures, R.id.btn_submit);
         assertTrue(AppDriver.texts(check.getWindow().getDecorView()).contains("1处车损"));
         // The part keeps the name the image store gave the upload.
@@ -61,13 +68,13 @@ public class CheckCarTest {
 
         // The check goes with the photo; the trip starts and the doors open.
         AppDriver.click(check, R.id.btn_submit);
-        OrderSteps.until("the trip", check::isFinishing);
+        AppDriver.until(check::isFinishing, "the trip");
         assertEquals(222, shadowOf(check).getResultCode());
         UsingCarActivity using = AppDriver.next(UsingCarActivity.class);
-        OrderSteps.settle();
+        AppDriver.settle();
         assertTrue(Backend.get().carCommands().get(Backend.get().carCommands().size() - 1).endsWith(":1000"));
         AppDriver.deliverPushes(phone);
-        assertEquals("开门成功", OrderSteps.toast());
+        assertEquals("开门成功", AppDriver.toast());
         assertTrue(AppDriver.texts(using.getWindow().getDecorView()).contains("用车中"));
     }
 }

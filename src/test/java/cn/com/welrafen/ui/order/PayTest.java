@@ -1,5 +1,6 @@
 package cn.com.welrafen.ui.order;
 
+import static cn.com.welrafen.testing.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,24 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
+import cn.com.welrafen.ui.relay.OtherPhone;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.PayResultActivity;
 import cn.com.welrafen.ui.coupon.activity.ChooseCouponActivity;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
+import cn.com.welrafen.ui.wallet.WalletFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-    private static List<String> texts(android.app.Activity a) {
-        return AppDriver.texts(a.getWindow().getDecorView());
+    @After
+    public void giveBack() {
+        OtherPhone.giveBack();
     }
 
     @Test
@@ -41,7 +44,7 @@ public class PayTest {
         // The fee breakdown.
         AppDriver.click(bill, R.id.lin_order_pay);
         MoreDetailActivity more = AppDriver.next(MoreDetailActivity.class);
-        OrderSteps.until("the fees", () -> texts(more).toString().contains("元/分钟"));
+        AppDriver.until(() -> texts(more).toString().contains("元/分钟"), "the fees");
         assertTrue(texts(more).toString(), texts(more).toString().contains("元/公里"));
 
         // The one coupon usable on it (the other needs 50 spent), or none: the whole cost is due.
@@ -49,16 +52,16 @@ public class PayTest {
         Intent choose = AppDriver.nextIntent(ChooseCouponActivity.class);
         ChooseCouponActivity coupons = AppDriver.open(ChooseCouponActivity.class, choose);
         ListView list = coupons.findViewById(R.id.list_coupon);
-        OrderSteps.until("the coupons", () -> list.getAdapter().getCount() == 2);
+        AppDriver.until(() -> list.getAdapter().getCount() == 2, "the coupons");
         list.performItemClick(null, 0, 0);
-        OrderSteps.returnResult(bill, choose, coupons);
+        AppDriver.returnResult(bill, choose, coupons);
         assertTrue(texts(bill).toString(), texts(bill).contains("确定支付 " + cost));
 
         // Alipay: the payment service first answers unpaid.
         AppDriver.click(bill, R.id.lin_alipay);
-        OrderSteps.tap(bill, R.id.tv_pay);
-        assertEquals("支付失败，请重试", OrderSteps.toast());
-        OrderSteps.payPaid(bill, R.id.tv_pay, phone);
+        AppDriver.tap(bill, R.id.tv_pay);
+        assertEquals("支付失败，请重试", AppDriver.toast());
+        WalletFlow.payPaid(bill, R.id.tv_pay, phone);
         Intent result = AppDriver.nextIntent(PayResultActivity.class);
         assertEquals(Double.parseDouble(cost.replace("元", "")), Double.parseDouble(result.getStringExtra("payResultMoney")), 0.001);
         shadowOf(bill).receiveResult(result, android.app.Activity.RESULT_OK, null);
@@ -67,7 +70,7 @@ public class PayTest {
         // The order is done; its coupon was not used.
         OrderDetailActivity done = AppDriver.open(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", bill.getIntent().getStringExtra("orderId")));
-        OrderSteps.until("the paid order", () -> texts(done).contains("已完成"));
+        AppDriver.until(() -> texts(done).contains("已完成"), "the paid order");
         assertTrue(texts(done).contains("支付宝"));
     }
 
@@ -80,49 +83,49 @@ public class PayTest {
         Backend.get().recordIncidental(phone, orderId, "事故定损", "右后门剐蹭", 300);
 
         // Renting again: the unpaid trip comes first, and the dialog leads to it.
-        OrderSteps.backToHome(home);
+        AppDriver.backTo(home);
         OrderSteps.openFirstCar(home, OrderSteps.STATION);
         AppDriver.click(home, R.id.btn_car_page_car_rental);
-        OrderSteps.tapInDialog("您有未支付的订单，请先支付", "查看");
+        AppDriver.tapInDialog("您有未支付的订单，请先支付", "查看");
         Intent open = AppDriver.nextIntent(OrderDetailActivity.class);
         assertEquals(orderId, open.getStringExtra("orderId"));
         OrderDetailActivity bill = AppDriver.open(OrderDetailActivity.class, open);
-        OrderSteps.until("the bill", () -> texts(bill).contains("有违章"));
+        AppDriver.until(() -> texts(bill).contains("有违章"), "the bill");
         double cost = Double.parseDouble(AppDriver.texts(bill.findViewById(R.id.tv_order_pay)).get(0).replace("元", ""));
         assertTrue(texts(bill).contains("有事故"));
 
         AppDriver.click(bill, R.id.tv_violation);
         cn.com.welrafen.ui.peccancy.PeccancyDetailActivity fines = AppDriver.next(cn.com.welrafen.ui.peccancy.PeccancyDetailActivity.class);
-        OrderSteps.until("the fine", () -> texts(fines).toString().contains("超速行驶"));
+        AppDriver.until(() -> texts(fines).toString().contains("超速行驶"), "the fine");
         AppDriver.click(bill, R.id.tv_accident);
         cn.com.welrafen.ui.accident.AccidentDetailActivity accidents = AppDriver.next(cn.com.welrafen.ui.accident.AccidentDetailActivity.class);
-        OrderSteps.until("the accident", () -> texts(accidents).toString().contains("右后门剐蹭"));
+        AppDriver.until(() -> texts(accidents).toString().contains("右后门剐蹭"), "the accident");
 
         // No coupon, from the balance: it is short, so the app offers a top-up first.
         AppDriver.click(bill, R.id.lin_coupon);
         Intent choose = AppDriver.nextIntent(ChooseCouponActivity.class);
         ChooseCouponActivity coupons = AppDriver.open(ChooseCouponActivity.class, choose);
-        OrderSteps.until("the coupons", () -> ((ListView) coupons.findViewById(R.id.list_coupon)).getAdapter().getCount() == 2);
+        AppDriver.until(() -> ((ListView) coupons.findViewById(R.id.list_coupon)).getAdapter().getCount() == 2, "the coupons");
         ((ListView) coupons.findViewById(R.id.list_coupon)).performItemClick(null, 0, 0);
-        OrderSteps.returnResult(bill, choose, coupons);
+        AppDriver.returnResult(bill, choose, coupons);
         AppDriver.click(bill, R.id.lin_balance);
-        OrderSteps.tap(bill, R.id.tv_pay);
-        OrderSteps.tapInDialog("余额不足，请先充值或选择其他支付方式", "去充值");
+        AppDriver.tap(bill, R.id.tv_pay);
+        AppDriver.tapInDialog("余额不足，请先充值或选择其他支付方式", "去充值");
         Intent topUp = shadowOf(bill).getNextStartedActivityForResult().intent;
         cn.com.welrafen.ui.wallet.balance.BalanceActivity balance = AppDriver.open(cn.com.welrafen.ui.wallet.balance.BalanceActivity.class, topUp);
         AppDriver.click(balance, R.id.lin_alipay);
-        OrderSteps.payPaid(balance, R.id.tv_pay, phone);
-        OrderSteps.returnResult(bill, topUp, balance);
-        OrderSteps.until("the balance", () -> texts(bill).contains("剩余50元"));
+        WalletFlow.payPaid(balance, R.id.tv_pay, phone);
+        AppDriver.returnResult(bill, topUp, balance);
+        AppDriver.until(() -> texts(bill).contains("剩余50元"), "the balance");
         assertTrue(texts(bill).toString(), texts(bill).contains("确定支付 " + cost + "元"));
 
-        OrderSteps.tap(bill, R.id.tv_pay);
+        AppDriver.tap(bill, R.id.tv_pay);
         assertEquals(cost, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
         OrderDetailActivity done = AppDriver.open(OrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
-        OrderSteps.until("the paid order", () -> texts(done).contains("已完成"));
+        AppDriver.until(() -> texts(done).contains("已完成"), "the paid order");
         assertTrue(texts(done).contains("余额"));
         OrderSteps.backToMap(home);
-        OrderSteps.until("the balance left", () -> Double.parseDouble(
-                cn.com.welrafen.model.search.SearchHistoryModel.getInstance().getUser().getTotalAccount()) == 50 - cost);
+        AppDriver.until(() -> Double.parseDouble(
+                cn.com.welrafen.model.search.SearchHistoryModel.getInstance().getUser().getTotalAccount()) == 50 - cost, "the balance left");
     }
 }

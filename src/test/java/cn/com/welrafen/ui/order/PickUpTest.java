@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +15,15 @@ import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.relay.DefaultHomePage;
+import cn.com.welrafen.ui.relay.OtherPhone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickUpTest {
+
+    @After
+    public void giveBack() {
+        OtherPhone.giveBack();
+    }
 
     @Test
     public void thePickUpScreenCountsDownFlashesTheCarAndCancels() {
@@ -31,21 +38,21 @@ public class PickUpTest {
 
         // Flashing waits for the car's answer, which the server pushes.
         AppDriver.click(put, R.id.img_flash_light_find_a_car);
-        OrderSteps.settle();
+        AppDriver.settle();
         assertFalse(put.findViewById(R.id.img_flash_light_find_a_car).isEnabled());
         assertTrue(Backend.get().carCommands().get(Backend.get().carCommands().size() - 1).endsWith(":1004"));
         AppDriver.deliverPushes(phone);
-        assertEquals("闪灯找车成功", OrderSteps.toast());
+        assertEquals("闪灯找车成功", AppDriver.toast());
         assertTrue(put.findViewById(R.id.img_flash_light_find_a_car).isEnabled());
 
         // Cancelling shows the cancelled order; the map is back to renting.
-        OrderSteps.tapText(put.getWindow().getDecorView(), "取消订单");
-        OrderSteps.tapInDialog("确定");
+        AppDriver.tapText(put.getWindow().getDecorView(), "取消订单");
+        AppDriver.tapInDialog("确定");
         assertTrue(put.isFinishing());
         OrderDetailActivity detail = AppDriver.next(OrderDetailActivity.class);
-        OrderSteps.until("the cancelled order", () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("已取消"));
-        OrderSteps.backToHome(home);
-        OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+        AppDriver.until(() -> AppDriver.texts(detail.getWindow().getDecorView()).contains("已取消"), "the cancelled order");
+        AppDriver.backTo(home);
+        AppDriver.until(() -> home.getTopPresenter() instanceof DefaultHomePage, "the map");
     }
 
     @Test
@@ -57,11 +64,11 @@ public class PickUpTest {
 
         Backend.get().passOrderTime(phone, 900);
         AppDriver.idle(901000);
-        OrderSteps.tapInDialog("订单已取消", "知道了");
+        AppDriver.tapInDialog("订单已取消", "知道了");
         assertTrue(put.isFinishing());
-        OrderSteps.backToHome(home);
-        OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
-        assertTrue(OrderSteps.dialogWith("原因:超时未取车") != null);
+        AppDriver.backTo(home);
+        AppDriver.until(() -> home.getTopPresenter() instanceof DefaultHomePage, "the map");
+        assertTrue(AppDriver.dialogWith("原因:超时未取车") != null);
     }
 
     private static String title(PleasePutTheCarActivity put) {
@@ -76,19 +83,19 @@ public class PickUpTest {
             OrderSteps.rent(home);
             PleasePutTheCarActivity put = OrderSteps.pickUp(home);
             if (i > 1) {
-                OrderSteps.tapText(put.getWindow().getDecorView(), "取消订单");
-                assertTrue(OrderSteps.dialogWith("您已取消" + (i - 1) + "次,3次取消将导致您在1小时内无法租车") != null);
-                OrderSteps.tapInDialog("确定");
+                AppDriver.tapText(put.getWindow().getDecorView(), "取消订单");
+                assertTrue(AppDriver.dialogWith("您已取消" + (i - 1) + "次,3次取消将导致您在1小时内无法租车") != null);
+                AppDriver.tapInDialog("确定");
             } else {
-                OrderSteps.tapText(put.getWindow().getDecorView(), "取消订单");
-                OrderSteps.tapInDialog("确定");
+                AppDriver.tapText(put.getWindow().getDecorView(), "取消订单");
+                AppDriver.tapInDialog("确定");
             }
-            OrderSteps.backToHome(home);
-            OrderSteps.until("the map", () -> home.getTopPresenter() instanceof DefaultHomePage);
+            AppDriver.backTo(home);
+            AppDriver.until(() -> home.getTopPresenter() instanceof DefaultHomePage, "the map");
         }
         OrderSteps.openFirstCar(home, OrderSteps.STATION);
         AppDriver.click(home, R.id.btn_car_page_car_rental);
-        OrderSteps.tapInDialog("好");
+        AppDriver.tapInDialog("好");
         assertTrue(home.getTopPresenter() instanceof cn.com.welrafen.ui.main.activity.carpage.CarDetailsPage);
     }
 }

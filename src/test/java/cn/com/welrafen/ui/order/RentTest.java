@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +18,17 @@ import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.carpage.CarDetailsPage;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivity;
+import cn.com.welrafen.ui.relay.OtherPhone;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
 import cn.com.welrafen.ui.wallet.incidentals.IncidentalsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
+
+    @After
+    public void giveBack() {
+        OtherPhone.giveBack();
+    }
 
     @Test
     public void rentingACarFromItsPageTurnsTheHomePageToThePickUp() {
@@ -32,8 +39,8 @@ public class RentTest {
         String car = AppDriver.texts(home.findViewById(R.id.tv_car_page_car_info)).get(0);
 
         AppDriver.click(home, R.id.btn_car_page_car_rental);
-        OrderSteps.tapInDialog("确定租车?", "确定");
-        OrderSteps.until("the pick-up page", () -> home.getTopPresenter() instanceof cn.com.welrafen.ui.main.activity.relay.PutCarPage);
+        AppDriver.tapInDialog("确定租车?", "确定");
+        AppDriver.until(() -> home.getTopPresenter() instanceof cn.com.welrafen.ui.main.activity.relay.PutCarPage, "the pick-up page");
 
         assertEquals(1, SearchHistoryModel.getInstance().getUser().getOrderStatus());
         PleasePutTheCarActivity put = OrderSteps.pickUp(home);
@@ -55,7 +62,7 @@ public class RentTest {
         Backend.get().approveIdentity(phone);
         AppDriver.deliverPushes(phone);
         OrderSteps.backToMap(home);
-        OrderSteps.until("verified", () -> SearchHistoryModel.getInstance().getUser().getIdentityStatus() == 2);
+        AppDriver.until(() -> SearchHistoryModel.getInstance().getUser().getIdentityStatus() == 2, "verified");
         OrderSteps.openFirstCar(home, OrderSteps.STATION);
         AppDriver.click(home, R.id.btn_car_page_car_rental);
         OrderSteps.tapInDialog(R.id.btn_pay);
@@ -65,7 +72,7 @@ public class RentTest {
         Backend.get().holdDeposit(phone);
         Backend.get().recordIncidental(phone, "O-EARLIER", "违章罚款", "闯红灯", 200);
         AppDriver.click(home, R.id.btn_car_page_car_rental);
-        OrderSteps.tapInDialog("您有未支付的违章或杂费，请先处理", "查看");
+        AppDriver.tapInDialog("您有未支付的违章或杂费，请先处理", "查看");
         Intent charges = AppDriver.nextIntent(IncidentalsActivity.class);
         assertEquals("O-EARLIER", charges.getStringExtra("orderId"));
         assertTrue(home.getTopPresenter() instanceof CarDetailsPage);
@@ -81,7 +88,7 @@ public class RentTest {
         Backend.get().setCarInService(vin, false);
         try {
             AppDriver.click(home, R.id.btn_car_page_car_rental);
-            OrderSteps.tapInDialog("手慢了", "返回");
+            AppDriver.tapInDialog("手慢了", "返回");
             assertTrue(home.getTopPresenter() instanceof cn.com.welrafen.ui.main.activity.carpage.StationPage);
         } finally {
             Backend.get().setCarInService(vin, true);

@@ -1,12 +1,12 @@
 package cn.com.welrafen.ui.personalcenter;
 
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.welrafen.R;
-import cn.com.welrafen.common.photomodule.TakePhotoActivity;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.Steps;
@@ -41,7 +40,7 @@ public class IdentityCheckTest {
         AuthOneActivity one = authOne(phone);
         AppDriver.click(one, R.id.img_photo);
         Steps.takePicture(one, Steps.picture(800, 1000, ONE_FACE));
-        Steps.until("the face check", () -> one.findViewById(R.id.btn_submit_auth).isEnabled());
+        AppDriver.until(() -> one.findViewById(R.id.btn_submit_auth).isEnabled(), "the face check");
         AppDriver.click(one, R.id.btn_submit_auth);
 
         AuthTwoActivity two = AppDriver.next(AuthTwoActivity.class);
@@ -50,7 +49,7 @@ public class IdentityCheckTest {
         AppDriver.click(two, R.id.img_driver_2);
         Steps.takePicture(two, Steps.picture(900, 600));
         AppDriver.click(two, R.id.btn_submit_auth);
-        Steps.settle();
+        AppDriver.settle();
 
         AuthThreeActivity three = AppDriver.next(AuthThreeActivity.class);
         String name = ((EditText) three.findViewById(R.id.ed_username)).getText().toString();
@@ -58,13 +57,13 @@ public class IdentityCheckTest {
         assertFalse("the OCR service read the licence", name.isEmpty() || number.length() != 18);
         AppDriver.click(three, R.id.btn_submit_auth);
 
-        AuthResultActivity result = Steps.awaitNext(AuthResultActivity.class);
-        Steps.until("the audit state", () -> text(result, R.id.tv_auth_status).equals("审核中"));
+        AuthResultActivity result = AppDriver.awaitNext(AuthResultActivity.class);
+        AppDriver.until(() -> text(result, R.id.tv_auth_status).equals("审核中"), "the audit state");
         assertEquals(name, text(result, R.id.tv_username));
         assertEquals(View.GONE, result.findViewById(R.id.btn_a_new_auth).getVisibility());
 
         assertTrue(Backend.get().reviewIdentity(phone, false, "照片模糊"));
-        Steps.deliverPushes(phone);
+        AppDriver.deliverPushes(phone);
         assertEquals("审核未通过", text(result, R.id.tv_auth_status));
         assertEquals("照片模糊", text(result, R.id.tv_auth_describe));
         AppDriver.click(result, R.id.btn_a_new_auth);
@@ -73,12 +72,12 @@ public class IdentityCheckTest {
         AppDriver.click(error, R.id.img_driver_1);
         Steps.takePicture(error, Steps.picture(800, 1000, ONE_FACE));
         AppDriver.click(error, R.id.btn_submit_auth);
-        AuthResultActivity again = Steps.awaitNext(AuthResultActivity.class);
-        Steps.until("the audit state", () -> text(again, R.id.tv_auth_status).equals("审核中"));
+        AuthResultActivity again = AppDriver.awaitNext(AuthResultActivity.class);
+        AppDriver.until(() -> text(again, R.id.tv_auth_status).equals("审核中"), "the audit state");
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_in_hand).getVisibility());
 
         assertTrue(Backend.get().reviewIdentity(phone, true, null));
-        Steps.deliverPushes(phone);
+        AppDriver.deliverPushes(phone);
         assertEquals("审核通过", text(again, R.id.tv_auth_status));
         PersonalActivity personal = AppDriver.open(PersonalActivity.class, new android.content.Intent());
         assertEquals("已认证", text(personal, R.id.tv_user_attestation_status));
@@ -91,28 +90,24 @@ public class IdentityCheckTest {
         AuthOneActivity one = authOne("13700000012");
         AppDriver.click(one, R.id.img_photo);
         Steps.takePicture(one, Steps.picture(800, 1000, 20, 250, 300, 400, 450, 250, 300, 400));
-        Steps.until("the retry dialog", () -> Steps.dialogTexts().contains("重新拍摄"));
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("重新拍摄"), "the retry dialog");
         assertFalse(one.findViewById(R.id.btn_submit_auth).isEnabled());
 
-        Steps.tapInDialog("重新拍摄");
+        AppDriver.tapInDialog("重新拍摄");
         Steps.takePicture(one, Steps.picture(800, 1000));
-        Steps.until("the retry dialog", () -> Steps.dialogTexts().contains("重新拍摄"));
-        Steps.tapInDialog("重新拍摄");
+        AppDriver.until(() -> AppDriver.dialogTexts().contains("重新拍摄"), "the retry dialog");
+        AppDriver.tapInDialog("重新拍摄");
         Steps.takePicture(one, Steps.picture(800, 1000, ONE_FACE));
-        Steps.until("the face check", () -> one.findViewById(R.id.btn_submit_auth).isEnabled());
+        AppDriver.until(() -> one.findViewById(R.id.btn_submit_auth).isEnabled(), "the face check");
     }
 
     /** From the app's start: logged in, the profile's auth status tapped while not verified. */
     private static AuthOneActivity authOne(String phone) {
-        HomeActivity home = Steps.loggedIn(phone);
+        HomeActivity home = AppDriver.loggedIn(phone);
         AppDriver.click(home, R.id.rl_user_top);
         PersonalActivity personal = AppDriver.next(PersonalActivity.class);
         assertEquals("未认证", text(personal, R.id.tv_user_attestation_status));
         AppDriver.click(personal, R.id.rl_user_attestation_status);
         return AppDriver.next(AuthOneActivity.class);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,12 @@
 package cn.com.welrafen.ui.personalcenter;
 
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.testing.AppDriver;
-import cn.com.welrafen.ui.common.Steps;
+import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.personalcenter.more.AboutUsActivity;
 import cn.com.welrafen.ui.personalcenter.more.MoreActivity;
@@ -30,7 +30,7 @@ public class MoreTest {
     @Test
     public void cacheIsClearedAboutShowsTheVersionAndLogOutEndsTheSession() throws Exception {
         String phone = "13700000021";
-        HomeActivity home = Steps.loggedIn(phone);
+        HomeActivity home = AppDriver.loggedIn(phone);
         String token = SearchHistoryModel.getInstance().getUser().getToken();
         File cached = new File(AppDriver.app().getCacheDir(), "image_cache/a.bin");
         cached.getParentFile().mkdirs();
@@ -40,13 +40,13 @@ public class MoreTest {
 
         AppDriver.click(home, R.id.ly_more_features);
         MoreActivity more = AppDriver.next(MoreActivity.class);
-        Steps.settle();
+        AppDriver.settle();
         assertTrue(text(more, R.id.tv_cache_size).matches("\\d+\\.\\dKB"));
         AppDriver.click(more, R.id.rl_clear_cache);
-        Steps.settle();
+        AppDriver.settle();
         assertEquals("0B", text(more, R.id.tv_cache_size));
         assertFalse(cached.exists());
-        assertEquals("缓存已清除", Steps.toast());
+        assertEquals("缓存已清除", AppDriver.toast());
 
         AppDriver.click(more, R.id.tv_about_us);
         AboutUsActivity about = AppDriver.next(AboutUsActivity.class);
@@ -55,16 +55,12 @@ public class MoreTest {
 
         assertEquals(View.VISIBLE, more.findViewById(R.id.btn_log_out).getVisibility());
         AppDriver.click(more, R.id.btn_log_out);
-        Steps.until("log out", more::isFinishing);
+        AppDriver.until(more::isFinishing, "log out");
         assertFalse(SearchHistoryModel.getInstance().getUser().isLogin());
-        assertEquals(1000, Steps.post("msg/getMessageList.htm", "tokenId=" + token + "&page=1").get("code").getAsInt());
+        assertEquals(1000, Backend.post("msg/getMessageList.htm", "tokenId", token, "page", "1").get("code").getAsInt());
         home.refreshLoginState();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ly_no_login).getVisibility());
         MoreActivity loggedOut = AppDriver.open(MoreActivity.class, new Intent());
         assertEquals(View.GONE, loggedOut.findViewById(R.id.btn_log_out).getVisibility());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.welrafen.ui.personalcenter;
 
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ public class ProfileTest {
 
     @Test
     public void avatarTakenThenPickedIsUploadedAndSaved() throws Exception {
-        HomeActivity home = Steps.loggedIn("13700000001");
+        HomeActivity home = AppDriver.loggedIn("13700000001");
         AppDriver.click(home, R.id.rl_user_top);
         PersonalActivity personal = AppDriver.next(PersonalActivity.class);
         assertEquals("13700000001", text(personal, R.id.tv_user_phone));
@@ -42,22 +42,22 @@ public class ProfileTest {
         UserEntity user = SearchHistoryModel.getInstance().getUser();
 
         AppDriver.click(personal, R.id.ly_user_icon);
-        Steps.tapInDialog("拍照");
+        AppDriver.tapInDialog("拍照");
         Steps.takePicture(personal, Steps.picture(400, 300));
-        Steps.until("the upload", () -> "修改头像成功".equals(Steps.toast()));
+        AppDriver.until(() -> "修改头像成功".equals(AppDriver.toast()), "the upload");
         String taken = user.getHeadImage();
         assertTrue(taken, taken.endsWith(".jpg"));
 
         AppDriver.click(personal, R.id.ly_user_icon);
-        Steps.tapInDialog("从相册选择");
+        AppDriver.tapInDialog("从相册选择");
         pickFromGallery(personal);
-        Steps.until("the second upload", () -> !taken.equals(user.getHeadImage()));
+        AppDriver.until(() -> !taken.equals(user.getHeadImage()), "the second upload");
         String picked = user.getHeadImage();
 
         // what the server keeps: logging in again brings the user from it
         user.setHeadImage("");
         AppDriver.login("13700000001");
-        Steps.until("the profile reload", () -> picked.equals(SearchHistoryModel.getInstance().getUser().getHeadImage()));
+        AppDriver.until(() -> picked.equals(SearchHistoryModel.getInstance().getUser().getHeadImage()), "the profile reload");
         assertNotEquals(taken, picked);
     }
 
@@ -73,11 +73,7 @@ public class ProfileTest {
             Steps.picture(300, 300).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(photo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Steps.until("the photo screen to finish", photo::isFinishing);
-        Steps.returnTo(caller, request, photo);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        AppDriver.until(photo::isFinishing, "the photo screen to finish");
+        AppDriver.returnTo(caller, request, photo);
     }
 }

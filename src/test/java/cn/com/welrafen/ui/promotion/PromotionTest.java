@@ -18,7 +18,6 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.SimpleWebViewActivity;
-import cn.com.welrafen.ui.common.Steps;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import com.yalantis.phoenix.PulltoRefreshRecyclerView;
 
@@ -29,7 +28,7 @@ public class PromotionTest {
     @Test
     public void pagesPromotionsAndOpensOne() throws Exception {
         AppDriver.grantLocation();
-        HomeActivity home = Steps.loggedIn("13700000041");
+        HomeActivity home = AppDriver.loggedIn("13700000041");
         List<String> published = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             published.add(Backend.get().publishPromotion("list", "活动" + i, "", "", "http://127.0.0.1/p" + i + ".html"));
@@ -39,14 +38,14 @@ public class PromotionTest {
         try {
             AppDriver.click(home, R.id.img_promotion);
             PromotionActivity list = AppDriver.next(PromotionActivity.class);
-            Steps.settle();
+            AppDriver.settle();
             RecyclerView rows = ((PulltoRefreshRecyclerView) list.findViewById(R.id.list_promotion)).getRecyclerView();
             assertEquals(10, list.adapter.getItemCount());
             rows.scrollBy(0, 100000);
-            Steps.settle();
+            AppDriver.settle();
             assertTrue(list.adapter.getItemCount() >= 14);
             rows.scrollToPosition(0);
-            Steps.settle();
+            AppDriver.settle();
             RecyclerView.ViewHolder top = rows.findViewHolderForAdapterPosition(0);
             assertNotNull(top);
             top.itemView.performClick();

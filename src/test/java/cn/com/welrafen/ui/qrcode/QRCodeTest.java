@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowCamera;
 import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.ui.camera.PictureCamera;
-import cn.com.welrafen.ui.order.OrderSteps;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PictureCamera.class)
@@ -59,7 +58,7 @@ public class QRCodeTest {
         Camera camera = scan.getCameraManager().getCamera();
         ((ShadowCamera) org.robolectric.shadow.api.Shadow.extract(camera))
                 .invokePreviewCallback(frame(scan.getCameraManager().getCameraResolution(), scan.getScanRect(), text));
-        OrderSteps.settle();
+        AppDriver.settle();
     }
 
     @Test
@@ -73,17 +72,17 @@ public class QRCodeTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        OrderSteps.settle();
+        AppDriver.settle();
 
         show(scan, null);
         show(scan, "hello");
-        OrderSteps.until("the refusal", () -> "无法识别的二维码".equals(OrderSteps.toast()));
+        AppDriver.until(() -> "无法识别的二维码".equals(AppDriver.toast()), "the refusal");
 
         AppDriver.idle(600);
         show(scan, "https://car.example/r?vin=LSJW54095JZ000004");
-        OrderSteps.until("the code", () -> "https://car.example/r?vin=LSJW54095JZ000004".equals(OrderSteps.toast()));
+        AppDriver.until(() -> "https://car.example/r?vin=LSJW54095JZ000004".equals(AppDriver.toast()), "the code");
         AppDriver.idle(600);
-        assertEquals("https://car.example/r?vin=LSJW54095JZ000004", OrderSteps.toast());
+        assertEquals("https://car.example/r?vin=LSJW54095JZ000004", AppDriver.toast());
 
         // Five minutes without a scan close the screen.
         AppDriver.idle(4 * 60 * 1000);

@@ -27,8 +27,8 @@ import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
 public class InitiateRelayTest {
 
     @After
-    public void endRelays() {
-        OtherPhone.endRelays();
+    public void giveBack() {
+        OtherPhone.giveBack();
     }
 
     /** From the home map: the relays of drivers who give their car away, shown to a user without a car. */
@@ -47,18 +47,18 @@ public class InitiateRelayTest {
         assertTrue(AppDriver.texts(initiate.getWindow().getDecorView()).contains("发起接力用车"));
         assertEquals(View.GONE, initiate.findViewById(R.id.ll_relay_voice).getVisibility());
         AppDriver.click(initiate, R.id.rb_initiate_relay_in);
-        RelaySteps.until("those who want a car", () -> RelaySteps.withText(initiate.getWindow().getDecorView(), "用户0016") != null);
-        View wanting = RelaySteps.row(RelaySteps.shownList(initiate.getWindow().getDecorView()), "用户0016");
+        AppDriver.until(() -> AppDriver.withText(initiate.getWindow().getDecorView(), "用户0016") != null, "those who want a car");
+        View wanting = RelaySteps.row(AppDriver.shownList(initiate.getWindow().getDecorView()), "用户0016");
         assertEquals(View.GONE, wanting.findViewById(R.id.tv_initiate_return).getVisibility());
         AppDriver.click(initiate, R.id.rb_initiate_relay_return);
-        RelaySteps.until("drivers who give their car", () -> RelaySteps.withText(initiate.getWindow().getDecorView(), "用户0011") != null);
-        ListView list = RelaySteps.shownList(initiate.getWindow().getDecorView());
+        AppDriver.until(() -> AppDriver.withText(initiate.getWindow().getDecorView(), "用户0011") != null, "drivers who give their car");
+        ListView list = AppDriver.shownList(initiate.getWindow().getDecorView());
         List<String> row = AppDriver.texts(RelaySteps.row(list, "用户0011"));
         assertTrue(row.toString(), row.contains("接用她的车") && row.contains("5") && row.contains("接力点"));
 
         RelaySteps.row(list, "用户0011").findViewById(R.id.ll_relay_info).performClick();
         RelayDetailsActivity details = AppDriver.next(RelayDetailsActivity.class);
-        RelaySteps.until("the relay's details", () -> AppDriver.texts(details.getWindow().getDecorView()).contains("用户0011"));
+        AppDriver.until(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("用户0011"), "the relay's details");
         AppDriver.click(details, R.id.iv_relay_detail_phone);
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -69,11 +69,11 @@ public class InitiateRelayTest {
         assertTrue(sms.getStringExtra("sms_body").contains("接用您的车"));
 
         AppDriver.click(details, R.id.tv_relay_detail_initiate);
-        RelaySteps.untilDialogShows("在对方还车时接用她的车");
-        RelaySteps.tapInDialog("确定接力");
-        RelaySteps.until("applied", details::isFinishing);
+        AppDriver.awaitDialog("在对方还车时接用她的车");
+        AppDriver.tapInDialog("确定接力");
+        AppDriver.until(details::isFinishing, "applied");
         assertEquals(RelayDetailsActivity.RESULT_RELAY_DONE, shadowOf(details).getResultCode());
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, RelayInMatchingPage.class);
         assertTrue(AppDriver.texts(home.getWindow().getDecorView()).contains("用户0011"));
     }
@@ -82,8 +82,8 @@ public class InitiateRelayTest {
     public void relayTakenMeanwhileIsRefusedAndTheListIsLoadedAgain() {
         OtherPhone.login("13300000013").drive().publish(1, 31.2310, 121.4740, 30, 10, 1000, 0);
         InitiateRelayActivity initiate = relaysToJoin(RelaySteps.home("13300000014", false));
-        RelaySteps.until("the driver's relay", () -> RelaySteps.withText(initiate.getWindow().getDecorView(), "用户0013") != null);
-        ListView list = RelaySteps.shownList(initiate.getWindow().getDecorView());
+        AppDriver.until(() -> AppDriver.withText(initiate.getWindow().getDecorView(), "用户0013") != null, "the driver's relay");
+        ListView list = AppDriver.shownList(initiate.getWindow().getDecorView());
         View row = RelaySteps.row(list, "用户0013");
         OtherPhone other = OtherPhone.login("13300000015");
         String relayId = other.send("relay/getAllRelayApplysByType.htm", "currentLat", "31.2304", "currentLng", "121.4737", "relayType", "1")
@@ -91,10 +91,10 @@ public class InitiateRelayTest {
         assertEquals(0, other.send("relay/doRelay.htm", "relayApplyId", relayId).get("code").getAsInt());
 
         row.findViewById(R.id.tv_initiate_return).performClick();
-        RelaySteps.untilDialogShows("确定接力");
-        RelaySteps.tapInDialog("确定接力");
-        RelaySteps.untilDialogShows("该接力已被他人接单或已失效");
-        RelaySteps.tapInDialog("知道了");
-        RelaySteps.until("the list loaded again, empty", () -> RelaySteps.shown(initiate.getWindow().getDecorView(), R.id.tv_no_data));
+        AppDriver.awaitDialog("确定接力");
+        AppDriver.tapInDialog("确定接力");
+        AppDriver.awaitDialog("该接力已被他人接单或已失效");
+        AppDriver.tapInDialog("知道了");
+        AppDriver.until(() -> RelaySteps.shown(initiate.getWindow().getDecorView(), R.id.tv_no_data), "the list loaded again, empty");
     }
 }

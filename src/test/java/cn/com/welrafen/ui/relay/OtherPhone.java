@@ -1,17 +1,7 @@
 package cn.com.welrafen.ui.relay;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,10 +9,13 @@ import cn.com.welrafen.model.entity.UserEntity;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.testing.Backend;
 
-/** The other side of a relay: another user's phone, sending the app's requests to the backend under its own session. */
+/**
+ * A user's phone sending the app's requests to the backend under its own session: the other side
+ * of a relay, or the session of the app under test (app()). After each test, giveBack.
+ */
 public final class OtherPhone {
 
-    /** The phones a test used, whose relays endRelays ends. */
+    /** The phones a test used, whose relays and cars giveBack gives back. */
     private static final List<OtherPhone> USED = new ArrayList<>();
 
     private final String userId;
@@ -35,29 +28,46 @@ public final class OtherPhone {
     }
 
     /**
-     * Ends the relays the phones of a test left and brings their cars back to a station (tests share
-     * the backend and its cars): run after each test.
+     * Gives back what the phones of a test (the app's own included) hold, as tests share the backend
+     * and its cars: their relays end, a reservation is cancelled, a trip ends with the car back at
+     * the station it left (one taken over in a relay, at the first station with room). Run after
+     * each test.
      */
-    public static void endRelays() {
+    public static void giveBack() {
         for (OtherPhone phone : USED) {
             phone.send("relay/cancelRelayApplyOrdinary.htm");
             phone.send("relay/cancelRelayApplyMatching.htm");
             JsonObject user = phone.send("user/getUserByUserId.htm").getAsJsonObject("data");
-            for (int station = 1; station <= 6 && user.get("orderStatus").getAsInt() == 3; station++) {
-                JsonObject back = phone.send("order/returnCar.htm", "orderId", user.get("orderId").getAsString(),
-                        "major", "10001", "minor", "" + station).getAsJsonObject("data");
-                if ("0".equals(back.get("resultCode").getAsString())) {
-                    break;
+            int status = user == null ? 0 : user.get("orderStatus").getAsInt();
+            if (status == 1) {
+                phone.send("order/cancelTravelOrder.htm", "orderId", user.get("orderId").getAsString());
+            } else if (status == 3) {
+                String orderId = user.get("orderId").getAsString();
+                String from = user.get("startStatId").getAsString();
+                boolean back = !from.isEmpty() && phone.returnCar(orderId, Integer.parseInt(from.substring(1)));
+                for (int station = 1; station <= 6 && !back && from.isEmpty(); station++) {
+                    back = phone.returnCar(orderId, station);
+                }
+                if (!back) {
+                    // the car is not locked: the office ends the trip
+                    Backend.get().finishTrip(orderId);
                 }
             }
         }
         USED.clear();
     }
 
+    /** Returns the car of the trip at the station of this beacon (minor); false: refused. */
+    private boolean returnCar(String orderId, int minor) {
+        JsonObject back = send("order/returnCar.htm", "orderId", orderId, "major", "10001", "minor", "" + minor)
+                .getAsJsonObject("data");
+        return "0".equals(back.get("resultCode").getAsString());
+    }
+
     /** Logs the phone in with the code the backend sent it; the office verified it and its deposit is paid. */
     public static OtherPhone login(String phone) {
-        post(null, "login/sendVerificationCode.htm", "userAccount", phone);
-        JsonObject user = post(null, "login/login.htm", "userAccount", phone,
+        Backend.post("login/sendVerificationCode.htm", "userAccount", phone);
+        JsonObject user = Backend.post("login/login.htm", "userAccount", phone,
                 "verificationCode", Backend.get().lastSmsCode(phone)).getAsJsonObject("data");
         verified(phone);
         return new OtherPhone(user.get("userId").getAsString(), user.get("tokenId").getAsString());
@@ -95,7 +105,7 @@ public final class OtherPhone {
         all[params.length + 1] = userId;
         all[params.length + 2] = "tokenId";
         all[params.length + 3] = token;
-        return post(this, path, all);
+        return Backend.post(path, all);
     }
 
     /** Publishes a relay at the place, the time this many minutes from now (give or take timeRange minutes). */
@@ -104,33 +114,5 @@ public final class OtherPhone {
                 "senderLat", "" + lat, "senderLng", "" + lng,
                 "senderTime", "" + (System.currentTimeMillis() + inMinutes * 60000L),
                 "timeRange", "" + timeRange, "distanceRange", "" + distanceRange, "tips", "" + tips);
-    }
-
-    private static JsonObject post(OtherPhone phone, String path, String... params) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                form.append(i > 0 ? "&" : "").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.get().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    body.write(buf, 0, n);
-                }
-            }
-            return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

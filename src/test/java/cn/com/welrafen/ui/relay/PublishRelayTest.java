@@ -28,8 +28,8 @@ import cn.com.welrafen.ui.widget.rollingtime.task.WheelView;
 public class PublishRelayTest {
 
     @After
-    public void endRelays() {
-        OtherPhone.endRelays();
+    public void giveBack() {
+        OtherPhone.giveBack();
     }
 
     @Test
@@ -42,27 +42,27 @@ public class PublishRelayTest {
         AppDriver.click(initiate, R.id.tv_initiate_relay);
         PublishRelayActivity publish = AppDriver.next(PublishRelayActivity.class);
         TextView address = publish.findViewById(R.id.tv_address);
-        RelaySteps.until("the address of the map's centre", () -> !address.getText().toString().contains("获取"));
+        AppDriver.until(() -> !address.getText().toString().contains("获取"), "the address of the map's centre");
         String place = address.getText().toString();
 
         AppDriver.click(publish, R.id.tv_time);
-        RelaySteps.dialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.dialog().findViewById(R.id.tv_confirm).performClick();
         String time = ((TextView) publish.findViewById(R.id.tv_time)).getText().toString();
         AppDriver.click(publish, R.id.tv_time_range);
-        Dialog range = RelaySteps.dialog();
+        Dialog range = AppDriver.dialog();
         ((WheelView) range.findViewById(R.id.options)).setCurrentItem(1);
         range.findViewById(R.id.tv_confirm).performClick();
         assertEquals("±20分钟 >", ((TextView) publish.findViewById(R.id.tv_time_range)).getText().toString());
         AppDriver.click(publish, R.id.rb_tip_2);
         AppDriver.click(publish, R.id.tv_publish_relay);
-        RelaySteps.until("published", publish::isFinishing);
+        AppDriver.until(publish::isFinishing, "published");
         assertEquals(PublishRelayActivity.RESULT_PUBLISHED, shadowOf(publish).getResultCode());
 
         MyRelayReturnActivity mine = AppDriver.next(MyRelayReturnActivity.class);
-        RelaySteps.until("my relay", () -> AppDriver.texts(mine.getWindow().getDecorView()).contains(place));
+        AppDriver.until(() -> AppDriver.texts(mine.getWindow().getDecorView()).contains(place), "my relay");
         List<String> shown = AppDriver.texts(mine.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("10") && shown.contains("20分钟") && shown.contains("1km") && shown.contains(time));
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, InCarRelayPage.class);
     }
 }

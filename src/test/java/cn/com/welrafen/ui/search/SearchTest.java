@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,6 @@ import com.yalantis.phoenix.PulltoRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-    /** The app starts with no one logged in, whatever earlier tests of the JVM left. */
-    @Before
-    public void noUser() {
-        SearchHistoryModel.getInstance().getUser().loginOut();
-    }
 
     static PoiSuggestion place(String title, double lat, double lng) {
         PoiSuggestion p = new PoiSuggestion();

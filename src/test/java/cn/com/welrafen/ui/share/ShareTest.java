@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
-import cn.com.welrafen.ui.common.Steps;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 
 /** Share from the drawer: a refused storage permission shares nothing; allowed, each channel shares. */
@@ -26,7 +25,7 @@ public class ShareTest {
 
     @Test
     public void sharesToEachChannelOnceStorageIsAllowed() throws Exception {
-        HomeActivity home = Steps.loggedIn("13700000051");
+        HomeActivity home = AppDriver.loggedIn("13700000051");
         AppDriver.click(home, R.id.ly_invite_friend);
         ShareActivity share = AppDriver.next(ShareActivity.class);
 
@@ -38,14 +37,14 @@ public class ShareTest {
         AppDriver.click(share, R.id.qq_share);
         shadowOf(AppDriver.app()).grantPermissions(STORAGE);
         answer(share, PackageManager.PERMISSION_GRANTED);
-        assertEquals("QQ分享成功", Steps.toast());
+        assertEquals("QQ分享成功", AppDriver.toast());
 
         AppDriver.click(share, R.id.wb_share);
-        assertEquals("新浪微博分享成功", Steps.toast());
+        assertEquals("新浪微博分享成功", AppDriver.toast());
         AppDriver.click(share, R.id.wx_friend_share);
-        assertEquals("微信好友分享成功", Steps.toast());
+        assertEquals("微信好友分享成功", AppDriver.toast());
         AppDriver.click(share, R.id.wx_circle_of_friends_share);
-        assertEquals("微信朋友圈分享成功", Steps.toast());
+        assertEquals("微信朋友圈分享成功", AppDriver.toast());
     }
 
     /** The system's answer to the permission request the screen made. */
@@ -54,6 +53,6 @@ public class ShareTest {
         Fragment request = share.getFragmentManager().findFragmentByTag("com.gallenor.acp.request");
         assertNotNull("the storage permission was asked for", request);
         request.onRequestPermissionsResult(0x4163, STORAGE, new int[]{result});
-        Steps.settle();
+        AppDriver.settle();
     }
 }

@@ -2,26 +2,18 @@ package cn.com.welrafen.ui.site;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +25,6 @@ import java.util.List;
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.StationCarEntity;
 import cn.com.welrafen.model.entity.StationEntity;
-import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.adapter.SearchResultAdapter;
@@ -51,28 +42,11 @@ import com.yalantis.phoenix.PulltoRefreshRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 public class StationTest {
 
-    /** The app starts with no one logged in, whatever earlier tests of the JVM left. */
-    @Before
-    public void noUser() {
-        SearchHistoryModel.getInstance().getUser().loginOut();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The activity the screen started for a result, opened; its request is kept for the answer. */
     static <T extends Activity> T openForResult(Activity from, Class<T> cls, ShadowActivity.IntentForResult[] request) {
         request[0] = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(cls.getName(), request[0].intent.getComponent().getClassName());
         return AppDriver.open(cls, request[0].intent);
-    }
-
-    /** The screen finished with a result, which goes back to the one that asked for it. */
-    static void answer(Activity finished, Activity asker, ShadowActivity.IntentForResult request) {
-        assertTrue(finished.isFinishing());
-        shadowOf(asker).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppDriver.idle();
     }
 
     static int siteCars(SiteDetailsActivity site) {
@@ -109,12 +83,12 @@ public class StationTest {
         AppDriver.until(() -> siteCars(site) == 3, "the station's cars");
         StationCarEntity car = (StationCarEntity) ((StationCarAdapter) ReflectionHelpers.getField(site, "carAdapter")).getData().get(0);
         pickFirstCar(site);
-        answer(site, nearby, toSite[0]);
-        answer(nearby, home, toList[0]);
+        AppDriver.returnResult(nearby, toSite[0].intent, site);
+        AppDriver.returnResult(home, toList[0].intent, nearby);
 
         assertTrue(home.getTopPresenter() instanceof CarDetailsPage);
-        assertTrue(text(home, R.id.tv_car_page_car_info).contains(car.getCar().getPlateNumber()));
-        AppDriver.until(() -> "人民广场站".equals(text(home, R.id.tv_car_page_site_name)), "its station");
+        assertTrue(AppDriver.text(home, R.id.tv_car_page_car_info).contains(car.getCar().getPlateNumber()));
+        AppDriver.until(() -> "人民广场站".equals(AppDriver.text(home, R.id.tv_car_page_site_name)), "its station");
     }
 
     @Test
@@ -123,23 +97,18 @@ public class StationTest {
         HomeActivity home = AppDriver.startApp();
         AppDriver.until(() -> home.getMainPresenter().findStationMarker("S001") != null, "station markers");
         Marker marker = home.getMainPresenter().findStationMarker("S001");
-        Point at = home.getMapHelper().getAMap().getProjection().toScreenLocation(marker.getPosition());
-        View map = home.findViewById(R.id.mapView);
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
-        AppDriver.idle();
+        AppDriver.tapMap(home, marker.getPosition().latitude, marker.getPosition().longitude);
         assertTrue(home.getTopPresenter() instanceof StationPage);
-        AppDriver.until(() -> "人民广场站".equals(text(home, R.id.tv_site_name)), "the station");
-        assertEquals("3", text(home, R.id.tv_station_site_car_num));
+        AppDriver.until(() -> "人民广场站".equals(AppDriver.text(home, R.id.tv_site_name)), "the station");
+        assertEquals("3", AppDriver.text(home, R.id.tv_station_site_car_num));
 
         AppDriver.click(home, R.id.ly_site_details);
         ShadowActivity.IntentForResult[] toSite = new ShadowActivity.IntentForResult[1];
         SiteDetailsActivity site = openForResult(home, SiteDetailsActivity.class, toSite);
-        AppDriver.until(() -> siteCars(site) == 3 && !text(site, R.id.tv_title_site_name).isEmpty(), "details and cars");
-        assertEquals("人民广场站", text(site, R.id.tv_title_site_name));
-        assertEquals("上海市黄浦区人民大道200号", text(site, R.id.tv_site_details_address));
-        assertEquals("12", text(site, R.id.tv_site_parking_space_car_num));
+        AppDriver.until(() -> siteCars(site) == 3 && !AppDriver.text(site, R.id.tv_title_site_name).isEmpty(), "details and cars");
+        assertEquals("人民广场站", AppDriver.text(site, R.id.tv_title_site_name));
+        assertEquals("上海市黄浦区人民大道200号", AppDriver.text(site, R.id.tv_site_details_address));
+        assertEquals("12", AppDriver.text(site, R.id.tv_site_parking_space_car_num));
 
         site.findViewById(R.id.tv_site_details_address).performClick();
         SiteLocationActivity place = AppDriver.open(SiteLocationActivity.class, AppDriver.nextIntent(SiteLocationActivity.class));
@@ -153,7 +122,7 @@ public class StationTest {
         assertEquals(2, ((RecyclerView) photos.findViewById(R.id.list_img)).getAdapter().getItemCount());
 
         pickFirstCar(site);
-        answer(site, home, toSite[0]);
+        AppDriver.returnResult(home, toSite[0].intent, site);
         assertTrue(home.getTopPresenter() instanceof CarDetailsPage);
     }
 
@@ -162,11 +131,10 @@ public class StationTest {
         AppDriver.grantLocation();
         HomeActivity home = AppDriver.startApp();
         AppDriver.login("13100000021");
-        AppDriver.until(() -> SearchHistoryModel.getInstance().getUser().isLogin(), "login");
         String trip = Backend.get().startTrip("13100000021", "LSJW54095JZ000007");
+        assertNotNull("the car is free", trip);
         try {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            AppDriver.backTo(home);
             AppDriver.until(() -> home.getTopPresenter() instanceof InCarPage, "the in-car page");
 
             AppDriver.click(home, R.id.tv_home_search);
@@ -177,7 +145,7 @@ public class StationTest {
             AppDriver.until(() -> results.getItems().size() > 0, "places");
             ((com.yalantis.phoenix.PulltoRefreshListView) search.findViewById(R.id.listView_search)).getListView()
                     .performItemClick(null, 0, 0);
-            answer(search, home, toSearch[0]);
+            AppDriver.returnResult(home, toSearch[0].intent, search);
 
             assertTrue(home.getTopPresenter() instanceof NearbyParkStationPage);
             NearbyParkStationPage page = (NearbyParkStationPage) home.getTopPresenter();

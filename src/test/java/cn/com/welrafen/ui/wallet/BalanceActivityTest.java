@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.wallet;
 
-import static cn.com.welrafen.ui.wallet.WalletFlow.text;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,16 +62,16 @@ public class BalanceActivityTest {
         assertTrue(protocol.getStringExtra("url").startsWith("http://127.0.0.1:"));
 
         // the payment service answers unpaid: the app says so and nothing is credited
-        WalletFlow.tap(balance, R.id.tv_pay);
-        assertTrue(WalletFlow.dialogTexts().contains("支付失败，请重试"));
+        AppDriver.tap(balance, R.id.tv_pay);
+        assertTrue(AppDriver.dialogTexts().contains("支付失败，请重试"));
         assertEquals(1, Backend.get().tradesOf(phone).size());
         assertFalse(balance.isFinishing());
-        WalletFlow.tapInDialog("确定");
+        AppDriver.tapInDialog("确定");
 
         choose(balance, "充200元");
         WalletFlow.payPaid(balance, R.id.tv_pay, phone);
-        assertEquals("充值成功", WalletFlow.lastToast());
-        WalletFlow.returnTo(wallet, request[0], balance);
+        assertEquals("充值成功", AppDriver.toast());
+        AppDriver.returnTo(wallet, request[0], balance);
         assertEquals("200", text(wallet, R.id.tv_balance));
     }
 
@@ -82,11 +82,11 @@ public class BalanceActivityTest {
         WalletActivity wallet = WalletFlow.wallet(phone);
         BalanceActivity balance = open(wallet, new Intent[1]);
         EasyPay.succeedNextPaymentForTest();
-        WalletFlow.tap(balance, R.id.tv_pay);
-        assertEquals("支付未完成", WalletFlow.lastToast());
+        AppDriver.tap(balance, R.id.tv_pay);
+        assertEquals("支付未完成", AppDriver.toast());
         assertFalse(balance.isFinishing());
         wallet.recreate();
-        WalletFlow.settle();
+        AppDriver.settle();
         assertEquals("0", text(wallet, R.id.tv_balance));
     }
 
@@ -98,16 +98,16 @@ public class BalanceActivityTest {
         Intent[] request = new Intent[1];
         BalanceActivity balance = open(wallet, request);
         AppDriver.click(balance, R.id.lin_wechat);
-        WalletFlow.tap(balance, R.id.tv_pay);
-        assertTrue(WalletFlow.dialogTexts().contains("您尚未安装微信客户端，请选择支付宝\n支付"));
+        AppDriver.tap(balance, R.id.tv_pay);
+        assertTrue(AppDriver.dialogTexts().contains("您尚未安装微信客户端，请选择支付宝\n支付"));
         assertEquals(0, Backend.get().tradesOf(phone).size());
 
         EasyPay.succeedNextPaymentForTest();
-        WalletFlow.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付").performClick();
+        AppDriver.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付").performClick();
         assertTrue(Backend.get().markPaid(WalletFlow.newTrade(phone, 0)));
-        WalletFlow.settle();
-        assertEquals("充值成功", WalletFlow.lastToast());
-        WalletFlow.returnTo(wallet, request[0], balance);
+        AppDriver.settle();
+        assertEquals("充值成功", AppDriver.toast());
+        AppDriver.returnTo(wallet, request[0], balance);
         assertEquals("50", text(wallet, R.id.tv_balance));
 
         PackageInfo wechat = new PackageInfo();
@@ -117,8 +117,8 @@ public class BalanceActivityTest {
         AppDriver.click(balance, R.id.lin_wechat);
         choose(balance, "充100元");
         WalletFlow.payPaid(balance, R.id.tv_pay, phone);
-        assertEquals("充值成功", WalletFlow.lastToast());
-        WalletFlow.returnTo(wallet, request[0], balance);
+        assertEquals("充值成功", AppDriver.toast());
+        AppDriver.returnTo(wallet, request[0], balance);
         assertEquals("150", text(wallet, R.id.tv_balance));
     }
 }

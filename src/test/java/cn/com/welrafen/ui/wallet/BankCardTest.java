@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.wallet;
 
-import static cn.com.welrafen.ui.wallet.WalletFlow.text;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +23,8 @@ public class BankCardTest {
     /** Types the card's fields; the bank is the picker's first choice (the first bank of Param). */
     static void fill(Activity screen, String name, String number, String branch) {
         ((EditText) screen.findViewById(R.id.et_name)).setText(name);
-        WalletFlow.tap(screen, R.id.tv_bank);
-        WalletFlow.tapInDialog("确定");
+        AppDriver.tap(screen, R.id.tv_bank);
+        AppDriver.tapInDialog("确定");
         ((EditText) screen.findViewById(R.id.et_bank_no)).setText(number);
         ((EditText) screen.findViewById(R.id.et_bank_detail_name)).setText(branch);
     }
@@ -39,9 +39,9 @@ public class BankCardTest {
         assertFalse(add.findViewById(R.id.tv_confirm).isEnabled());
 
         ((EditText) add.findViewById(R.id.et_name)).setText("李四");
-        WalletFlow.tap(add, R.id.tv_bank);
-        assertTrue(WalletFlow.dialogTexts().contains("选择所属银行"));
-        WalletFlow.tapInDialog("确定");
+        AppDriver.tap(add, R.id.tv_bank);
+        assertTrue(AppDriver.dialogTexts().contains("选择所属银行"));
+        AppDriver.tapInDialog("确定");
         assertEquals("中国工商银行", text(add, R.id.tv_bank));
         ((EditText) add.findViewById(R.id.et_bank_no)).setText("6222020200112345678");
         assertFalse(add.findViewById(R.id.tv_confirm).isEnabled());
@@ -49,14 +49,14 @@ public class BankCardTest {
         assertTrue(add.findViewById(R.id.tv_confirm).isEnabled());
 
         // a number whose check digit is wrong goes nowhere
-        WalletFlow.tap(add, R.id.tv_confirm);
-        assertEquals("请输入正确的银行卡号", WalletFlow.lastToast());
+        AppDriver.tap(add, R.id.tv_confirm);
+        assertEquals("请输入正确的银行卡号", AppDriver.toast());
         assertFalse(add.isFinishing());
 
         ((EditText) add.findViewById(R.id.et_bank_no)).setText("6222020200112345679");
-        WalletFlow.tap(add, R.id.tv_confirm);
-        assertEquals("添加成功", WalletFlow.lastToast());
-        WalletFlow.returnTo(wallet, request, add);
+        AppDriver.tap(add, R.id.tv_confirm);
+        assertEquals("添加成功", AppDriver.toast());
+        AppDriver.returnTo(wallet, request, add);
         assertEquals("**** **** **** 5679", text(wallet, R.id.tv_bank_no));
 
         AppDriver.click(wallet, R.id.lin_manage_bank);
@@ -67,9 +67,9 @@ public class BankCardTest {
         assertEquals("中国工商银行", text(update, R.id.tv_bank));
         assertFalse("nothing changed yet", update.findViewById(R.id.tv_confirm).isEnabled());
         ((EditText) update.findViewById(R.id.et_bank_no)).setText("6217001234567890122");
-        WalletFlow.tap(update, R.id.tv_confirm);
-        assertEquals("修改成功", WalletFlow.lastToast());
-        WalletFlow.returnTo(wallet, request, update);
+        AppDriver.tap(update, R.id.tv_confirm);
+        assertEquals("修改成功", AppDriver.toast());
+        AppDriver.returnTo(wallet, request, update);
         assertEquals("**** **** **** 0122", text(wallet, R.id.tv_bank_no));
     }
 
@@ -84,10 +84,10 @@ public class BankCardTest {
         add.onBackPressed();
         AppDriver.idle();
         assertFalse(add.isFinishing());
-        assertTrue(WalletFlow.dialogTexts().contains("确定放弃当前操作吗？"));
-        WalletFlow.tapInDialog("确定");
+        assertTrue(AppDriver.dialogTexts().contains("确定放弃当前操作吗？"));
+        AppDriver.tapInDialog("确定");
         assertTrue(add.isFinishing());
-        WalletFlow.returnTo(wallet, request, add);
+        AppDriver.returnTo(wallet, request, add);
         assertEquals(android.view.View.VISIBLE, wallet.findViewById(R.id.lin_add_bank).getVisibility());
     }
 }

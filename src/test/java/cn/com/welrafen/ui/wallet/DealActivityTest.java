@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.wallet;
 
-import static cn.com.welrafen.ui.wallet.WalletFlow.text;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -40,7 +40,7 @@ public class DealActivityTest {
         AppDriver.click(wallet, R.id.tv_menu);
         DealActivity deals = WalletFlow.open(DealActivity.class, AppDriver.nextIntent(DealActivity.class));
         PulltoRefreshListView list = deals.findViewById(R.id.pulltoRefreshListView);
-        List<View> rows = WalletFlow.rows(list);
+        List<View> rows = AppDriver.rows(list.getListView());
         assertEquals(10, rows.size());
         assertEquals("余额充值", text(rows.get(0), R.id.tv_name));
         assertEquals("+50.00", text(rows.get(0), R.id.tv_money_top));
@@ -49,8 +49,8 @@ public class DealActivityTest {
         assertNull(AppDriver.nextIntent(IncidentalDetailActivity.class));
 
         list.getFootView().findViewById(R.id.click_load_more).performClick();
-        WalletFlow.settle();
-        rows = WalletFlow.rows(list);
+        AppDriver.settle();
+        rows = AppDriver.rows(list.getListView());
         assertEquals(11, rows.size());
         View paid = rows.get(10);
         assertEquals("杂费缴纳", text(paid, R.id.tv_name));

@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.wallet;
 
-import static cn.com.welrafen.ui.wallet.WalletFlow.text;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +36,13 @@ public class DepositFlowTest {
 
     /** Pays the deposit from the deposit screen with Alipay, paid by this test. */
     static void pay(DepositActivity deposit, String phone) {
-        WalletFlow.tap(deposit, R.id.tv_pay);
+        AppDriver.tap(deposit, R.id.tv_pay);
         Intent request = AppDriver.nextIntent(PayDepositActivity.class);
         PayDepositActivity pay = WalletFlow.open(PayDepositActivity.class, request);
         assertEquals("999", text(pay, R.id.tv_deposit));
         AppDriver.click(pay, R.id.lin_alipay);
         WalletFlow.payPaid(pay, R.id.tv_pay, phone);
-        WalletFlow.returnTo(deposit, request, pay);
+        AppDriver.returnTo(deposit, request, pay);
     }
 
     /** Job 3: paying the deposit, then withdrawing it to a card added on the way. */
@@ -61,30 +61,30 @@ public class DepositFlowTest {
         assertTrue(deposit.findViewById(R.id.tv_pay).isEnabled());
 
         // no card yet: the app asks for one, then goes on to the withdrawal
-        WalletFlow.tap(deposit, R.id.tv_pay);
-        WalletFlow.tapInDialog("去添加");
+        AppDriver.tap(deposit, R.id.tv_pay);
+        AppDriver.tapInDialog("去添加");
         Intent addIntent = AppDriver.nextIntent(AddOrUpdateBankActivity.class);
         assertTrue(addIntent.getBooleanExtra("isWithdraw", false));
         AddOrUpdateBankActivity add = WalletFlow.open(AddOrUpdateBankActivity.class, addIntent);
         BankCardTest.fill(add, "赵六", "6222020200112345679", "浦东支行");
-        WalletFlow.tap(add, R.id.tv_confirm);
+        AppDriver.tap(add, R.id.tv_confirm);
         WithdrawActivity withdraw = WalletFlow.open(WithdrawActivity.class, AppDriver.nextIntent(WithdrawActivity.class));
         assertEquals("999元", text(withdraw, R.id.tv_money));
         assertEquals("中国工商银行", text(withdraw, R.id.tv_bank_name));
-        WalletFlow.tap(withdraw, R.id.tv_pay);
+        AppDriver.tap(withdraw, R.id.tv_pay);
         assertTrue(withdraw.isFinishing());
         Intent result = AppDriver.nextIntent(SimpleResultActivity.class);
         assertEquals("6222020200112345679", ((BankInfo) result.getParcelableExtra("bankInfo")).getBankNo());
         SimpleResultActivity done = WalletFlow.open(SimpleResultActivity.class, result);
-        assertTrue(WalletFlow.texts(done).contains("提现申请已提交成功"));
+        assertTrue(AppDriver.texts(done).contains("提现申请已提交成功"));
 
         // the wallet reloads on its return from the deposit screen: the deposit is being paid back
         deposit.finish();
-        WalletFlow.returnTo(wallet, request[0], deposit);
+        AppDriver.returnTo(wallet, request[0], deposit);
         assertEquals("0元", text(wallet, R.id.tv_deposit));
         DepositActivity again = open(wallet, request);
         PulltoRefreshListView list = again.findViewById(R.id.pulltoRefreshListView);
-        View row = WalletFlow.rows(list).get(0);
+        View row = AppDriver.rows(list.getListView()).get(0);
         assertEquals("999.00元", text(row, R.id.tv_withdraw_money));
         assertEquals("提现中", text(row, R.id.tv_withdraw_status));
     }
@@ -98,7 +98,7 @@ public class DepositFlowTest {
         DepositActivity deposit = open(wallet, request);
         pay(deposit, phone);
         deposit.finish();
-        WalletFlow.returnTo(wallet, request[0], deposit);
+        AppDriver.returnTo(wallet, request[0], deposit);
         assertEquals("999元", text(wallet, R.id.tv_deposit));
 
         Backend.get().recordIncidental(phone, "O-" + phone, "违章罚款", "超速", 200);
@@ -117,17 +117,17 @@ public class DepositFlowTest {
         Intent addRequest = AppDriver.nextIntent(AddOrUpdateBankActivity.class);
         AddOrUpdateBankActivity add = WalletFlow.open(AddOrUpdateBankActivity.class, addRequest);
         BankCardTest.fill(add, "孙七", "6217001234567890122", "长宁支行");
-        WalletFlow.tap(add, R.id.tv_confirm);
-        WalletFlow.returnTo(wallet, addRequest, add);
+        AppDriver.tap(add, R.id.tv_confirm);
+        AppDriver.returnTo(wallet, addRequest, add);
         DepositActivity deposit = open(wallet, new Intent[1]);
         pay(deposit, phone);
 
-        WalletFlow.tap(deposit, R.id.tv_pay);
+        AppDriver.tap(deposit, R.id.tv_pay);
         WithdrawActivity withdraw = WalletFlow.open(WithdrawActivity.class, AppDriver.nextIntent(WithdrawActivity.class));
         assertEquals("999元", text(withdraw, R.id.tv_money));
         Backend.get().recordIncidental(phone, "O-" + phone, "违章罚款", "闯红灯", 200);
-        WalletFlow.tap(withdraw, R.id.tv_pay);
-        assertEquals("没有可提现的押金", WalletFlow.lastToast());
+        AppDriver.tap(withdraw, R.id.tv_pay);
+        assertEquals("没有可提现的押金", AppDriver.toast());
         assertFalse(withdraw.isFinishing());
     }
 }

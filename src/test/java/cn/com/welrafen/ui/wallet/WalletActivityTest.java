@@ -1,6 +1,6 @@
 package cn.com.welrafen.ui.wallet;
 
-import static cn.com.welrafen.ui.wallet.WalletFlow.text;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +39,8 @@ public class WalletActivityTest {
         Intent request = AppDriver.nextIntent(AddOrUpdateBankActivity.class);
         AddOrUpdateBankActivity add = WalletFlow.open(AddOrUpdateBankActivity.class, request);
         BankCardTest.fill(add, "张三", "6222020200112345679", "徐汇支行");
-        WalletFlow.tap(add, R.id.tv_confirm);
-        WalletFlow.returnTo(wallet, request, add);
+        AppDriver.tap(add, R.id.tv_confirm);
+        AppDriver.returnTo(wallet, request, add);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.lin_manage_bank).getVisibility());
         assertEquals("中国工商银行", text(wallet, R.id.tv_bank_name));
         assertEquals("**** **** **** 5679", text(wallet, R.id.tv_bank_no));

@@ -1,5 +1,6 @@
 package cn.com.welrafen.ui.main.relay;
 
+import static cn.com.welrafen.testing.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +43,8 @@ import cn.com.welrafen.utils.SharedPrefsUtils;
 public class RelayHomePagesTest {
 
     @After
-    public void endRelays() {
-        OtherPhone.endRelays();
+    public void giveBack() {
+        OtherPhone.giveBack();
     }
 
     /** The phone applies for the nearest waiting relay of the type (1 a driver gives his car, 2 a user wants one). */
@@ -57,48 +56,45 @@ public class RelayHomePagesTest {
         assertEquals(applied.toString(), 0, applied.get("code").getAsInt());
     }
 
-    private static List<String> texts(HomeActivity home) {
-        return AppDriver.texts(home.getWindow().getDecorView());
-    }
-
     @Test
     public void driverHandsHisCarOverPageByPage() {
         HomeActivity home = RelaySteps.home("13300000041", true);
         OtherPhone.app().publish(1, 31.2310, 121.4740, 20, 10, 1000, 5);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, InCarRelayPage.class);
         assertTrue(texts(home).contains("正在为您匹配接力用户…"));
         OtherPhone taker = OtherPhone.login("13300000042");
         taker.publish(2, 31.2320, 121.4745, 25, 10, 500, 0);
         AppDriver.idle(10000);
-        RelaySteps.until("the match counted", () -> home.findViewById(R.id.ll_relay_return_request_match).isShown());
+        AppDriver.until(() -> home.findViewById(R.id.ll_relay_return_request_match).isShown(), "the match counted");
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_relay_return_request_match_count)).getText().toString());
 
         applyForNearest(taker, 1);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, RelayReturnMatchingPage.class);
         assertTrue(texts(home).contains("用户0042"));
         AppDriver.click(home, R.id.iv_relay_return_matching_phone);
         assertEquals("tel:13300000042", shadowOf(home).getNextStartedActivity().getDataString());
         AppDriver.click(home, R.id.tv_relay_return_matching_arrived);
-        assertTrue(RelaySteps.dialogTexts().contains("确定送达"));
-        RelaySteps.tapListItemInDialog(0);
+        assertTrue(AppDriver.dialogTexts().contains("确定送达"));
+        AppDriver.tapListItemInDialog(0);
+        AppDriver.settle();
         RelaySteps.page(home, RelayReturnArrivedView.class);
         assertTrue(texts(home).toString(), texts(home).contains("您已到达接力点，对方需在9分钟内前来接车"));
 
         Backend.get().passRelayTime("13300000041", 600);
         AppDriver.idle(600000);
         RelaySteps.page(home, RelayReturnArrivedPage.class);
-        RelaySteps.untilDialogShows("继续等待");
-        RelaySteps.tapInDialog("取消接力");
-        RelaySteps.untilDialogShows("车辆已送达，取消后将继续计费，确定取消接力吗？");
-        RelaySteps.tapInDialog("确定");
+        AppDriver.awaitDialog("继续等待");
+        AppDriver.tapInDialog("取消接力");
+        AppDriver.awaitDialog("车辆已送达，取消后将继续计费，确定取消接力吗？");
+        AppDriver.tapInDialog("确定");
         CancelOrderCauseCarActivity cause = AppDriver.next(CancelOrderCauseCarActivity.class);
         ListView causes = cause.findViewById(R.id.listView);
         assertEquals(6, causes.getAdapter().getCount());
         causes.performItemClick(causes.getChildAt(3), 3, 3);
         AppDriver.click(cause, R.id.btn_commit);
-        RelaySteps.until("reason sent", cause::isFinishing);
+        AppDriver.until(cause::isFinishing, "reason sent");
         assertTrue(Backend.get().takePushes("13300000042").toString().contains("\"type\":\"2005\""));
     }
 
@@ -106,22 +102,22 @@ public class RelayHomePagesTest {
     public void userTakesACarOverPageByPage() {
         HomeActivity home = RelaySteps.home("13300000043", false);
         OtherPhone.app().publish(2, 31.2310, 121.4740, 20, 10, 1000, 0);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, RelayInRequestView.class);
 
         OtherPhone giver = OtherPhone.login("13300000044").drive();
         applyForNearest(giver, 2);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, RelayInMatchingPage.class);
         assertTrue(texts(home).contains("用户0044"));
-        RelaySteps.settle();
+        AppDriver.settle();
         JsonObject seen = giver.send("relay/getPosOnMap.htm").getAsJsonObject("data");
         assertEquals(31.2304, seen.get("personLat").getAsDouble(), 1e-6);
         AppDriver.click(home, R.id.iv_relay_in_matching_message);
         assertEquals("smsto:13300000044", shadowOf(home).getNextStartedActivity().getDataString());
 
         giver.send("relay/relayCarArrived.htm");
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, RelayInArrivedPage.class);
         AppDriver.click(home, R.id.tv_relay_in_arrived_put_car);
         Intent toCheck = AppDriver.nextIntent(ValidateTheCarActivity.class);
@@ -130,12 +126,12 @@ public class RelayHomePagesTest {
 
         walkTo(31.2504, 121.4737);
         AppDriver.click(check, R.id.btn_submit);
-        RelaySteps.until("the refusal", () -> "您距离车辆太远，请到车辆附近取车".equals(RelaySteps.toast()));
+        AppDriver.until(() -> "您距离车辆太远，请到车辆附近取车".equals(AppDriver.toast()), "the refusal");
         assertEquals(null, AppDriver.nextIntent(UsingCarActivity.class));
         walkTo(31.2304, 121.4737);
         AppDriver.click(check, R.id.btn_submit);
         AppDriver.awaitIntent(UsingCarActivity.class);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, InCarPage.class);
         assertEquals(-1, giver.send("user/getUserByUserId.htm").getAsJsonObject("data").get("orderStatus").getAsInt());
     }
@@ -156,17 +152,17 @@ public class RelayHomePagesTest {
         OtherPhone.app().send("relay/relayCarArrived.htm");
         taker.send("relay/confirmPickCar.htm", "connectLat", "31.2310", "connectLng", "121.4740", "photoList", "[]");
         OtherPhone.login("13300000047").drive().publish(1, 31.2290, 121.4720, 30, 10, 1000, 8);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, DefaultHomePage.class);
         AppDriver.idle(10000);
-        RelaySteps.settle();
+        AppDriver.settle();
 
-        RelaySteps.tapMap(home, 31.2290, 121.4720);
+        AppDriver.tapMap(home, 31.2290, 121.4720);
         RelaySteps.page(home, RelayDetailPage.class);
-        RelaySteps.until("the relay's details", () -> texts(home).contains("用户0047"));
+        AppDriver.until(() -> texts(home).contains("用户0047"), "the relay's details");
         AppDriver.click(home, R.id.tv_relay_detail_initiate);
-        RelaySteps.untilDialogShows("您有未支付的订单，请先支付");
-        RelaySteps.tapInDialog("查看");
+        AppDriver.awaitDialog("您有未支付的订单，请先支付");
+        AppDriver.tapInDialog("查看");
         Intent bill = AppDriver.nextIntent(OrderDetailActivity.class);
         assertTrue(bill.getStringExtra("orderId").startsWith("O"));
     }
@@ -176,19 +172,19 @@ public class RelayHomePagesTest {
         HomeActivity home = RelaySteps.home("13300000048", false);
         OtherPhone.login("13300000049").drive().publish(1, 31.2310, 121.4740, 20, 10, 1000, 0);
         applyForNearest(OtherPhone.app(), 1);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, RelayInMatchingPage.class);
         AppDriver.click(home, R.id.tv_relay_in_matching_cancel);
-        RelaySteps.untilDialogShows("对方正在为您送车，确定取消接力吗？");
-        RelaySteps.tapInDialog("确定");
+        AppDriver.awaitDialog("对方正在为您送车，确定取消接力吗？");
+        AppDriver.tapInDialog("确定");
         CancelOrderCauseCarActivity cause = AppDriver.next(CancelOrderCauseCarActivity.class);
         ListView causes = cause.findViewById(R.id.listView);
         assertEquals(7, causes.getAdapter().getCount());
         causes.performItemClick(causes.getChildAt(3), 3, 3);
         AppDriver.click(cause, R.id.btn_commit);
-        RelaySteps.until("reason sent", cause::isFinishing);
+        AppDriver.until(cause::isFinishing, "reason sent");
         assertTrue(Backend.get().takePushes("13300000049").toString().contains("\"type\":\"2004\""));
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
         RelaySteps.page(home, DefaultHomePage.class);
     }
 }

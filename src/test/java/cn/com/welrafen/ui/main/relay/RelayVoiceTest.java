@@ -28,8 +28,8 @@ import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
 public class RelayVoiceTest {
 
     @After
-    public void endRelays() {
-        OtherPhone.endRelays();
+    public void giveBack() {
+        OtherPhone.giveBack();
     }
 
     /** What the speech engine (the iFlytek stand-in) was given to say, oldest first. */
@@ -63,27 +63,27 @@ public class RelayVoiceTest {
         initiate.finish();
         OtherPhone.login("13300000051").publish(2, 31.2312, 121.4741, 30, 10, 1000, 5);
         OtherPhone.login("13300000052").publish(2, 31.2330, 121.4760, 40, 10, 1000, 0);
-        RelaySteps.refresh(home);
+        AppDriver.backTo(home);
 
         View voiceView = home.findViewById(R.id.v_relay_voice);
-        RelaySteps.until("the nearest request announced", () -> announced("用户0051") == 1);
+        AppDriver.until(() -> announced("用户0051") == 1, "the nearest request announced");
         assertTrue(spoken().toString(), spoken().get(spoken().size() - 1).contains("距您97米的接力点，用户0051希望"));
         assertTrue(voiceView.isShown() && AppDriver.texts(voiceView).contains("用户0051"));
-        RelaySteps.settle();
+        AppDriver.settle();
         voiceView.findViewById(R.id.btn_ignore).performClick();
-        RelaySteps.until("the next request announced", () -> announced("用户0052") == 1);
-        RelaySteps.settle();
+        AppDriver.until(() -> announced("用户0052") == 1, "the next request announced");
+        AppDriver.settle();
         voiceView.findViewById(R.id.btn_ignore).performClick();
         AppDriver.idle(11000);
-        RelaySteps.settle();
+        AppDriver.settle();
         assertEquals(spoken().toString(), 1, announced("用户0051"));
         assertEquals(spoken().toString(), 1, announced("用户0052"));
 
         OtherPhone.login("13300000054").publish(2, 31.2310, 121.4730, 25, 10, 1000, 0);
         AppDriver.idle(11000);
-        RelaySteps.until("the new request announced", () -> announced("用户0054") == 1);
+        AppDriver.until(() -> announced("用户0054") == 1, "the new request announced");
         voiceView.findViewById(R.id.btn_relay).performClick();
-        RelaySteps.dialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.dialog().findViewById(R.id.tv_confirm).performClick();
         RelaySteps.page(home, RelayReturnMatchingPage.class);
         assertTrue(AppDriver.texts(home.getWindow().getDecorView()).contains("用户0054"));
     }

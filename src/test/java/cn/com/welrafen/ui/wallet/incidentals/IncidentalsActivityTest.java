@@ -1,8 +1,8 @@
 package cn.com.welrafen.ui.wallet.incidentals;
 
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.rows;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.settle;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.text;
+import static cn.com.welrafen.testing.AppDriver.rows;
+import static cn.com.welrafen.testing.AppDriver.settle;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,7 @@ import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.PayResultActivity;
 import cn.com.welrafen.ui.order.OrderDetailActivity;
 import cn.com.welrafen.ui.wallet.WalletActivity;
-import cn.com.welrafen.ui.wallet.invoice.WalletSteps;
+import cn.com.welrafen.ui.wallet.WalletFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncidentalsActivityTest {
@@ -34,8 +34,8 @@ public class IncidentalsActivityTest {
     @Test
     public void paysAChargeAndFindsItInTheHistory() {
         String phone = "13600000041";
-        WalletActivity wallet = WalletSteps.wallet(phone);
-        String fine = Backend.get().recordIncidental(phone, "ORD-41", "违章罚款", "闯红灯", 200);
+        WalletActivity wallet = WalletFlow.wallet(phone);
+        Backend.get().recordIncidental(phone, "ORD-41", "违章罚款", "闯红灯", 200);
         Backend.get().recordIncidental(phone, "ORD-41", "车辆清洁费", "车内遗留垃圾", 50);
         AppDriver.click(wallet, R.id.lin_pay_fees);
         IncidentalsActivity charges = AppDriver.next(IncidentalsActivity.class);
@@ -48,12 +48,12 @@ public class IncidentalsActivityTest {
 
         rows.get(1).findViewById(R.id.tv_pay).performClick();
         settle();
-        WalletSteps.payCharge(() -> WalletSteps.pickInDialog(0), fine);
+        WalletFlow.payPaid(() -> AppDriver.tapListItemInDialog(0), phone);
         Intent request = AppDriver.nextIntent(PayResultActivity.class);
         PayResultActivity result = AppDriver.open(PayResultActivity.class, request);
         assertEquals("200 元", text(result.getWindow().getDecorView(), R.id.tv_money));
         AppDriver.click(result, R.id.tv_confirm);
-        WalletSteps.returnTo(charges, request, result);
+        AppDriver.returnTo(charges, request, result);
         rows = rows(list);
         assertEquals(1, rows.size());
         assertEquals("车辆清洁费", text(rows.get(0), R.id.tv_name));
@@ -78,7 +78,7 @@ public class IncidentalsActivityTest {
     @Test
     public void aChargeStaysUnpaidUntilBothSidesConfirm() {
         String phone = "13600000042";
-        WalletActivity wallet = WalletSteps.wallet(phone);
+        WalletActivity wallet = WalletFlow.wallet(phone);
         Backend.get().recordIncidental(phone, "ORD-42", "违章罚款", "超速", 150);
         AppDriver.click(wallet, R.id.lin_pay_fees);
         IncidentalsActivity charges = AppDriver.next(IncidentalsActivity.class);
@@ -87,7 +87,7 @@ public class IncidentalsActivityTest {
 
         rows(list).get(0).findViewById(R.id.tv_pay).performClick();
         settle();
-        WalletSteps.pickInDialog(0);
+        AppDriver.tapListItemInDialog(0);
         settle();
         assertTrue(AppDriver.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("支付失败，请重试"));
@@ -95,9 +95,9 @@ public class IncidentalsActivityTest {
         EasyPay.succeedNextPaymentForTest();
         rows(list).get(0).findViewById(R.id.tv_pay).performClick();
         settle();
-        WalletSteps.pickInDialog(0);
+        AppDriver.tapListItemInDialog(0);
         settle();
-        assertEquals("支付未完成", WalletSteps.toast());
+        assertEquals("支付未完成", AppDriver.toast());
         assertNull(AppDriver.nextIntent(PayResultActivity.class));
         charges.I_();
         settle();
@@ -107,7 +107,7 @@ public class IncidentalsActivityTest {
     @Test
     public void wechatWithoutItsAppFallsBackToAlipay() {
         String phone = "13600000043";
-        WalletActivity wallet = WalletSteps.wallet(phone);
+        WalletActivity wallet = WalletFlow.wallet(phone);
         String id = Backend.get().recordIncidental(phone, "ORD-43", "车损维修费", "左后视镜刮擦", 80.5);
         AppDriver.click(wallet, R.id.lin_pay_fees);
         IncidentalsActivity charges = AppDriver.next(IncidentalsActivity.class);
@@ -120,8 +120,7 @@ public class IncidentalsActivityTest {
 
         AppDriver.click(detail, R.id.lin_wechat);
         AppDriver.click(detail, R.id.tv_pay);
-        WalletSteps.payCharge(() -> WalletSteps.withText(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付").performClick(), id);
+        WalletFlow.payPaid(() -> AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "支付宝支付").performClick(), phone);
         assertEquals("80.5", AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney"));
         assertTrue(detail.isFinishing());
 

@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.wallet.invoice;
 
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.settle;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.text;
+import static cn.com.welrafen.testing.AppDriver.settle;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +26,7 @@ public class AddOrUpdateAddressActivityTest {
 
     @Test
     public void savesOnlyAFullyFilledAddress() {
-        AppDriver.startApp();
-        WalletSteps.login("13600000021");
+        AppDriver.loggedIn("13600000021");
         AddOrUpdateAddressActivity edit = AppDriver.open(AddOrUpdateAddressActivity.class, new Intent());
         settle();
         assertEquals("收件人姓名为空", save(edit));
@@ -40,7 +39,7 @@ public class AddOrUpdateAddressActivityTest {
 
         AppDriver.click(edit, R.id.tv_receiver_address);
         nextProvince();
-        WalletSteps.tapInDialog("确定");
+        AppDriver.tapInDialog("确定");
         assertEquals("上海市上海市黄浦区", text(edit.getWindow().getDecorView(), R.id.tv_receiver_address));
         assertEquals("200001", text(edit.getWindow().getDecorView(), R.id.tv_receiver_postcode));
         assertEquals("详细地址为空", save(edit));
@@ -55,7 +54,7 @@ public class AddOrUpdateAddressActivityTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultCode());
         ManageAddressActivity manage = AppDriver.open(ManageAddressActivity.class, new Intent());
         settle();
-        android.view.View row = WalletSteps.rows((android.widget.ListView) manage.findViewById(R.id.listView)).get(0);
+        android.view.View row = AppDriver.rows((android.widget.ListView) manage.findViewById(R.id.listView)).get(0);
         assertEquals("上海市上海市黄浦区东四十条", text(row, R.id.tv_address));
     }
 
@@ -85,6 +84,6 @@ public class AddOrUpdateAddressActivityTest {
     private static String save(AddOrUpdateAddressActivity edit) {
         AppDriver.click(edit, R.id.tv_menu);
         settle();
-        return WalletSteps.toast();
+        return AppDriver.toast();
     }
 }

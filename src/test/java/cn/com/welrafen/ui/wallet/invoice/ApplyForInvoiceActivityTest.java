@@ -1,7 +1,7 @@
 package cn.com.welrafen.ui.wallet.invoice;
 
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.settle;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.text;
+import static cn.com.welrafen.testing.AppDriver.settle;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +18,7 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.ui.common.SimpleResultActivity;
 import cn.com.welrafen.ui.wallet.WalletActivity;
+import cn.com.welrafen.ui.wallet.WalletFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForInvoiceActivityTest {
@@ -25,7 +26,7 @@ public class ApplyForInvoiceActivityTest {
     @Test
     public void asksForAnInvoiceFromTheWallet() {
         String phone = "13600000001";
-        WalletActivity wallet = WalletSteps.wallet(phone);
+        WalletActivity wallet = WalletFlow.wallet(phone);
         WalletSteps.paidCharge(phone, 120);
         AppDriver.click(wallet, R.id.lin_invoice);
         ApplyForInvoiceActivity apply = AppDriver.next(ApplyForInvoiceActivity.class);
@@ -42,14 +43,14 @@ public class ApplyForInvoiceActivityTest {
         type(apply, R.id.et_invoice_max_money, "100");
         assertTrue(apply.findViewById(R.id.tv_confirm).isEnabled());
         AppDriver.click(apply, R.id.tv_confirm);
-        WalletSteps.tapInDialog("确认开票");
-        assertEquals("发票申请已提交", WalletSteps.toast());
+        AppDriver.tapInDialog("确认开票");
+        assertEquals("发票申请已提交", AppDriver.toast());
         Intent request = AppDriver.nextIntent(SimpleResultActivity.class);
         SimpleResultActivity result = AppDriver.open(SimpleResultActivity.class, request);
         assertEquals("发票申请已提交成功", text(result.getWindow().getDecorView(), R.id.tv_content));
 
         result.onBackPressed();
-        WalletSteps.returnTo(apply, request, result);
+        AppDriver.returnTo(apply, request, result);
         assertEquals("", text(apply.getWindow().getDecorView(), R.id.et_invoice_max_money));
         assertEquals("可开发票金额：20元", text(apply.getWindow().getDecorView(), R.id.tv_invoice_money));
     }
@@ -57,7 +58,7 @@ public class ApplyForInvoiceActivityTest {
     @Test
     public void confirmWaitsForValidFields() {
         String phone = "13600000002";
-        WalletActivity wallet = WalletSteps.wallet(phone);
+        WalletActivity wallet = WalletFlow.wallet(phone);
         WalletSteps.paidCharge(phone, 50);
         AppDriver.click(wallet, R.id.lin_invoice);
         ApplyForInvoiceActivity apply = AppDriver.next(ApplyForInvoiceActivity.class);
@@ -72,7 +73,7 @@ public class ApplyForInvoiceActivityTest {
 
         type(apply, R.id.et_invoice_max_money, "50.01");
         assertFalse(confirm.isEnabled());
-        assertEquals("开票金额大于可开金额", WalletSteps.toast());
+        assertEquals("开票金额大于可开金额", AppDriver.toast());
         type(apply, R.id.et_invoice_max_money, "0");
         assertFalse(confirm.isEnabled());
         type(apply, R.id.et_invoice_max_money, "012");

@@ -1,12 +1,11 @@
 package cn.com.welrafen.ui.wallet.invoice;
 
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.rows;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.settle;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.text;
+import static cn.com.welrafen.testing.AppDriver.rows;
+import static cn.com.welrafen.testing.AppDriver.settle;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.type;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +22,7 @@ import cn.com.welrafen.model.entity.InvoiceRecord;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.wallet.WalletActivity;
+import cn.com.welrafen.ui.wallet.WalletFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class MakeInvoiceRecordActivityTest {
@@ -30,7 +30,7 @@ public class MakeInvoiceRecordActivityTest {
     @Test
     public void showsEachInvoiceWithItsReview() {
         String phone = "13600000031";
-        WalletActivity wallet = WalletSteps.wallet(phone);
+        WalletActivity wallet = WalletFlow.wallet(phone);
         WalletSteps.paidCharge(phone, 300);
         AppDriver.click(wallet, R.id.lin_invoice);
         ApplyForInvoiceActivity apply = AppDriver.next(ApplyForInvoiceActivity.class);
@@ -47,8 +47,8 @@ public class MakeInvoiceRecordActivityTest {
         List<View> rows = rows(list);
         assertEquals(3, rows.size());
         for (View row : rows) assertEquals("申请中", text(row, R.id.tv_status));
-        String approved = ((InvoiceRecord) WalletSteps.adapter(list).getItem(0)).getInvoiceId();
-        String rejected = ((InvoiceRecord) WalletSteps.adapter(list).getItem(1)).getInvoiceId();
+        String approved = ((InvoiceRecord) AppDriver.adapter(list).getItem(0)).getInvoiceId();
+        String rejected = ((InvoiceRecord) AppDriver.adapter(list).getItem(1)).getInvoiceId();
         Backend.get().reviewInvoice(approved, true, null);
         Backend.get().reviewInvoice(rejected, false, "抬头与纳税人识别号不符");
 
@@ -82,7 +82,7 @@ public class MakeInvoiceRecordActivityTest {
         type(apply, R.id.et_invoice_rise, title);
         type(apply, R.id.et_invoice_max_money, amount);
         AppDriver.click(apply, R.id.tv_confirm);
-        WalletSteps.tapInDialog("确认开票");
+        AppDriver.tapInDialog("确认开票");
     }
 
     private static MakeInvoiceDetailActivity open(MakeInvoiceRecordActivity records, View row) {

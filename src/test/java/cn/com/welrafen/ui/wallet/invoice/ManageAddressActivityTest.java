@@ -1,8 +1,8 @@
 package cn.com.welrafen.ui.wallet.invoice;
 
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.rows;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.settle;
-import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.text;
+import static cn.com.welrafen.testing.AppDriver.rows;
+import static cn.com.welrafen.testing.AppDriver.settle;
+import static cn.com.welrafen.testing.AppDriver.text;
 import static cn.com.welrafen.ui.wallet.invoice.WalletSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.ui.wallet.WalletActivity;
+import cn.com.welrafen.ui.wallet.WalletFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageAddressActivityTest {
 
     @Test
     public void addsEditsSetsTheDefaultAndDeletes() {
-        WalletActivity wallet = WalletSteps.wallet("13600000011");
+        WalletActivity wallet = WalletFlow.wallet("13600000011");
         AppDriver.click(wallet, R.id.lin_invoice);
         ApplyForInvoiceActivity apply = AppDriver.next(ApplyForInvoiceActivity.class);
         settle();
@@ -55,7 +56,7 @@ public class ManageAddressActivityTest {
         type(edit, R.id.et_receiver_name, "李四四");
         AppDriver.click(edit, R.id.tv_menu);
         settle();
-        WalletSteps.returnTo(manage, editRequest, edit);
+        AppDriver.returnTo(manage, editRequest, edit);
         assertEquals("收件人：李四四", text(rows(list).get(1), R.id.tv_name));
 
         rows(list).get(1).findViewById(R.id.lin_set_default).performClick();
@@ -66,14 +67,14 @@ public class ManageAddressActivityTest {
         assertEquals(R.mipmap.iv_no_check, checkIcon(rows.get(1)));
 
         rows.get(1).findViewById(R.id.tv_delete).performClick();
-        WalletSteps.tapInDialog("删除");
-        assertEquals("删除成功", WalletSteps.toast());
+        AppDriver.tapInDialog("删除");
+        assertEquals("删除成功", AppDriver.toast());
         rows = rows(list);
         assertEquals(1, rows.size());
         assertEquals("收件人：李四四", text(rows.get(0), R.id.tv_name));
 
         manage.onBackPressed();
-        WalletSteps.returnTo(apply, manageRequest, manage);
+        AppDriver.returnTo(apply, manageRequest, manage);
         assertEquals("收件人：李四四", text(apply.getWindow().getDecorView(), R.id.tv_receive_username));
     }
 
