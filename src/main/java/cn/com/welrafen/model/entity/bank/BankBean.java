@@ -3,10 +3,12 @@ package cn.com.welrafen.model.entity.bank;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 /**
  * 银行
  */
-public class BankBean implements Parcelable {
+public class BankBean implements Parcelable, IPickerViewData {
     private int position;
     private String id;
     private String bankName;
@@ -34,6 +36,7 @@ public class BankBean implements Parcelable {
         return bankName;
     }
 
+    @Override
     public String getPickerViewText() {
         return bankName;
     }
