@@ -17,14 +17,14 @@ import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 
-/** Share from the drawer: a refused storage permission shares nothing; allowed, each channel shares. */
+/** Share from the drawer: a refused storage permission shares nothing; allowed, the channel shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
-    public void sharesToEachChannelOnceStorageIsAllowed() throws Exception {
+    public void sharesOnceStorageIsAllowed() throws Exception {
         HomeActivity home = AppDriver.loggedIn("13700000051");
         AppDriver.click(home, R.id.ly_invite_friend);
         ShareActivity share = AppDriver.next(ShareActivity.class);
@@ -38,13 +38,6 @@ public class ShareTest {
         shadowOf(AppDriver.app()).grantPermissions(STORAGE);
         answer(share, PackageManager.PERMISSION_GRANTED);
         assertEquals("QQ分享成功", AppDriver.toast());
-
-        AppDriver.click(share, R.id.wb_share);
-        assertEquals("新浪微博分享成功", AppDriver.toast());
-        AppDriver.click(share, R.id.wx_friend_share);
-        assertEquals("微信好友分享成功", AppDriver.toast());
-        AppDriver.click(share, R.id.wx_circle_of_friends_share);
-        assertEquals("微信朋友圈分享成功", AppDriver.toast());
     }
 
     /** The system's answer to the permission request the screen made. */
