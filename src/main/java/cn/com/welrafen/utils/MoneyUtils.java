@@ -60,7 +60,7 @@ public class MoneyUtils {
     /**
      * The part before the decimal point of the amount rounded to two places: 12.499 gives "12".
      */
-    public static String getIntegerPart(double value) {
+    public static String formatMain(double value) {
         String text = toDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         return text.substring(0, text.indexOf('.'));
     }
@@ -68,7 +68,7 @@ public class MoneyUtils {
     /**
      * The decimal point and two places of the amount: 12.499 gives ".50".
      */
-    public static String getDecimalPart(double value) {
+    public static String formatSmall(double value) {
         String text = toDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         return text.substring(text.indexOf('.'));
     }

@@ -163,29 +163,4 @@ public class SharedPrefsUtils {
         App.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                 .edit().remove(key).apply();
     }
-
-    // The numbered names below are the same calls on the same prefs file, kept for their callers.
-    public static void putString2(String key, String value) {
-        putString(key, value);
-    }
-
-    public static String getString5(String key) {
-        return getString(key);
-    }
-
-    public static void putInt2(String key, int value) {
-        putInt(key, value);
-    }
-
-    public static int getInt2(String key) {
-        return getInt(key);
-    }
-
-    public static void putBoolean2(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public static void remove2(String key) {
-        remove(key);
-    }
 }

@@ -176,7 +176,7 @@ public class TestAActivity extends BaseActivity<LoginPresenter> implements Login
         TtsManager.getInstance(this).stop();
     }
 
-    @OnClick(R.id.tts_speak)
+    @OnClick(R.id.speak)
     public void speak() {
         TtsManager.getInstance(this).speak("已发布需求播报：当用户设置还车目的地及还车时间，将播报目的地周边1公里且还车时间前后15分钟内的接力用车需求单。根据系统筛选结果，进行逐条语音播报。", new SynthesizerListener() {
 
@@ -218,7 +218,7 @@ public class TestAActivity extends BaseActivity<LoginPresenter> implements Login
         });
     }
 
-    @OnClick(R.id.tts_stop)
+    @OnClick(R.id.stopSpeak)
     public void stopSpeaking() {
         TtsManager.getInstance(this).stop();
     }

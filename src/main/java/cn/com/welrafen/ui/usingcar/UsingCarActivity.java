@@ -178,20 +178,20 @@ public class UsingCarActivity extends BaseActivity<CarControlPresenter> implemen
         }
 
         if (result == 0) {
-            SharedPrefsUtils.remove2(controlKey);
+            SharedPrefsUtils.remove(controlKey);
             message = MessageFormat.format(getString(R.string.control_car_tips_0), message);
             showToastText(message);
         } else {
-            int times = SharedPrefsUtils.getInt2(controlKey);
+            int times = SharedPrefsUtils.getInt(controlKey);
             switch (times) {
                 default:
                     message = MessageFormat.format(getString(R.string.control_car_tips_1), message);
-                    SharedPrefsUtils.putInt2(controlKey, 1);
+                    SharedPrefsUtils.putInt(controlKey, 1);
                     showToastText(message);
                     break;
                 case 1:
                     message = MessageFormat.format(getString(R.string.control_car_tips_2), message);
-                    SharedPrefsUtils.putInt2(controlKey, 2);
+                    SharedPrefsUtils.putInt(controlKey, 2);
                     showToastText(message);
                     break;
                 case 2:
@@ -844,10 +844,10 @@ public class UsingCarActivity extends BaseActivity<CarControlPresenter> implemen
     }
 
     private void clearControlCarKeys() {
-        SharedPrefsUtils.remove2("control_car_key1004");
-        SharedPrefsUtils.remove2("control_car_key1000");
-        SharedPrefsUtils.remove2("control_car_key1001");
-        SharedPrefsUtils.remove2("control_car_key1008");
+        SharedPrefsUtils.remove("control_car_key1004");
+        SharedPrefsUtils.remove("control_car_key1000");
+        SharedPrefsUtils.remove("control_car_key1001");
+        SharedPrefsUtils.remove("control_car_key1008");
     }
 
     private void submitParkingLock(int state) {

@@ -108,8 +108,8 @@ public class WalletActivity extends BaseActivity<AccountPresenter> implements Wa
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        tvBalance.setText(MoneyUtils.getIntegerPart(walletCashAmount));
-        tvBalanceSmall.setText(MoneyUtils.getDecimalPart(walletCashAmount));
+        tvBalance.setText(MoneyUtils.formatMain(walletCashAmount));
+        tvBalanceSmall.setText(MoneyUtils.formatSmall(walletCashAmount));
 
         // Deposit total is frozen + thaw - withdraw, e.g. frozen 100, thaw 50, withdraw 30 gives
         // 120.

@@ -128,8 +128,8 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
         // 99 - 0 gives 299.
         double amount = DecimalUtil.sum(frozenAmount, thawAmount);
         double deposit = DecimalUtil.subtract2(amount, withdrawAmount);
-        tvDeposit.setText(MoneyUtils.getIntegerPart(deposit));
-        tvDepositSmall.setText(MoneyUtils.getDecimalPart(deposit));
+        tvDeposit.setText(MoneyUtils.formatMain(deposit));
+        tvDepositSmall.setText(MoneyUtils.formatSmall(deposit));
 
         // The checks run in order and the first match wins. Exact comparisons on doubles are used.
         // With frozen 200 and thaw 99, 299 > 200 gives state 4. With frozen 200 and thaw 0, state

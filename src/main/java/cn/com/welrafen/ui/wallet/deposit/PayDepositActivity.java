@@ -87,8 +87,8 @@ public class PayDepositActivity extends BaseActivity<DepositPayPresenter> implem
     public void showDeposit(DepositInfo.DepositBean depositBean) {
         // This amount is the one later sent to payDeposit.
         amount = depositBean.getRealDeposit();
-        tvDeposit.setText(MoneyUtils.getIntegerPart(amount));
-        tvDepositSmall.setText(MoneyUtils.getDecimalPart(amount));
+        tvDeposit.setText(MoneyUtils.formatMain(amount));
+        tvDepositSmall.setText(MoneyUtils.formatSmall(amount));
     }
 
     @Override

@@ -154,8 +154,8 @@ public class IncidentalDetailActivity extends BaseActivity<IncidentalPresenter> 
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        tvMoney.setText(MoneyUtils.getIntegerPart(payAmount));
-        tvMoneySmall.setText(MoneyUtils.getDecimalPart(payAmount) + " 元");
+        tvMoney.setText(MoneyUtils.formatMain(payAmount));
+        tvMoneySmall.setText(MoneyUtils.formatSmall(payAmount) + " 元");
 
         tvName.setText(result.getTypeName());
         tvCause.setText(result.getReason());
