@@ -54,7 +54,6 @@ final class AccountEndpoints {
             return new Wire.Answer(Wire.obj("resp", "-1"), "验证码已多次发送，是否重新发送？");
         }
         Model.SmsCode code = new Model.SmsCode();
-        code.phone = phone;
         code.code = String.format("%04d", store.random.nextInt(10000));
         code.sentAt = now;
         code.expiresAt = now + CODE_MILLIS;

@@ -403,6 +403,20 @@ public class BackendServer {
         }
     }
 
+    /** Lets the office's clock run on for the phone's withdrawals being paid out (see WalletEndpoints.passTime). */
+    public boolean passWithdrawalTime(String phone, long seconds) {
+        synchronized (store) {
+            return WalletEndpoints.passTime(store, phone, seconds);
+        }
+    }
+
+    /** The office refunds part or all of a paid incidental charge to the way it was paid, with the reason (see InvoiceEndpoints.refund). */
+    public boolean refundIncidental(String incidentalId, double amount, String reason) {
+        synchronized (store) {
+            return InvoiceEndpoints.refund(store, incidentalId, amount, reason);
+        }
+    }
+
     /** The commands the car control stand-in received, oldest first, as "vinCode:actionType". */
     public List<String> carCommands() {
         synchronized (store) {
@@ -433,7 +447,7 @@ public class BackendServer {
         prefixRoutes.put(prefix, endpoint);
     }
 
-    /** Serves another service's path wherever it ends the request path ("cardpp/v1/ocridcard"). */
+    /** Serves another service's path wherever it ends the request path ("cardpp/v1/ocrdriverlicense"). */
     void onService(String path, Endpoint endpoint) {
         serviceRoutes.put(path, endpoint);
     }

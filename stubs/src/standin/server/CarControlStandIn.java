@@ -81,7 +81,7 @@ final class CarControlStandIn {
         } else if (OPEN_TRUNK.equals(action)) {
             car.trunkOpen = true;
         }
-        record(store, vin, action, call.param("actionSerialNo", ""), u, lat, lng, errorCode);
+        record(store, vin, action);
         if (errorCode == 0) {
             store.push(u.userId, "3001", desc, Wire.obj("actionType", Integer.parseInt(action), "result", 0));
         }
@@ -184,7 +184,7 @@ final class CarControlStandIn {
         order.lockStatId = s.statId;
         order.lockDownTime = Store.now();
         int seconds = store.rule("lockDownSeconds", 900);
-        record(store, "lock:" + space, "lockDown", "", u, call.doubleParam("lat", 0), call.doubleParam("lng", 0), 0);
+        record(store, "lock:" + space, "lockDown");
         Map<String, Object> r = lockResult("100", "车位锁已降下，请在" + (seconds / 60) + "分钟内停入车位");
         r.put("spaceId", space);
         r.put("lockDownRuleTime", String.valueOf(seconds));
@@ -204,7 +204,7 @@ final class CarControlStandIn {
         if (order.lockSpaceId.isEmpty()) return lockResult("-101", "没有已降下的车位锁");
         if (!spaceId.isEmpty() && !spaceId.equals(order.lockSpaceId)) return lockResult("-102", "车位锁编号不符");
         if (!statId.isEmpty() && !statId.equals(order.lockStatId)) return lockResult("-103", "站点不符");
-        record(store, "lock:" + order.lockSpaceId, "lockUp", "", u, call.doubleParam("lat", 0), call.doubleParam("lng", 0), 0);
+        record(store, "lock:" + order.lockSpaceId, "lockUp");
         Map<String, Object> r = lockResult("100", "车位锁已升起");
         r.put("spaceId", order.lockSpaceId);
         r.put("statId", order.lockStatId);
@@ -244,17 +244,10 @@ final class CarControlStandIn {
         return Wire.obj("resultCode", code, "resultMsg", msg);
     }
 
-    private static void record(Store store, String target, String action, String serial, Model.User u,
-            double lat, double lng, int errorCode) {
+    private static void record(Store store, String target, String action) {
         Model.CarCommand c = new Model.CarCommand();
         c.vinCode = target;
         c.actionType = action;
-        c.actionSerialNo = serial;
-        c.userId = u.userId;
-        c.lat = lat;
-        c.lng = lng;
-        c.errorCode = errorCode;
-        c.time = Store.now();
         store.carCommands.add(c);
     }
 }

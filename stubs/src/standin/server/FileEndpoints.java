@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the image store. file_upload takes a multipart body (each file in
  * a part named "image"), keeps the bytes and answers the FileUploadResult envelope with one
  * {fileName, photoBig} per file; photoBig is the stored name, which the app prefixes with
- * Param.imgDownPath (<base>/image/) to load it back from image/<name>.
+ * Param.imgDownPath (<base>/image/) to load it back from image/<name>. The images the seed names
+ * (station photos) are served the same way: Store loads them from stubs/images/.
  */
 package standin.server;
 
@@ -38,7 +39,6 @@ final class FileEndpoints {
                     ? guessType(p.fileName) : p.contentType;
             image.name = store.nextId("IMG") + extension(p.fileName, image.contentType);
             image.bytes = p.bytes;
-            image.uploadedAt = Store.now();
             store.images.put(image.name, image);
             result.add(Wire.obj("fileName", p.fileName, "photoBig", image.name));
         }
@@ -69,7 +69,7 @@ final class FileEndpoints {
         return ".jpg";
     }
 
-    private static String guessType(String fileName) {
+    static String guessType(String fileName) {
         String f = fileName.toLowerCase(Locale.ROOT);
         if (f.endsWith(".png")) return "image/png";
         if (f.endsWith(".gif")) return "image/gif";

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the app's backend: invoices, the addresses they are sent to, and incidental charges.
  * address/* keeps a user's postal addresses (at most 20, one of them the default);
- * invoice/initInvoiceInformation.htm tells the invoiceable amount (paid trips and charges less the
- * invoices asked for and not rejected) and the default address; invoice/addInvoice.htm asks for one
- * (pending until the office reviews it: BackendServer.reviewInvoice); invoice/queryInvoiceRecord.htm
+ * invoice/initInvoiceInformation.htm tells the invoiceable amount (paid trips and charges, less
+ * refunds and the invoices asked for and not rejected) and the default address;
+ * invoice/addInvoice.htm asks for one (pending until the office reviews it:
+ * BackendServer.reviewInvoice); invoice/queryInvoiceRecord.htm
  * and queryInvoiceDetail.htm show them. account/queryIncidentals* list the charges the office
  * recorded (BackendServer.recordIncidental), unpaid and paid; account/incidentalsPay.htm makes the
- * trade that pays one, which is booked only when BackendServer.markPaid marks it paid.
+ * trade that pays one, which is booked only when BackendServer.markPaid marks it paid. The office
+ * may pay part or all of a paid one back (BackendServer.refundIncidental).
  */
 package standin.server;
 
@@ -140,13 +142,16 @@ final class InvoiceEndpoints {
 
     // ---- invoices ----
 
-    /** Paid trips and paid charges, less the invoices asked for that were not rejected. */
+    /** Paid trips and paid charges (less what was refunded), less the invoices asked for that were not rejected. */
     static double invoiceable(Store store, String userId) {
         double paid = 0;
         for (Model.Trade t : store.trades.values()) {
             if (t.userId.equals(userId) && t.paid && ("order".equals(t.kind) || "incidental".equals(t.kind))) {
                 paid += t.money;
             }
+        }
+        for (Model.Incidental c : store.incidentals.values()) {
+            if (c.userId.equals(userId)) paid -= refunded(c);
         }
         for (Model.Invoice i : store.invoices.values()) {
             if (i.userId.equals(userId) && i.status != 1) paid -= i.invoiceAmount;
@@ -182,7 +187,6 @@ final class InvoiceEndpoints {
         i.invoiceTitle = title;
         i.taxpayerNumber = taxpayer;
         i.invoiceContent = call.param("invoiceContent", "");
-        i.userAdsId = a.id;
         i.recipients = a.recipients;
         i.recipientsNumber = a.tel;
         i.consigneeAddress = a.province + a.city + a.district + a.addressDetail;
@@ -258,7 +262,7 @@ final class InvoiceEndpoints {
             Model.Incidental c = all.get(k);
             Map<String, Object> item = Wire.obj("id", c.id, "typeName", c.title,
                     "payAmount", Wire.money(c.money), "orderCode", c.orderId, "createDate", time(c.createTime));
-            if (status == 1) item.put("refund", "");
+            if (status == 1) item.put("refund", c.refunds.isEmpty() ? "" : Wire.money(refunded(c)));
             list.add(item);
         }
         return Wire.obj("totalCount", String.valueOf(all.size()), "list", list);
@@ -273,11 +277,39 @@ final class InvoiceEndpoints {
     static Object incidentalDetail(Call call) throws ApiError {
         Model.User u = call.user();
         Model.Incidental c = ownIncidental(call, u, call.param("id"));
+        List<Object> refunds = new ArrayList<>();
+        for (Model.Refund r : c.refunds) {
+            refunds.add(Wire.obj("transactionNumber", r.id, "amount", Wire.money(r.amount), "reason", r.reason,
+                    "createDate", time(r.time)));
+        }
         return Wire.obj("incidentalsNumber", c.id, "createDate", time(c.createTime),
                 "troId", c.orderId, "orderCode", c.orderId, "status", c.status,
                 "payAmount", Wire.money(c.money), "typeName", c.title, "reason", c.content,
                 "payType", c.status == 1 ? String.valueOf(c.payType) : "",
-                "refundResultDtos", new ArrayList<>());
+                "refundResultDtos", refunds);
+    }
+
+    /** What was refunded of a charge. */
+    static double refunded(Model.Incidental c) {
+        double sum = 0;
+        for (Model.Refund r : c.refunds) sum += r.amount;
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /**
+     * The office pays back part or all of a paid charge the way it was paid, for the reason given.
+     * False: no such charge, not paid, or more than is left of what was paid.
+     */
+    static boolean refund(Store store, String incidentalId, double amount, String reason) {
+        Model.Incidental c = store.incidentals.get(incidentalId);
+        if (c == null || c.status != 1 || amount <= 0 || amount > c.money - refunded(c) + 0.005) return false;
+        Model.Refund r = new Model.Refund();
+        r.id = store.nextId("RF");
+        r.amount = Math.round(amount * 100) / 100.0;
+        r.reason = reason == null ? "" : reason;
+        r.time = Store.now();
+        c.refunds.add(r);
+        return true;
     }
 
     /** money must be the charge's amount; the trade pays it once markPaid marks it paid. */

@@ -54,7 +54,6 @@ public final class Model {
 
     /** A verification code the SMS gateway stand-in "sent". */
     public static class SmsCode {
-        public String phone;
         public String code;
         public long sentAt;
         public long expiresAt;
@@ -99,8 +98,6 @@ public final class Model {
         public String billingInstructions = "";
         /** Price per minute of driving, in yuan. */
         public double pricePerMinute;
-        /** Price per kilometre, in yuan. */
-        public double pricePerKm;
     }
 
     public static class Car {
@@ -147,8 +144,9 @@ public final class Model {
         public long pickupDeadline;
         public long startTime;
         public long endTime;
-        public double mileage;
         public double cost;
+        /** The relay tip the user offered when he published the relay of this trip, billed with it. */
+        public double tips;
         public double paidAmount;
         public String couponId = "";
         public String relayApplyId = "";
@@ -202,10 +200,8 @@ public final class Model {
         public boolean billingResumed;
         /** Users it was announced to by voice: not announced to them again. */
         public List<String> ignoredBy = new ArrayList<>();
-        /** Who cancelled it ("" when it expired), and the reason he gave. */
+        /** Who cancelled it ("" when it expired). */
         public String cancelledBy = "";
-        public int cancelType;
-        public String cancelReason = "";
         public long endTime;
     }
 
@@ -297,7 +293,6 @@ public final class Model {
         public String invoiceTitle;
         public String invoiceContent;
         public String taxpayerNumber;
-        public String userAdsId;
         /** 0 pending, 1 rejected (remark says why), 2 approved. */
         public int status;
         public long createTime;
@@ -325,6 +320,16 @@ public final class Model {
         /** How it was paid (1 Alipay, 2 WeChat) and when. */
         public int payType;
         public long paidTime;
+        /** What the office refunded of it, oldest first. */
+        public List<Refund> refunds = new ArrayList<>();
+    }
+
+    /** Money of a paid incidental charge the office paid back the way it was paid. */
+    public static class Refund {
+        public String id;
+        public double amount;
+        public String reason;
+        public long time;
     }
 
     public static class MessageTemplate {
@@ -391,7 +396,6 @@ public final class Model {
         public String fileName;
         public String contentType;
         public byte[] bytes;
-        public long uploadedAt;
     }
 
     /**
@@ -428,12 +432,6 @@ public final class Model {
     public static class CarCommand {
         public String vinCode;
         public String actionType;
-        public String actionSerialNo;
-        public String userId;
-        public double lat;
-        public double lng;
-        public int errorCode;
-        public long time;
     }
 
     /** The version the app is told about (VersionUpdateEntity). */

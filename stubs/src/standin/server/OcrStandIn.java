@@ -1,10 +1,10 @@
 /*
- * Stand-in for the app's backend: the card OCR service (paths cardpp/v1/ocrdriverlicense and
- * cardpp/v1/ocridcard, served wherever the request path ends in them). It reads no picture: it
+ * Stand-in for the app's backend: the card OCR service the app calls for a driving licence (path
+ * cardpp/v1/ocrdriverlicense, served wherever the request path ends in it). It reads no picture: it
  * derives the card's fields from the SHA-256 of the uploaded image bytes (part "image_file", or the
  * first file part), so the same image always gives the same card. An empty image gives no card.
  * The answers are the service's own JSON (no HttpResult envelope), in the shape of the app's
- * FaceDrivingLicenceEntity / FaceIdCardEntity.
+ * FaceDrivingLicenceEntity.
  */
 package standin.server;
 
@@ -29,18 +29,9 @@ final class OcrStandIn {
 
     static void register(BackendServer server) {
         server.onService("cardpp/v1/ocrdriverlicense", OcrStandIn::driverLicense);
-        server.onService("cardpp/v1/ocridcard", OcrStandIn::idCard);
     }
 
     static Object driverLicense(Call call) {
-        return answer(call, true);
-    }
-
-    static Object idCard(Call call) {
-        return answer(call, false);
-    }
-
-    private static Object answer(Call call, boolean licence) {
         Wire.Part image = call.part("image_file");
         if (image == null) {
             for (Wire.Part p : call.parts) {
@@ -58,7 +49,7 @@ final class OcrStandIn {
             return new Wire.Raw(out, 400);
         }
         JsonArray cards = new JsonArray();
-        if (image.bytes.length > 0) cards.add(licence ? licenceCard(sha256(image.bytes)) : idCard(sha256(image.bytes)));
+        if (image.bytes.length > 0) cards.add(licenceCard(sha256(image.bytes)));
         out.add("cards", cards);
         return new Wire.Raw(out);
     }
@@ -96,20 +87,6 @@ final class OcrStandIn {
         c.addProperty("valid_from", issued.format(DAY));
         c.addProperty("valid_for", "6年");
         c.addProperty("issued_by", "上海市公安局交通警察总队");
-        return c;
-    }
-
-    private static JsonObject idCard(byte[] h) {
-        JsonObject p = person(h);
-        JsonObject c = new JsonObject();
-        c.addProperty("type", 1);
-        c.addProperty("side", "front");
-        c.addProperty("name", p.get("name").getAsString());
-        c.addProperty("gender", p.get("gender").getAsString());
-        c.addProperty("race", "汉");
-        c.addProperty("birthday", p.get("birthday").getAsString());
-        c.addProperty("address", p.get("address").getAsString());
-        c.addProperty("id_card_number", p.get("id_number").getAsString());
         return c;
     }
 

@@ -3,7 +3,7 @@
  * RESERVED (order/generateRentalOrder.htm, after the rental check order/verifyUserRentalAuth.htm;
  * the car is held for the pick-up window, rule reserveSeconds) -> IN_USE (car/checkVehicle.htm: the
  * user checked the car and the trip starts) -> UNPAID (order/returnCar.htm at a station whose beacon
- * the app found: the trip is settled from its minutes and the distance between the stations) ->
+ * the app found: the trip is settled from its minutes) ->
  * FINISHED (order/uniformPayment.htm from the balance, or a paid Alipay/WeChat trade). A reserved
  * order is CANCELLED by the user (order/cancelTravelOrder.htm) or when its window ends (Store).
  * Also the orders' reads: order/getRentalOrder.htm (the live order with its car), getOrderDetail,
@@ -167,7 +167,7 @@ final class OrderEndpoints {
         Map<String, Object> info = orderInfo(store, o);
         info.put("remainingTime", secondsLeft(o));
         info.put("cancellationNumber", cancellationsLastHour(store, u.userId));
-        info.put("total", Wire.money(o.status == Model.Order.IN_USE ? tripCost(store, o, Store.now(), 0) : o.cost));
+        info.put("total", Wire.money(o.status == Model.Order.IN_USE ? tripCost(store, o, Store.now()) : o.cost));
         Map<String, Object> answer = Wire.obj("orderInfo", info, "carInfo", carInfo(store, store.cars.get(o.carId)));
         if (!o.lockSpaceId.isEmpty()) {
             int ruleSeconds = store.rule("lockDownSeconds", 900);
@@ -290,10 +290,8 @@ final class OrderEndpoints {
         if (store.freeParkingCount(at) == 0) return returned("1", "该站点车位已满，请到其他站点还车");
 
         long now = Store.now();
-        Model.Station from = store.stations.get(o.startStatId);
-        o.mileage = from == null ? 0 : Math.round(Store.distanceMeters(from.lat, from.lng, at.lat, at.lng) / 100) / 10.0;
         o.endTime = now;
-        o.cost = tripCost(store, o, now, o.mileage);
+        o.cost = tripCost(store, o, now);
         o.returnStatId = at.statId;
         o.status = Model.Order.UNPAID;
         o.lockSpaceId = "";
@@ -308,10 +306,11 @@ final class OrderEndpoints {
     // ---- the bill ----
 
     /**
-     * OrderDetail of one of the user's orders. For an order to pay, the coupon given (couponId) or,
-     * before the user chose (type 0), the best coupon usable on it is offered (type 1 without a
-     * couponId: the user chose none), and paidAmount is what is left to pay;
-     * a paid order lists its transactions (2 the payment of the cost, 5 the coupon).
+     * OrderDetail of one of the user's orders. tips is the relay tip billed with it ("0": none). For
+     * an order to pay, the coupon given (couponId) or, before the user chose (type 0), the best
+     * coupon usable on it is offered (type 1 without a couponId: the user chose none), and
+     * paidAmount is what is left to pay, the tip included;
+     * a paid order lists its transactions (2 the payment of the cost, 3 the tip, 5 the coupon).
      */
     static Object detail(Call call) throws ApiError {
         Model.User u = call.user();
@@ -320,7 +319,7 @@ final class OrderEndpoints {
         Map<String, Object> info = orderInfo(store, o);
         info.put("orderCode", o.orderId);
         info.put("total", Wire.money(o.cost));
-        info.put("tips", "0");
+        info.put("tips", WalletEndpoints.plain(o.tips));
         Map<String, Object> answer = Wire.obj(
                 "orderInfo", info,
                 "carInfo", carInfo(store, store.cars.get(o.carId)),
@@ -335,6 +334,10 @@ final class OrderEndpoints {
             List<Map<String, Object>> tx = new ArrayList<>();
             tx.add(Wire.obj("type", "2", "payType", String.valueOf(o.payType), "money", Wire.money(o.cost),
                     "createDate", time(o.paidTime), "consumerRemark", "行程费用"));
+            if (o.tips > 0) {
+                tx.add(Wire.obj("type", "3", "payType", String.valueOf(o.payType), "money", Wire.money(o.tips),
+                        "createDate", time(o.paidTime), "consumerRemark", "接力小费"));
+            }
             Model.Coupon c = store.coupons.get(o.couponId);
             if (c != null) {
                 tx.add(Wire.obj("type", "5", "payType", "", "money", Wire.money(o.couponAmount),
@@ -346,8 +349,8 @@ final class OrderEndpoints {
     }
 
     /**
-     * OrderDetailEntity: the trip (orderType 0 reserved, 1 used) and its fees: day minutes (type 1),
-     * night minutes (type 2) at the car's price per minute, and the distance at its price per km.
+     * OrderDetailEntity: the trip (orderType 0 reserved, 1 used) and its fees, in the fee types the
+     * app names: day minutes (type 1) and night minutes (type 2), each at the car's price per minute.
      */
     static Object expenses(Call call) throws ApiError {
         Model.User u = call.user();
@@ -359,21 +362,18 @@ final class OrderEndpoints {
         long end = o.endTime != 0 ? o.endTime : Store.now();
         int[] minutes = o.startTime == 0 ? new int[2] : dayNightMinutes(o.startTime, o.status == Model.Order.IN_USE ? Store.now() : end);
         List<Map<String, Object>> list = new ArrayList<>();
-        if (o.startTime != 0) {
-            String perMinute = Wire.money(cc.pricePerMinute) + "元/分钟";
-            list.add(Wire.obj("expenseType", "1", "duration", String.valueOf(minutes[0]),
-                    "expense", Wire.money(minutes[0] * cc.pricePerMinute),
+        String perMinute = Wire.money(cc.pricePerMinute) + "元/分钟";
+        if (minutes[0] > 0) {
+            list.add(Wire.obj("expenseType", "1", "serviceTime", String.valueOf(minutes[0]),
+                    "expenses", Wire.money(minutes[0] * cc.pricePerMinute),
                     "timeRules", String.format(Locale.ROOT, "%02d:00-%02d:00", DAY_START_HOUR, DAY_END_HOUR),
                     "chargingRules", perMinute));
-            if (minutes[1] > 0) {
-                list.add(Wire.obj("expenseType", "2", "duration", String.valueOf(minutes[1]),
-                        "expense", Wire.money(minutes[1] * cc.pricePerMinute),
-                        "timeRules", String.format(Locale.ROOT, "%02d:00-%02d:00", DAY_END_HOUR, DAY_START_HOUR),
-                        "chargingRules", perMinute));
-            }
-            list.add(Wire.obj("expenseType", "3", "duration", String.valueOf(o.mileage),
-                    "expense", Wire.money(o.mileage * cc.pricePerKm), "timeRules", o.mileage + "公里",
-                    "chargingRules", Wire.money(cc.pricePerKm) + "元/公里"));
+        }
+        if (minutes[1] > 0) {
+            list.add(Wire.obj("expenseType", "2", "serviceTime", String.valueOf(minutes[1]),
+                    "expenses", Wire.money(minutes[1] * cc.pricePerMinute),
+                    "timeRules", String.format(Locale.ROOT, "%02d:00-%02d:00", DAY_END_HOUR, DAY_START_HOUR),
+                    "chargingRules", perMinute));
         }
         return Wire.obj(
                 "useCarInfo", Wire.obj(
@@ -388,7 +388,8 @@ final class OrderEndpoints {
     }
 
     /**
-     * Pays an order to pay: money must be what is due after the coupon (couponId). payType 3 (or
+     * Pays an order to pay: money must be what is due after the coupon (couponId), the tip (tips)
+     * included. payType 3 (or
      * nothing due) pays from the balance at once; 1 Alipay and 2 WeChat make a trade the payment
      * service pays ({tradeNumber, payInfo}); the order is finished once its trade is paid.
      */
@@ -400,7 +401,8 @@ final class OrderEndpoints {
         final Model.Coupon c = call.param("couponId") == null ? null : usableCoupon(store, u, o, call.param("couponId"));
         if (call.param("couponId") != null && c == null) throw ApiError.fail("优惠券不可用");
         final double due = due(o, c);
-        if (Math.abs(call.doubleParam("money", -1) - due) > 0.005) throw ApiError.fail("支付金额有误，请刷新订单");
+        if (Math.abs(call.doubleParam("tips", 0) - o.tips) > 0.005
+                || Math.abs(call.doubleParam("money", -1) - due) > 0.005) throw ApiError.fail("支付金额有误，请刷新订单");
         int payType = call.intParam("payType", -1);
         if (payType == 3 || due == 0) {
             Model.Trade t = store.payFromBalance(u.userId, "order", o.orderId, due);
@@ -456,7 +458,7 @@ final class OrderEndpoints {
         return Wire.obj(listName, list);
     }
 
-    /** CouponListJsonResult: the user's coupons usable on the order, the best first. */
+    /** CouponListJsonResult: the user's coupons usable on the order, the best first, as My Coupons shows them. */
     static Object usableCoupons(Call call) throws ApiError {
         Model.User u = call.user();
         Store store = call.store;
@@ -468,14 +470,7 @@ final class OrderEndpoints {
         }
         usable.sort((a, b) -> Double.compare(b.amount, a.amount));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Model.Coupon c : usable) {
-            list.add(Wire.obj(
-                    "id", c.couponId,
-                    "status", String.valueOf(c.status),
-                    "createDate", time(c.startTime),
-                    "endTime", time(c.endTime),
-                    "couponTemplateDto", template(c, o)));
-        }
+        for (Model.Coupon c : usable) list.add(WalletEndpoints.couponJson(c));
         return Wire.obj("list", list, "totalCount", list.size());
     }
 
@@ -626,11 +621,11 @@ final class OrderEndpoints {
         return cc != null ? cc : new Model.CarCategory();
     }
 
-    /** The cost of the trip up to end: its minutes (at least one) and the given kilometres. */
-    private static double tripCost(Store store, Model.Order o, long end, double km) {
+    /** The cost of the trip up to end: its minutes (at least one) at the car's price per minute. */
+    static double tripCost(Store store, Model.Order o, long end) {
         Model.CarCategory cc = category(store, o);
         long minutes = Math.max(1, (long) Math.ceil((end - o.startTime) / 60000.0));
-        return Math.round((minutes * cc.pricePerMinute + km * cc.pricePerKm) * 100) / 100.0;
+        return Math.round(minutes * cc.pricePerMinute * 100) / 100.0;
     }
 
     /** The trip's minutes in the day hours and in the night hours, at least one in all. */
@@ -662,10 +657,10 @@ final class OrderEndpoints {
         return best;
     }
 
-    /** What is left to pay after the coupon. */
+    /** What is left to pay: the cost less the coupon, and the tip. */
     private static double due(Model.Order o, Model.Coupon c) {
         double off = c == null ? 0 : Math.min(c.amount, o.cost);
-        return Math.round((o.cost - off) * 100) / 100.0;
+        return Math.round((o.cost - off + o.tips) * 100) / 100.0;
     }
 
     /** CouponTemplate of a coupon on an order (type 0: money off; canUseAmount what it takes off). */

@@ -175,7 +175,7 @@ final class ProfileEndpoints {
         if (name.equals("cpdj")) {
             for (Model.CarCategory c : call.store.carCategories.values()) {
                 body.append("<p>").append(escape(c.ccName)).append("：").append(Wire.money(c.pricePerMinute))
-                        .append("元/分钟 + ").append(Wire.money(c.pricePerKm)).append("元/公里</p>");
+                        .append("元/分钟</p>");
             }
         } else if (name.equals("yjsm")) {
             body.append("<p>用车前需缴纳押金").append(Wire.money(call.store.ruleDouble("depositAmount", 0)))

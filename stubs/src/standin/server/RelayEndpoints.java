@@ -5,7 +5,7 @@
  * where and when one is wanted. A relay moves WAITING (published) -> MATCHED (another user applied,
  * relay/doRelay.htm) -> ARRIVED (the giver brought the car, relay/relayCarArrived.htm) -> DONE (the
  * taker took the car over after the check, relay/confirmPickCar.htm: the giver's trip ends and the
- * taker's begins with the same car). A waiting relay past its time (senderTime + timeRange) expires;
+ * taker's begins with the same car; the publisher's trip of the two bills the tip he offered). A waiting relay past its time (senderTime + timeRange) expires;
  * either side may cancel (cancelRelayApplyOrdinary.htm while waiting, cancelRelayApplyMatching.htm once
  * matched) and then give a reason (submitCancelReason.htm). A message (and push) of type 2006 tells a
  * user his relay expired, a message 2007 that the free wait after arriving ran out and the trip is
@@ -331,11 +331,7 @@ final class RelayEndpoints {
             throw ApiError.fail("您距离车辆太远，请到车辆附近取车");
         }
         long now = Store.now();
-        Model.Station from = store.stations.get(given.startStatId);
-        Model.CarCategory cc = store.carCategories.get(car.ccId);
-        long minutes = Math.max(1, (long) Math.ceil((now - given.startTime) / 60000.0));
-        given.mileage = from == null ? 0 : Math.round(Store.distanceMeters(from.lat, from.lng, car.lat, car.lng) / 100) / 10.0;
-        given.cost = cc == null ? 0 : Math.round((minutes * cc.pricePerMinute + given.mileage * cc.pricePerKm) * 100) / 100.0;
+        given.cost = OrderEndpoints.tripCost(store, given, now);
         given.status = Model.Order.UNPAID;
         given.endTime = now;
         Model.Order taken = new Model.Order();
@@ -351,6 +347,8 @@ final class RelayEndpoints {
         taken.photoList = call.param("photoList", "[]");
         taken.checkTime = now;
         store.orders.put(taken.orderId, taken);
+        // The publisher's trip of the relay bills the tip he offered: the giver's (type 1) or the taker's (type 2).
+        (r.relayType == Model.RelayApply.TYPE_RETURN ? given : taken).tips = r.tips;
         r.status = Model.RelayApply.DONE;
         r.endTime = now;
         return Wire.obj("resultCode", 0, "resultMsg", "取车成功");
@@ -396,7 +394,7 @@ final class RelayEndpoints {
     }
 
     /**
-     * The reason the user gives for a relay he cancelled: codes 100-105 from the driver's side
+     * The reason the user gives for a relay he cancelled, checked: codes 100-105 from the driver's side
      * (sourceType 1), 200-206 from the other (sourceType 2); 102-104 and 202-205 speak of the other
      * side and fit only a relay that was matched.
      */
@@ -411,8 +409,6 @@ final class RelayEndpoints {
         if (type < base || type > last) throw ApiError.fail("取消原因无效");
         boolean aboutOther = base == 100 ? type >= 102 && type <= 104 : type >= 202 && type <= 205;
         if (aboutOther && r.matchTime == 0) throw ApiError.fail("取消原因无效");
-        r.cancelType = type;
-        r.cancelReason = call.param("reason", "");
         return new Wire.Answer(null, "提交成功");
     }
 

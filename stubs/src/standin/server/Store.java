@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: the server's in-memory state, seeded from stubs/seed.json (or the
- * file the system property "standin.seed" names). Every endpoint reads and changes this state; the
+ * file the system property "standin.seed" names) and the images in the folder images/ beside it. Every endpoint reads and changes this state; the
  * server runs one request at a time on it (BackendServer holds its lock around each call).
  */
 package standin.server;
@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -56,8 +57,6 @@ public class Store {
     final List<Model.CarCommand> carCommands = new ArrayList<>();
     /** Push messages sent and not yet handed to the app (BackendServer.takePushes). */
     final List<Model.Push> pushes = new ArrayList<>();
-    /** Calls the Bmob stand-in received. */
-    final List<Map<String, Object>> bmobEvents = new ArrayList<>();
     Model.Version version = new Model.Version();
     /** Seeded Param fields (banks, recharges ...); the server adds its key and paths. */
     JsonObject param = new JsonObject();
@@ -119,6 +118,20 @@ public class Store {
         }
         if (seed.couponTemplates != null) for (Model.CouponTemplate t : seed.couponTemplates) couponTemplates.put(t.templateId, t);
         if (seed.messageTemplates != null) for (Model.MessageTemplate t : seed.messageTemplates) messageTemplates.put(t.key, t);
+        // The images the seed names (station photos) are stored images under their file names.
+        Path imageDir = seedFile.toAbsolutePath().getParent().resolve("images");
+        if (Files.isDirectory(imageDir)) {
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(imageDir)) {
+                for (Path f : files) {
+                    Model.Image image = new Model.Image();
+                    image.name = f.getFileName().toString();
+                    image.fileName = image.name;
+                    image.contentType = FileEndpoints.guessType(image.name);
+                    image.bytes = Files.readAllBytes(f);
+                    images.put(image.name, image);
+                }
+            }
+        }
     }
 
     static long now() {

@@ -142,6 +142,24 @@ final class WalletEndpoints {
         return d;
     }
 
+    /**
+     * Lets the office's clock run on by the given seconds for the withdrawals of a phone's user that
+     * are being paid out (they were asked for that much earlier): those due by then are paid out at
+     * the next read. False: no such user or no withdrawal being paid out.
+     */
+    static boolean passTime(Store store, String phone, long seconds) {
+        Model.User u = store.userByAccount(phone);
+        if (u == null) return false;
+        boolean any = false;
+        for (Model.Withdrawal w : store.account(u.userId).withdrawals) {
+            if (w.status == Model.Withdrawal.PENDING) {
+                w.applyTime -= seconds * 1000;
+                any = true;
+            }
+        }
+        return any;
+    }
+
     /** An order not finished or cancelled, or an unpaid incidental charge, keeps the deposit frozen. */
     static boolean frozen(Store store, String userId) {
         if (store.openOrder(userId) != null) return true;

@@ -1,3 +1,20 @@
+/*
+ * Stand-in for Android-PickerView 3.x, under the short method names its callers use: a sheet at
+ * the bottom of the screen (an Android Dialog) with a title bar (cancel, title, confirm) and one
+ * to three wheel columns. The first column shows the first list; with three lists the second
+ * column shows the sub-list of the chosen first item and the third the sub-list of the chosen
+ * second item, each reset to its top when the column before changes. Drag a column to turn it.
+ * Confirm tells the OnOptionsSelectListener the three chosen indexes (0 for a column not shown)
+ * and closes the sheet; cancel just closes it. An item's text is its getPickerViewText() when it
+ * is an IPickerViewData, else its toString().
+ *
+ * Builder: c(String) title; f(int) title colour; h(int) title size (sp); e(int) title bar colour;
+ * a(float) row height as a multiple of the text size; j(int) divider colour; k(int) colour of the
+ * chosen row; i(int) wheel text size (sp); b(int) cancel colour; a(int) confirm colour; g(int)
+ * cancel/confirm text size (sp); b(boolean) whether a touch outside closes the sheet; a() builds.
+ * View: a(List) / a(List, List, List) set the data; a(int) chooses the first column's index;
+ * e() shows the sheet.
+ */
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -22,23 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView 3.x, under the short method names its callers use: a sheet at
- * the bottom of the screen (an Android Dialog) with a title bar (cancel, title, confirm) and one
- * to three wheel columns. The first column shows the first list; with three lists the second
- * column shows the sub-list of the chosen first item and the third the sub-list of the chosen
- * second item, each reset to its top when the column before changes. Drag a column to turn it.
- * Confirm tells the OnOptionsSelectListener the three chosen indexes (0 for a column not shown)
- * and closes the sheet; cancel just closes it. An item's text is its getPickerViewText() when it
- * is an IPickerViewData, else its toString().
- *
- * Builder: c(String) title; f(int) title colour; h(int) title size (sp); e(int) title bar colour;
- * a(float) row height as a multiple of the text size; j(int) divider colour; k(int) colour of the
- * chosen row; i(int) wheel text size (sp); b(int) cancel colour; a(int) confirm colour; g(int)
- * cancel/confirm text size (sp); b(boolean) whether a touch outside closes the sheet; a() builds.
- * View: a(List) / a(List, List, List) set the data; a(int) chooses the first column's index;
- * e() shows the sheet.
- */
 public class OptionsPickerView<T> {
 
     public interface OnOptionsSelectListener {

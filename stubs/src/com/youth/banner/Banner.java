@@ -1,3 +1,14 @@
+/*
+ * Stand-in for Youth Banner 1.x: an image carousel built on the support ViewPager, with a row of
+ * dots showing the current image. setImages and setImageLoader give the images and how to load
+ * them; start builds the pages. With more than one image the pager loops: it holds a copy of the
+ * last image before the first and of the first after the last, and jumps over a copy when
+ * scrolling stops on it, so the images take pager positions 1..n and the page-change listener is
+ * told those pager positions. A click on an image reports its 0-based index to the
+ * OnBannerListener. With isAutoPlay(true) (the default) it moves to the next image every
+ * 2 seconds while attached to a window.
+ * Indicator gravity values: 5 left, 6 centre, 7 right.
+ */
 package com.youth.banner;
 
 import android.content.Context;
@@ -18,17 +29,6 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Youth Banner 1.x: an image carousel built on the support ViewPager, with a row of
- * dots showing the current image. setImages and setImageLoader give the images and how to load
- * them; start builds the pages. With more than one image the pager loops: it holds a copy of the
- * last image before the first and of the first after the last, and jumps over a copy when
- * scrolling stops on it, so the images take pager positions 1..n and the page-change listener is
- * told those pager positions. A click on an image reports its 0-based index to the
- * OnBannerListener. With isAutoPlay(true) (the default) it moves to the next image every
- * 2 seconds while attached to a window.
- * Indicator gravity values: 5 left, 6 centre, 7 right.
- */
 public class Banner extends FrameLayout {
     private static final int INDICATOR_LEFT = 5;
     private static final int INDICATOR_RIGHT = 7;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for FlycoDialog: a sheet at the bottom of the screen with an optional title, a list of
+ * item texts and a separate cancel button, built from Android's ListView and TextViews. A click on
+ * an item goes to the OnOperItemClickL (which closes the sheet itself if it wants); the cancel
+ * button closes the sheet.
+ */
 package com.flyco.dialog.widget;
 
 import android.content.Context;
@@ -17,12 +23,6 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.utils.CornerUtils;
 import com.flyco.dialog.widget.base.BaseDialog;
 
-/**
- * Stand-in for FlycoDialog: a sheet at the bottom of the screen with an optional title, a list of
- * item texts and a separate cancel button, built from Android's ListView and TextViews. A click on
- * an item goes to the OnOperItemClickL (which closes the sheet itself if it wants); the cancel
- * button closes the sheet.
- */
 public class ActionSheetDialog extends BaseDialog<ActionSheetDialog> {
     private static final int PANEL_COLOR = 0xFFFFFFFF;
     private static final int PRESSED_COLOR = 0xFFE0E0E0;

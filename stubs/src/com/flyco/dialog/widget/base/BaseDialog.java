@@ -1,3 +1,11 @@
+/*
+ * Stand-in for FlycoDialog: base of a dialog whose content view the subclass makes
+ * (onCreateView, once) and fills (setUiBeforShow, on every show). Built on Android's Dialog: the
+ * window has no title and a transparent background, is widthScale of the screen wide and as high
+ * as its content. The showAnim animation plays on the content each time it shows; with a
+ * dismissAnim, dismiss plays it first and closes the window when it ends. T is the subclass, so
+ * the setters chain.
+ */
 package com.flyco.dialog.widget.base;
 
 import android.app.Dialog;
@@ -13,14 +21,6 @@ import android.view.Window;
 
 import com.flyco.animation.BaseAnimatorSet;
 
-/**
- * Stand-in for FlycoDialog: base of a dialog whose content view the subclass makes
- * (onCreateView, once) and fills (setUiBeforShow, on every show). Built on Android's Dialog: the
- * window has no title and a transparent background, is widthScale of the screen wide and as high
- * as its content. The showAnim animation plays on the content each time it shows; with a
- * dismissAnim, dismiss plays it first and closes the window when it ends. T is the subclass, so
- * the setters chain.
- */
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     protected DisplayMetrics mDisplayMetrics;

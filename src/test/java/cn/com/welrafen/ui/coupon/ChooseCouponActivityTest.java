@@ -48,26 +48,29 @@ public class ChooseCouponActivityTest {
     public void theChosenCouponReturnsToTheBillAndIsUsedByPaying() {
         String phone = "13500000071";
         HomeActivity home = OrderSteps.renter(phone, true);
-        OrderDetailActivity bill = OrderSteps.returned(home, phone);
+        // Two hours: the 50 spent that 满50减15 asks for.
+        OrderDetailActivity bill = OrderSteps.returned(home, phone, 7200);
+        double cost = Double.parseDouble(AppDriver.texts(bill.findViewById(R.id.tv_order_pay)).get(0).replace("元", ""));
         String given = Backend.get().giveCoupon(phone, "CT01", System.currentTimeMillis() + 2 * MyCouponActivityTest.DAY);
 
         AppDriver.click(bill, R.id.lin_coupon);
         Intent choose = AppDriver.nextIntent(ChooseCouponActivity.class);
         ChooseCouponActivity coupons = WalletFlow.open(ChooseCouponActivity.class, choose);
         ListView list = coupons.findViewById(R.id.list_coupon);
-        assertEquals("the header and the two coupons usable on the bill", 3, list.getAdapter().getCount());
+        assertEquals("the header and the three coupons usable on the bill", 4, list.getAdapter().getCount());
         View offered = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, offered.findViewById(R.id.img_choice_state).getVisibility());
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("15", AppDriver.text(offered, R.id.tv_amount));
+        assertEquals("满50元可用", AppDriver.text(offered, R.id.tv_condition));
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         assertTrue(coupons.isFinishing());
         CouponEntity chosen = org.robolectric.Shadows.shadowOf(coupons).getResultIntent().getParcelableExtra("coupon");
         assertEquals(given, chosen.getId());
         AppDriver.returnResult(bill, choose, coupons);
-        assertTrue(AppDriver.texts(bill).contains("确定支付 0元"));
 
-        AppDriver.click(bill, R.id.lin_balance);
-        AppDriver.tap(bill, R.id.tv_pay);
-        assertEquals(0, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
+        AppDriver.click(bill, R.id.lin_alipay);
+        WalletFlow.payPaid(bill, R.id.tv_pay, phone);
+        assertEquals(cost - 10, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
 
         AppDriver.backTo(home);
         AppDriver.click(home, R.id.ly_coupon);

@@ -124,7 +124,13 @@ public final class OrderSteps {
 
     /** A whole trip: drive, lock the car, return it at the station's beacon: the bill to pay. */
     public static OrderDetailActivity returned(HomeActivity home, String phone) {
+        return returned(home, phone, 0);
+    }
+
+    /** A whole trip that lasted this many seconds more than the test took. */
+    public static OrderDetailActivity returned(HomeActivity home, String phone, long seconds) {
         UsingCarActivity using = drive(home);
+        Backend.get().passOrderTime(phone, seconds);
         AppDriver.deliverPushes(phone);
         AppDriver.tap(using, R.id.iv_close_door);
         AppDriver.deliverPushes(phone);

@@ -41,11 +41,11 @@ public class PayTest {
         assertTrue(texts(bill).contains("新用户专享券"));
         assertTrue(texts(bill).contains("确定支付 0元"));
 
-        // The fee breakdown.
+        // The fee breakdown: the minute's row (day or night) with its minutes and amount.
         AppDriver.click(bill, R.id.lin_order_pay);
         MoreDetailActivity more = AppDriver.next(MoreDetailActivity.class);
         AppDriver.until(() -> texts(more).toString().contains("元/分钟"), "the fees");
-        assertTrue(texts(more).toString(), texts(more).toString().contains("元/公里"));
+        assertTrue(texts(more).toString(), texts(more).contains("共1分钟") && texts(more).contains(cost));
 
         // The one coupon usable on it (the other needs 50 spent), or none: the whole cost is due.
         AppDriver.click(bill, R.id.lin_coupon);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -16,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.testing.AppDriver;
+import cn.com.welrafen.ui.common.PayResultActivity;
 import cn.com.welrafen.ui.main.activity.HomeActivity;
 import cn.com.welrafen.ui.main.activity.relay.InCarPage;
 import cn.com.welrafen.ui.main.activity.relay.InCarRelayPage;
+import cn.com.welrafen.ui.order.OrderDetailActivity;
 import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
 import cn.com.welrafen.ui.relay.initiate.publish.PublishRelayActivity;
 import cn.com.welrafen.ui.relay.my.MyRelayReturnActivity;
+import cn.com.welrafen.ui.wallet.WalletFlow;
 import cn.com.welrafen.ui.widget.rollingtime.task.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +70,29 @@ public class PublishRelayTest {
         assertTrue(shown.toString(), shown.contains("10") && shown.contains("20分钟") && shown.contains("1km") && shown.contains(time));
         AppDriver.backTo(home);
         RelaySteps.page(home, InCarRelayPage.class);
+
+        // A user takes the car over at the relay point: the driver's bill has the tip he offered.
+        OtherPhone driver = OtherPhone.app();
+        JsonObject relay = driver.send("relay/getRelayDetail.htm").getAsJsonObject("data");
+        OtherPhone taker = OtherPhone.login("13300000022");
+        taker.send("relay/doRelay.htm", "relayApplyId", relay.get("id").getAsString());
+        driver.send("relay/relayCarArrived.htm");
+        taker.send("relay/confirmPickCar.htm", "connectLat", relay.get("senderLat").getAsString(),
+                "connectLng", relay.get("senderLng").getAsString());
+        Intent open = new Intent().putExtra("orderId", driver.send("order/getRentalOrder.htm")
+                .getAsJsonObject("data").getAsJsonObject("orderInfo").get("orderId").getAsString());
+        OrderDetailActivity bill = AppDriver.open(OrderDetailActivity.class, open);
+        AppDriver.until(() -> AppDriver.texts(bill).contains("待支付"), "the bill");
+        assertTrue(AppDriver.texts(bill).contains("接力小费"));
+        assertEquals("10元", AppDriver.text(bill, R.id.tv_relay_tip));
+        // The new user's coupon takes the trip's cost off, not the tip.
+        assertTrue(AppDriver.texts(bill).contains("确定支付 10元"));
+        AppDriver.click(bill, R.id.lin_alipay);
+        WalletFlow.payPaid(bill, R.id.tv_pay, "13300000021");
+        assertEquals(10, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
+        OrderDetailActivity paid = AppDriver.open(OrderDetailActivity.class, open);
+        AppDriver.until(() -> AppDriver.texts(paid).contains("已完成"), "the paid bill");
+        assertTrue(AppDriver.texts(paid).contains("接力小费"));
+        assertEquals("10元", AppDriver.text(paid, R.id.tv_relay_tip));
     }
 }
