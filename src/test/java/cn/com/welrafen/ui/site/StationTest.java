@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.maps.model.Marker;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,8 @@ public class StationTest {
         PanoramaActivity photos = AppDriver.open(PanoramaActivity.class, AppDriver.nextIntent(PanoramaActivity.class));
         assertEquals(2, ((ViewPager) photos.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(2, ((RecyclerView) photos.findViewById(R.id.list_img)).getAdapter().getItemCount());
+        List<android.widget.ImageView> pages = ReflectionHelpers.getField(photos, "pageViews");
+        AppDriver.until(() -> pages.stream().allMatch(p -> p.getDrawable() instanceof GlideBitmapDrawable), "the photos");
 
         pickFirstCar(site);
         AppDriver.returnResult(home, toSite[0].intent, site);

@@ -18,6 +18,7 @@ import cn.com.welrafen.testing.AppDriver;
 import cn.com.welrafen.testing.Backend;
 import cn.com.welrafen.ui.common.SimpleResultActivity;
 import cn.com.welrafen.ui.wallet.bank.AddOrUpdateBankActivity;
+import cn.com.welrafen.ui.wallet.deal.DealActivity;
 import cn.com.welrafen.ui.wallet.deposit.DepositActivity;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
 import cn.com.welrafen.ui.wallet.deposit.WithdrawActivity;
@@ -87,6 +88,18 @@ public class DepositFlowTest {
         View row = AppDriver.rows(list.getListView()).get(0);
         assertEquals("999.00元", text(row, R.id.tv_withdraw_money));
         assertEquals("提现中", text(row, R.id.tv_withdraw_status));
+
+        // the office's payout days pass: paid back to the card, a transaction of its own
+        assertTrue(Backend.get().passWithdrawalTime(phone, 7 * 24 * 3600));
+        again.finish();
+        AppDriver.returnTo(wallet, request[0], again);
+        list = open(wallet, request).findViewById(R.id.pulltoRefreshListView);
+        assertEquals("提现成功", text(AppDriver.rows(list.getListView()).get(0), R.id.tv_withdraw_status));
+        AppDriver.click(wallet, R.id.tv_menu);
+        DealActivity deals = WalletFlow.open(DealActivity.class, AppDriver.nextIntent(DealActivity.class));
+        View refund = AppDriver.rows(deals.<PulltoRefreshListView>findViewById(R.id.pulltoRefreshListView).getListView()).get(0);
+        assertEquals("押金退还", text(refund, R.id.tv_name));
+        assertEquals("+999.00", text(refund, R.id.tv_money_top));
     }
 
     /** An unpaid charge keeps the deposit frozen: no withdrawal until it is paid. */

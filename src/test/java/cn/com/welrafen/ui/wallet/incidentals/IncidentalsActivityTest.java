@@ -35,7 +35,7 @@ public class IncidentalsActivityTest {
     public void paysAChargeAndFindsItInTheHistory() {
         String phone = "13600000041";
         WalletActivity wallet = WalletFlow.wallet(phone);
-        Backend.get().recordIncidental(phone, "ORD-41", "违章罚款", "闯红灯", 200);
+        String fine = Backend.get().recordIncidental(phone, "ORD-41", "违章罚款", "闯红灯", 200);
         Backend.get().recordIncidental(phone, "ORD-41", "车辆清洁费", "车内遗留垃圾", 50);
         AppDriver.click(wallet, R.id.lin_pay_fees);
         IncidentalsActivity charges = AppDriver.next(IncidentalsActivity.class);
@@ -58,12 +58,14 @@ public class IncidentalsActivityTest {
         assertEquals(1, rows.size());
         assertEquals("车辆清洁费", text(rows.get(0), R.id.tv_name));
 
+        assertTrue(Backend.get().refundIncidental(fine, 50, "罚款减免"));
         AppDriver.click(charges, R.id.tv_menu);
         IncidentalRecordsActivity history = AppDriver.next(IncidentalRecordsActivity.class);
         settle();
         rows = rows(listOf(history));
         assertEquals(1, rows.size());
         assertEquals("支付成功", text(rows.get(0), R.id.tv_pay_status));
+        assertEquals("已退款50.00元", text(rows.get(0), R.id.tv_pay_tips));
         rows.get(0).performClick();
         IncidentalDetailActivity detail = AppDriver.next(IncidentalDetailActivity.class);
         settle();
@@ -71,6 +73,8 @@ public class IncidentalsActivityTest {
         List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("支付宝支付成功"));
         assertTrue(shown.toString(), shown.contains("闯红灯"));
+        List<String> refund = AppDriver.texts(rows(detail.<ListView>findViewById(R.id.lv_pay_status)).get(1));
+        assertTrue(refund.toString(), refund.containsAll(java.util.Arrays.asList("原路退款", "原因：罚款减免", "+50.00")));
         AppDriver.click(detail, R.id.tv_order_id);
         assertEquals("ORD-41", AppDriver.nextIntent(OrderDetailActivity.class).getStringExtra("orderId"));
     }
