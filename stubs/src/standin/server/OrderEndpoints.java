@@ -389,9 +389,9 @@ final class OrderEndpoints {
 
     /**
      * Pays an order to pay: money must be what is due after the coupon (couponId), the tip (tips)
-     * included. payType 3 (or
-     * nothing due) pays from the balance at once; 1 Alipay and 2 WeChat make a trade the payment
-     * service pays ({tradeNumber, payInfo}); the order is finished once its trade is paid.
+     * included. payType 3 (or nothing due) pays from the balance at once; 1 Alipay and 2 WeChat
+     * make a trade the payment service pays ({tradeNumber, payInfo}); the order is finished once
+     * its trade is paid.
      */
     static Object pay(Call call) throws ApiError {
         final Model.User u = call.user();
