@@ -1,3 +1,4 @@
+// Stand-in for iFlytek MSC text-to-speech, not served by any registry: written from the app's calls.
 package com.iflytek.cloud;
 
 import android.content.Context;

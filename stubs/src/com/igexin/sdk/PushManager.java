@@ -1,3 +1,4 @@
+// Stand-in for the Getui push SDK, not served by any registry: written from the app's calls.
 package com.igexin.sdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Android-PickerView, not served by any registry: written from the app's calls.
 package com.bigkoo.pickerview.model;
 
 /**

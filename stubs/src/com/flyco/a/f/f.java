@@ -1,3 +1,4 @@
+// Stand-in for FlycoAnimation, not served by any registry: written from the app's calls.
 package com.flyco.a.f;
 
 import android.animation.ObjectAnimator;

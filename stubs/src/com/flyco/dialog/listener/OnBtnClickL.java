@@ -1,3 +1,4 @@
+// Stand-in for FlycoDialog, not served by any registry: written from the app's calls.
 package com.flyco.dialog.listener;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for PhotoView 2.x, not served by any registry: written from the app's calls.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Umeng Share, not served by any registry: written from the app's calls.
 package com.umeng.socialize.utils;
 
 /**

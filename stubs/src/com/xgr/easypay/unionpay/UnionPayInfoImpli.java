@@ -1,3 +1,4 @@
+// Stand-in for EasyPay billing, not served by any registry: every payment answers unpaid.
 package com.xgr.easypay.unionpay;
 
 /**

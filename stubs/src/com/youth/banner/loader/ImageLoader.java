@@ -1,3 +1,4 @@
+// Stand-in for Youth Banner 1.x, not served by any registry: written from the app's calls.
 package com.youth.banner.loader;
 
 import android.content.Context;
