@@ -59,7 +59,7 @@ public class MyRelayTest {
         AppDriver.idle(10000);
         AppDriver.settle();
         ListView list = AppDriver.shownList(mine.getWindow().getDecorView());
-        assertTrue(AppDriver.texts(list).contains("位用户与您匹配"));
+        assertEquals("1", AppDriver.text(list, R.id.tv_relay_count));
         RelaySteps.row(list, "用户0032").findViewById(R.id.tv_initiate_return).performClick();
         assertTrue(AppDriver.dialogTexts().contains("在接力约定时间把车交给她"));
         AppDriver.tapInDialog("确定接力");

@@ -57,7 +57,7 @@ public class DriveTest {
         AppDriver.until(() -> home.getTopPresenter() instanceof InCarPage, "the in-car page");
         AppDriver.click(home, R.id.ll_in_car_details);
         UsingCarActivity using = AppDriver.next(UsingCarActivity.class);
-        AppDriver.until(() -> AppDriver.texts(using).contains("当前费用(元)") && AppDriver.texts(using).toString().contains("沪A"), "the car");
+        AppDriver.until(() -> !AppDriver.text(using, R.id.tv_current_cost).isEmpty() && AppDriver.texts(using).toString().contains("沪A"), "the car");
 
         control(using, phone, R.id.iv_close_door, "1001", "锁门成功");
         control(using, phone, R.id.iv_open_trunk, "1008", "开启后备箱成功");
