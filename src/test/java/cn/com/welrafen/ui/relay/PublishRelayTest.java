@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -83,7 +84,7 @@ public class PublishRelayTest {
                 .getAsJsonObject("data").getAsJsonObject("orderInfo").get("orderId").getAsString());
         OrderDetailActivity bill = AppDriver.open(OrderDetailActivity.class, open);
         AppDriver.until(() -> AppDriver.texts(bill).contains("待支付"), "the bill");
-        assertTrue(AppDriver.texts(bill).contains("接力小费"));
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.lin_relay_tip).getVisibility());
         assertEquals("10元", AppDriver.text(bill, R.id.tv_relay_tip));
         // The new user's coupon takes the trip's cost off, not the tip.
         assertTrue(AppDriver.texts(bill).contains("确定支付 10元"));
@@ -92,7 +93,7 @@ public class PublishRelayTest {
         assertEquals(10, Double.parseDouble(AppDriver.nextIntent(PayResultActivity.class).getStringExtra("payResultMoney")), 0.001);
         OrderDetailActivity paid = AppDriver.open(OrderDetailActivity.class, open);
         AppDriver.until(() -> AppDriver.texts(paid).contains("已完成"), "the paid bill");
-        assertTrue(AppDriver.texts(paid).contains("接力小费"));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.lin_relay_tip).getVisibility());
         assertEquals("10元", AppDriver.text(paid, R.id.tv_relay_tip));
     }
 }

@@ -64,6 +64,7 @@ public class LoadingDialog extends ProgressDialog {
         // Once hidden, the close icon stays hidden. Nothing here makes it visible again.
         if (!showClose) {
             closeView.setVisibility(View.GONE);
+            findViewById(R.id.loading_close_word).setVisibility(View.GONE);
         }
     }
 }
