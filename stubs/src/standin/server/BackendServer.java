@@ -246,17 +246,9 @@ public class BackendServer {
             Model.Car car = store.carByVin(vinCode);
             if (u == null || car == null || car.status != 0) return null;
             long now = Store.now();
-            Model.Order o = new Model.Order();
-            o.orderId = store.nextId("O");
-            o.userId = u.userId;
-            o.carId = car.carId;
-            o.vinCode = car.vinCode;
-            o.startStatId = car.statId;
-            o.status = Model.Order.IN_USE;
-            o.createTime = now;
+            Model.Order o = store.newOrder(u, car, car.statId, Model.Order.IN_USE, now);
             o.pickupDeadline = now;
             o.startTime = now;
-            store.orders.put(o.orderId, o);
             car.status = 2;
             car.statId = "";
             return o.orderId;

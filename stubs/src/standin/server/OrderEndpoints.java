@@ -135,16 +135,8 @@ final class OrderEndpoints {
         if (!statId.equals(car.statId)) throw ApiError.fail("车辆不在该站点");
 
         long now = Store.now();
-        Model.Order o = new Model.Order();
-        o.orderId = store.nextId("O");
-        o.userId = u.userId;
-        o.carId = car.carId;
-        o.vinCode = car.vinCode;
-        o.startStatId = car.statId;
-        o.status = Model.Order.RESERVED;
-        o.createTime = now;
+        Model.Order o = store.newOrder(u, car, car.statId, Model.Order.RESERVED, now);
         o.pickupDeadline = now + store.rule("reserveSeconds", 900) * 1000L;
-        store.orders.put(o.orderId, o);
         car.status = 1;
         return Wire.obj("orderInfo", Wire.obj(
                 "orderId", o.orderId,

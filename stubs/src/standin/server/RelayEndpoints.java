@@ -334,19 +334,11 @@ final class RelayEndpoints {
         given.cost = OrderEndpoints.tripCost(store, given, now);
         given.status = Model.Order.UNPAID;
         given.endTime = now;
-        Model.Order taken = new Model.Order();
-        taken.orderId = store.nextId("O");
-        taken.userId = u.userId;
-        taken.carId = car.carId;
-        taken.vinCode = car.vinCode;
-        taken.startStatId = "";
-        taken.status = Model.Order.IN_USE;
-        taken.createTime = now;
+        Model.Order taken = store.newOrder(u, car, "", Model.Order.IN_USE, now);
         taken.startTime = now;
         taken.relayApplyId = r.relayApplyId;
         taken.photoList = call.param("photoList", "[]");
         taken.checkTime = now;
-        store.orders.put(taken.orderId, taken);
         // The publisher's trip of the relay bills the tip he offered: the giver's (type 1) or the taker's (type 2).
         (r.relayType == Model.RelayApply.TYPE_RETURN ? given : taken).tips = r.tips;
         r.status = Model.RelayApply.DONE;

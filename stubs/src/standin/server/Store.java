@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the server's in-memory state, seeded from stubs/seed.json (or the
- * file the system property "standin.seed" names) and the images in the folder images/ beside it. Every endpoint reads and changes this state; the
- * server runs one request at a time on it (BackendServer holds its lock around each call).
+ * file the system property "standin.seed" names) and the images in the folder images/ beside it.
+ * Every endpoint reads and changes this state; the server runs one request at a time on it
+ * (BackendServer holds its lock around each call).
  */
 package standin.server;
 
@@ -143,6 +144,20 @@ public class Store {
         int n = counters.getOrDefault(prefix, 0) + 1;
         counters.put(prefix, n);
         return prefix + String.format("%06d", n);
+    }
+
+    /** A new order of the user in the car, from its station (statId, "" for none), stored. */
+    Model.Order newOrder(Model.User u, Model.Car car, String statId, int status, long now) {
+        Model.Order o = new Model.Order();
+        o.orderId = nextId("O");
+        o.userId = u.userId;
+        o.carId = car.carId;
+        o.vinCode = car.vinCode;
+        o.startStatId = statId;
+        o.status = status;
+        o.createTime = now;
+        orders.put(o.orderId, o);
+        return o;
     }
 
     long nextMessageId() {
