@@ -41,6 +41,7 @@ public class IdentityCheckTest {
         AppDriver.click(one, R.id.img_photo);
         Steps.takePicture(one, Steps.picture(800, 1000, ONE_FACE));
         AppDriver.until(() -> one.findViewById(R.id.btn_submit_auth).isEnabled(), "the face check");
+        assertTrue(AppDriver.texts(one).contains("手持驾驶证照片"));
         AppDriver.click(one, R.id.btn_submit_auth);
 
         AuthTwoActivity two = AppDriver.next(AuthTwoActivity.class);
