@@ -35,7 +35,7 @@ public class DrivingLicencePresenter extends BaseRxPresenter<DrivingLicenseContr
         MultipartBody.Part keyMultipartBody = MultipartBody.Part.createFormData("api_key", apiKey);
         MultipartBody.Part secretMultipartBody = MultipartBody.Part.createFormData("api_secret", apiSecret);
         // 图片文件
-        RequestBody formBody = RequestBody.create(MediaType.parse("application/otcet-stream"), imageFile);
+        RequestBody formBody = RequestBody.create(MediaType.parse("application/octet-stream"), imageFile);
         // The file is sent in the part "image_file", using the file's own name as the filename.
         // imageFile must not be null, since getName is called on it.
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image_file", imageFile.getName(), formBody);
