@@ -140,6 +140,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         //初始化一个需要显示的布局页面
         view = inflater.inflate(getLayoutId() , null);
 
+        unbinder = ButterKnife.bind(this, view);
+
         // Init View
         initViews();
 
@@ -160,8 +162,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         presenter.attachView(this);
 
 
-        unbinder = ButterKnife.bind(this, view);
-
         // A fresh fragment loads now unless it is hidden. A hidden one waits for onHiddenChanged.
         // dataLoaded marks that loading has happened.
         if(savedInstanceState == null) {
@@ -172,7 +172,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             }
         } else {
             // 恢复状态
-            if (!isVisible()) {
+            if (!isHidden()) {
                 dataLoaded = true;
                 initData();
                 loadData();
