@@ -35,7 +35,7 @@ import javax.inject.Inject;
  */
 public abstract class SimpleActivity extends AppCompatActivity implements BaseView {
     /**
-     * This base has no presenter, and its onDestroy neither closes dialogs nor cancels
+     * This base has no presenter; its onDestroy closes the progress dialog and cancels
      * subscriptions.
      */
     protected Activity activity;
@@ -159,9 +159,12 @@ public abstract class SimpleActivity extends AppCompatActivity implements BaseVi
     protected void onDestroy() {
         super.onDestroy();
 
+        dismissProgressDialog();
+        clearDisposables();
+
         if (toastUtils != null) { toastUtils = null; }
 
-        // Subscriptions added here stay live unless the subclass calls clearDisposables itself.
+        // Subscriptions added here are disposed above through clearDisposables.
         unbinder.unbind();
     }
 
