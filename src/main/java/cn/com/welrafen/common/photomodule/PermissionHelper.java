@@ -59,7 +59,7 @@ public class PermissionHelper {
         for (String permission : permissions) {
             permissionStates[i++] = (byte) (ActivityCompat.checkSelfPermission(context, permission)
                     != PackageManager.PERMISSION_GRANTED
-                    ? (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.READ_PHONE_STATE)
+                    ? (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)
                     ? 2
                     : 1)
                     : 0);
