@@ -53,7 +53,7 @@ public class ChooseCouponPresenter extends BaseRxPresenter<CouponListContract.Vi
 
     @Override
     public boolean hasMore() {
-        return noMoreData;
+        return !noMoreData;
     }
 
     private void loadCoupons(final boolean isRefresh) {
@@ -74,6 +74,9 @@ public class ChooseCouponPresenter extends BaseRxPresenter<CouponListContract.Vi
                             pageIndex = 1;
                         }
                         coupons.addAll(list);
+                        if (list.isEmpty()) {
+                            noMoreData = true;
+                        }
                         // A refresh replaces what the view shows, and a later page is appended to
                         // it.
                         if (isRefresh){
