@@ -87,6 +87,9 @@ public class CouponListPresenter extends BaseRxPresenter<CouponSelectContract.Vi
 
                     @Override
                     public void onFailure(Throwable t, String msg) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         view.showToastText(msg);
                     }
                 }));
