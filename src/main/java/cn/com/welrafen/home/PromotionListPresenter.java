@@ -77,6 +77,9 @@ public class PromotionListPresenter extends BaseRxPresenter<PromotionContract.Pr
 
                     @Override
                     public void onFailure(Throwable t, String error) {
+                        if (!init) {
+                            page--;
+                        }
                         view.showToastText(error);
                     }
                 }));
