@@ -49,8 +49,8 @@ public class MessagePresenter extends BaseRxPresenter<MessageListContract.Messag
     @Override
     public void loadMessages() {
         if (!lastPage) {
-            // The page advances before the request and is not moved back on failure, so the next
-            // call asks for the following page.
+            // The page advances before the request and is moved back on failure, so the next
+            // call asks for the same page again.
             page++;
             loadMessages(false);
         }
@@ -98,6 +98,9 @@ public class MessagePresenter extends BaseRxPresenter<MessageListContract.Messag
 
                     @Override
                     public void onFailure(Throwable t, String error) {
+                        if (!init) {
+                            page--;
+                        }
                         view.showToastText(error);
                         view.stopLoading();
                     }
@@ -171,8 +174,8 @@ public class MessagePresenter extends BaseRxPresenter<MessageListContract.Messag
                 .subscribeWith(new ResultSubscriber<ResponseDescribedJsonResult>() {
                     @Override
                     public void onSuccess(ResponseDescribedJsonResult result) {
-                        // Only the entity's status changes. The entry stays in messages while the
-                        // view drops its row.
+                        // Only the entity's status changes. The entry stays in messages, and the
+                        // view's removeItem marks its row read.
                         message.setStatus("1");
                         view.removeItem(position);
                     }
