@@ -116,7 +116,7 @@ public class HomeInfoEntity implements Serializable {
      * Relay handover details. The parcel holds thirteen strings with one int, putTime, in the
      * second slot.
      */
-    public static class RelayIn implements Parcelable {
+    public static class RelayIn implements Parcelable, Serializable {
         private String arrivalTime;
         private int putTime;
         private String picture;
@@ -312,7 +312,7 @@ public class HomeInfoEntity implements Serializable {
      * parcel layouts are not interchangeable: reading a RelayIn parcel as a RelayReturn would put
      * carType into address and carPlate into distance.
      */
-    public static class RelayReturn implements Parcelable {
+    public static class RelayReturn implements Parcelable, Serializable {
         private String arrivalTime;
         private int putTime;
         private String picture;
@@ -458,7 +458,7 @@ public class HomeInfoEntity implements Serializable {
     /**
      * Holds a single picture string, and its parcel is exactly that one string.
      */
-    public static class RelayRequestMatch implements Parcelable {
+    public static class RelayRequestMatch implements Parcelable, Serializable {
         private String picture;
 
         public String getPicture() {
