@@ -357,7 +357,7 @@ public class LoginEntity implements Parcelable {
     }
 
     /**
-     * payType is not written to the Parcel, so a copy made through CREATOR always has payType 0.
+     * payType is written to the Parcel, so a copy made through CREATOR keeps it.
      */
     public int getPayType() {
         return payType;
@@ -447,6 +447,8 @@ public class LoginEntity implements Parcelable {
         dest.writeString(this.startStatId);
 
         dest.writeInt(this.availableCarNum);
+        dest.writeParcelable(this.relayingInfo, flags);
+        dest.writeInt(this.payType);
 
 
         // Two doubles written last, lat then lng. The reader must use readDouble twice in that
@@ -456,8 +458,7 @@ public class LoginEntity implements Parcelable {
     }
 
     /**
-     * Field-for-field mirror of writeToParcel. relayingInfo and payType are never written, so here
-     * they keep null and 0.
+     * Field-for-field mirror of writeToParcel.
      */
     protected LoginEntity(Parcel in) {
         this.userNickname = in.readString();
@@ -490,12 +491,13 @@ public class LoginEntity implements Parcelable {
         this.startStatId = in.readString();
 
         this.availableCarNum = in.readInt();
+        this.relayingInfo = in.readParcelable(RelayInfoBean.class.getClassLoader());
+        this.payType = in.readInt();
         this.lat = in.readDouble();
         this.lng = in.readDouble();
     }
     /**
-     * relayingInfo is not parcelled with the rest of LoginEntity. After a Parcel round trip it is
-     * null, even though RelayInfoBean is itself Parcelable.
+     * relayingInfo is parcelled with the rest of LoginEntity through RelayInfoBean's own Parcelable.
      */
     public RelayInfoBean getRelayingInfo() {
         return relayingInfo;
