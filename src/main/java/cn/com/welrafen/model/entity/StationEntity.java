@@ -51,6 +51,7 @@ public class StationEntity implements Parcelable {
         this.totalParkingS = in.readInt();
         this.area = in.readString();
         this.type = in.readString();
+        this.thumbUrl = in.readString();
         this.lng = in.readDouble();
         this.lat = in.readDouble();
         this.name = in.readString();
@@ -257,6 +258,7 @@ public class StationEntity implements Parcelable {
         dest.writeInt(this.totalParkingS);
         dest.writeString(this.area);
         dest.writeString(this.type);
+        dest.writeString(this.thumbUrl);
         // Longitude is written before latitude. Both are doubles, so reversing one side alone
         // silently swaps the coordinates.
         dest.writeDouble(this.lng);
