@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import cn.com.welrafen.App;
 
@@ -55,6 +56,9 @@ public class HttpUtil {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         RequestBody requestBody = RequestBody.create(MediaType.parse(mimeType), file);
         builder.addFormDataPart("image", file.getName(), requestBody);
+        for (String key : params.keySet()) {
+            builder.addFormDataPart(key, params.get(key));
+        }
 
         return builder.build();
     }
@@ -89,6 +93,9 @@ public class HttpUtil {
             RequestBody requestBody = RequestBody.create(MediaType.parse(mimeType), file);
             builder.addFormDataPart("image", file.getName(), requestBody);//参数名image，后跟文件名
         }
+        for (String key : params.keySet()) {
+            builder.addFormDataPart(key, params.get(key));
+        }
         // Setting the type after adding parts works because the builder only reads it in build.
         builder.setType(MultipartBody.FORM);
         return builder.build();
@@ -102,10 +109,13 @@ public class HttpUtil {
      * @return MIME类型，未知时为null
      */
     public static final String getMimeType(Context context, File file) {
-        // Returns null when the resolver knows no type for the file.
+        // Falls back to the file extension when the resolver knows no type; null when neither does.
         Uri uri = Uri.fromFile(file);
         ContentResolver cR = context.getContentResolver();
         String mimeType = cR.getType(uri);
+        if (mimeType == null) {
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+        }
         return mimeType;
     }
 
