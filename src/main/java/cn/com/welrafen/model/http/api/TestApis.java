@@ -33,7 +33,7 @@ public interface TestApis {
      */
     @Multipart
     @POST("login/loginCheck.htm")
-    Observable<HttpResult> loginCheck(@Part RequestBody msg);
+    Observable<HttpResult> loginCheck(@Part("msg") RequestBody msg);
 
     @FormUrlEncoded
     @POST("user/verifyInit.htm")
