@@ -32,7 +32,7 @@ public abstract class AbstractTransformingDecodingInterceptor implements Interce
         Source source = Okio.source(inputStream);
         // 用转换后的数据创建新的响应体
         ResponseBody responseBody =
-                ResponseBody.create(originResponseBody.contentType(), originResponseBody.contentLength(), Okio.buffer(source));
+                ResponseBody.create(originResponseBody.contentType(), -1L, Okio.buffer(source));
         return response.newBuilder().body(responseBody).build();
     }
 
