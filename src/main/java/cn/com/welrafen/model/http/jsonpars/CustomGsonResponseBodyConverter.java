@@ -48,7 +48,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
         MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
         // 将Json数据转换成字节流
-        InputStream inputStream = new ByteArrayInputStream(jsonData.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(jsonData.getBytes(charset));
         // 获得字节流的Reader
         Reader reader = new InputStreamReader(inputStream, charset);
         //将得到的Json字节流解析成JsonReader
