@@ -103,10 +103,8 @@ public class StationCarPresenter extends BaseRxPresenter<StationListContract.Vie
                     }
 
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
-                        // The loading flag is cleared only on completion, after the base handling
-                        // has run.
+                    public void onFinish() {
+                        // The loading flag is cleared after any error and on completion.
                         loading = false;
                     }
                 }));
