@@ -43,7 +43,7 @@ public class DistancePresenter extends BaseRxPresenter<DistanceContract.Distance
 
     @Override
     public void refreshDistances() {
-        // Fetches the next page unless the last one was reached. The page stays advanced even if
+        // Fetches the next page unless the last one was reached. The page is stepped back if
         // the request fails.
         if (!lastPage) {
             page++;
@@ -83,6 +83,9 @@ public class DistancePresenter extends BaseRxPresenter<DistanceContract.Distance
 
                     @Override
                     public void onFailure(Throwable t, String error) {
+                        if (!init) {
+                            page--;
+                        }
                         view.showToastText(error);
                     }
                 }));
