@@ -22,8 +22,8 @@ public class OrderDetailPresenter extends BaseRxPresenter<OrderDetailContract.Or
 
     @Override
     public void loadOrderDetail(String orderId) {
-        // The id sent is read from the view at the moment this call runs.
-        addDisposable(retrofitHelper.getMoreOrderDetail(view.getOrderId())
+        // The id sent is the one passed in by the caller.
+        addDisposable(retrofitHelper.getMoreOrderDetail(orderId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .compose(RxTransformers.showLoading(view, null, false))
