@@ -99,10 +99,11 @@ public class VehiclePresenter extends BaseRxPresenter<PutCarContract.PutCarView>
                         }
                     }
 
-                    // API errors are dropped, so no message is shown for them.
+                    // API errors hide loading and show their message.
                     @Override
                     public void onApiException(ApiException apiException) {
-
+                        view.hideLoading();
+                        view.showToastText(apiException.getMessage());
                     }
 
                     @Override
