@@ -100,10 +100,11 @@ public class CarControlPresenter extends BaseRxPresenter<UsingCarContract.View2>
                         }
                     }
 
-                    // With this empty override, an ApiException shows no toast and no showCode.
+                    // An ApiException is toasted and still passes actionType back through showCode.
                     @Override
                     public void onFailure(ApiException e) {
-
+                        view.showToastText(e.getMessage());
+                        view.showCode(actionType);
                     }
 
                     @Override
