@@ -80,7 +80,7 @@ public class AccidentRecordPresenter extends BaseRxPresenter<AccidentRecordContr
 
           }
 
-          @Override public void onError(Throwable t, String message) {
+          @Override public void onFailure(Throwable t, String message) {
             // Failures only show the message as a toast.
             view.showToastText(message);
           }
