@@ -75,7 +75,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
             // The last intent ends up on top. The first intent carries FLAG_ACTIVITY_NEW_TASK
             // because this context is a receiver, not an activity.
-            context.startActivities(new Intent[]{intentHome,myIntent});
+            if (myIntent != null) {
+                context.startActivities(new Intent[]{intentHome,myIntent});
+            }
         }else{
             //应用在后台
             Intent intentLaunch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
