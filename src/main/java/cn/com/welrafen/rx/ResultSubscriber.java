@@ -11,9 +11,11 @@ import io.reactivex.observers.DisposableObserver;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 import org.json.JSONException;
 
@@ -110,11 +112,30 @@ public abstract class ResultSubscriber<T> extends DisposableObserver<Object> {
         if (!(type instanceof ParameterizedType)) {
             return true;
         }
-        Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+        Type arg = resolve(((ParameterizedType) type).getActualTypeArguments()[0], c);
         if (arg instanceof ParameterizedType) {
             arg = ((ParameterizedType) arg).getRawType();
         }
         return !(arg instanceof Class) || ((Class<?>) arg).isAssignableFrom(HttpResult.class);
+    }
+
+    /** Follows a type variable of declarer down the subscriber's class chain to its actual argument. */
+    private Type resolve(Type arg, Class<?> declarer) {
+        while (arg instanceof TypeVariable && declarer != getClass()
+                && ((TypeVariable<?>) arg).getGenericDeclaration() == declarer) {
+            int i = Arrays.asList(declarer.getTypeParameters()).indexOf(arg);
+            Class<?> sub = getClass();
+            while (sub.getSuperclass() != declarer) {
+                sub = sub.getSuperclass();
+            }
+            Type sup = sub.getGenericSuperclass();
+            if (i < 0 || !(sup instanceof ParameterizedType)) {
+                return arg;
+            }
+            arg = ((ParameterizedType) sup).getActualTypeArguments()[i];
+            declarer = sub;
+        }
+        return arg;
     }
 
     static String messageOf(Throwable e) {
