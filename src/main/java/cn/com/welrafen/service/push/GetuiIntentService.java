@@ -200,7 +200,7 @@ public class GetuiIntentService extends GTIntentService {
                                 if (user != null && !TextUtils.isEmpty(userId) && user.getUserId().equals(userId)) {
                                     // actionType and result come from the map and are posted
                                     // unchanged.
-                                    if (!TextUtils.isEmpty(map)) {
+                                    if (!TextUtils.isEmpty(map) && entity.getMap() != null) {
                                         ControlCarEntity controlCarEntity = new Gson().fromJson(map, ControlCarEntity.class);
                                         int actionType = controlCarEntity.getActionType();
                                         int controlResult = controlCarEntity.getResult();
@@ -232,7 +232,7 @@ public class GetuiIntentService extends GTIntentService {
                             case "5003":
                             case "5006":
                                 if (user != null && !TextUtils.isEmpty(userId) && user.getUserId().equals(userId)) {
-                                    if (!TextUtils.isEmpty(map)) {
+                                    if (!TextUtils.isEmpty(map) && entity.getMap() != null) {
                                         UserAuthStatus status = new Gson().fromJson(map, UserAuthStatus.class);
                                         // The status is posted for every audit value. Only 2 and 3
                                         // raise a notification, opening HomeActivity (10002) or
