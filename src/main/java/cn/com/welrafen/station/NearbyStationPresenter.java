@@ -126,11 +126,17 @@ public class NearbyStationPresenter extends BaseRxPresenter<StationMapContract.V
 
                     @Override
                     public void onApiException(ApiException e) {
-
+                        if (!refresh) {
+                            pageIndex--;
+                        }
+                        view.showToastText(e.getMessage());
                     }
 
                     @Override
                     public void onFailure(Throwable t, String msg) {
+                        if (!refresh) {
+                            pageIndex--;
+                        }
                         view.showToastText(msg);
                     }
                 }));
