@@ -103,8 +103,8 @@ public class StationCarPresenter extends BaseRxPresenter<StationCarContract.Stat
 		// cars exist.
 		if (hasMore)
 		{
-			// The page is advanced before the request is sent and stays advanced whatever the
-			// outcome.
+			// The page is advanced before the request is sent and stepped back if the request
+			// fails.
 			pageIndex++;
 			loadCars(statId, false);
 		}
@@ -157,11 +157,13 @@ public class StationCarPresenter extends BaseRxPresenter<StationCarContract.Stat
 				                            }
 			                            }
 
-			                            // Server-reported errors produce no view callback.
+			                            // Server-reported errors show the exception's message.
 			                            @Override
 			                            public void onApiError(ApiException exception)
 			                            {
-
+				                            if (!isRefresh)
+					                            pageIndex--;
+				                            view.showToastText(exception.getMessage());
 			                            }
 
 			                            @Override
@@ -169,6 +171,8 @@ public class StationCarPresenter extends BaseRxPresenter<StationCarContract.Stat
 			                            {
 				                            // Transport errors show the exception's own message,
 				                            // not msg.
+				                            if (!isRefresh)
+					                            pageIndex--;
 				                            view.showToastText(e.getMessage());
 			                            }
 		                            }));
