@@ -81,12 +81,15 @@ public class AccidentRecordAdapter extends RecyclerView.Adapter<AccidentRecordAd
         String accidentType = recode.getAccidentType();
         String accidentDetails = recode.getAccidentDetails();
 
-        switch (accidentStatus) {
+        switch (accidentStatus == null ? "" : accidentStatus) {
             case "0":
                 holder.tvState.setText(R.string.untreated);
                 break;
             case "1":
                 holder.tvState.setText(R.string.treated);
+                break;
+            default:
+                holder.tvState.setText("");
                 break;
         }
         // Empty or null fields are written as "" so a reused holder does not keep another record's
