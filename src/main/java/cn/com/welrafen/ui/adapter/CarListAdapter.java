@@ -42,9 +42,10 @@ public class CarListAdapter extends BaseListAdapter<StationCarEntity> {
         ImageLoader.load(context, ImageUrlUtils.selectUrl(entity.getCar().getListImgUrl(), entity.getCarCategory().getImageThumbUrl()), ivCarIcon, R.mipmap.car_default_icon);
         //设置充电标识
         if (!TextUtils.isEmpty(entity.getCar().getChargeState())) {
-            // Only "1" shows the charging mark. An empty or null state leaves the mark's
-            // visibility as it was.
+            // Only "1" shows the charging mark. An empty or null state hides the mark.
             holder.getView(R.id.tv_car_is_electricize).setVisibility(entity.getCar().getChargeState().equals("1") ? View.VISIBLE : View.GONE);
+        } else {
+            holder.getView(R.id.tv_car_is_electricize).setVisibility(View.GONE);
         }
     }
 }
