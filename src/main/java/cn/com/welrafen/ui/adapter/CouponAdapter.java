@@ -19,8 +19,8 @@ import java.util.List;
 public class CouponAdapter extends BaseListAdapter<CouponEntity> {
 
     /**
-     * Expanded flags are keyed by list position, not coupon id. They carry over to whatever item
-     * later sits at that position.
+     * Expanded flags are keyed by list position, not coupon id. They are cleared when the list is
+     * replaced.
      */
     private SparseBooleanArray expandedStates = new SparseBooleanArray();
 
@@ -48,6 +48,7 @@ public class CouponAdapter extends BaseListAdapter<CouponEntity> {
         } else {
             selectedPosition = -1;
         }
+        expandedStates.clear();
         setItems(data);
     }
 
