@@ -62,6 +62,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<CouponItemAdapter.Co
     public void setCoupons(List<CouponEntity> coupons) {
         int oldSize = this.coupons.size();
         this.coupons.clear();
+        this.expandedStates.clear();
         this.notifyItemRangeRemoved(0, oldSize);
         this.coupons.addAll(coupons);
         this.notifyItemRangeInserted(0, this.coupons.size());
