@@ -71,6 +71,11 @@ public class CouponPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         // The page count follows titles, not fragments.
         return titles.size();
