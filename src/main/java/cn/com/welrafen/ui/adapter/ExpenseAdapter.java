@@ -23,10 +23,15 @@ public class ExpenseAdapter extends BaseListAdapter<ExpenseItemEntity> {
         String expense = expenseItemEntity.getExpense();
         String timeRules = expenseItemEntity.getTimeRules();
         String chargingRules = expenseItemEntity.getChargingRules();
+        holder.setText(R.id.tv_name, "");
+        holder.setText(R.id.tv_duration, "");
+        holder.setText(R.id.tv_expense, "");
+        holder.setText(R.id.tv_period, "");
+        holder.setText(R.id.tv_unit_price, "");
 
         // Expense type display
         if (!TextUtils.isEmpty(expenseType)) {
-            // Only "0", "1" and "2" set a name. Other types leave the text as last bound.
+            // Only "0", "1" and "2" set a name. Other types leave the name empty.
             switch (expenseType) {
                 case "0":
                     holder.setText(R.id.tv_name, getContext().getString(R.string.all_day_expense));
@@ -49,7 +54,7 @@ public class ExpenseAdapter extends BaseListAdapter<ExpenseItemEntity> {
 
         // Expense display
         if (!TextUtils.isEmpty(expense)) {
-            // Each empty field here and below leaves its view's previous text in place.
+            // Each empty field here and below leaves its view empty.
             holder.setText(R.id.tv_expense, new StringBuffer().append(expense).append("元").toString());
         }
 
