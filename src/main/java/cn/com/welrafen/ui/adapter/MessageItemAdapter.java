@@ -156,10 +156,12 @@ public class MessageItemAdapter extends RecyclerView.Adapter {
             holder.tvContent.setText("");
         }
 
-        // When msgType is empty the arrow keeps whatever visibility the recycled holder had.
+        // When msgType is empty the arrow is hidden.
         if (!TextUtils.isEmpty(msgType)) {
             holder.imgRightArrow.setVisibility(msgType.equals("1") ?
                     View.VISIBLE : View.GONE);
+        } else {
+            holder.imgRightArrow.setVisibility(View.GONE);
         }
 
         // SparseBooleanArray returns false for a position never marked, so those rows use the
@@ -202,9 +204,9 @@ public class MessageItemAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     listener.onItemRemove(deleteIndex);
                 }
-                // Returning false leaves the long click unconsumed, so Android can still deliver
-                // the normal click when the finger lifts.
-                return false;
+                // Returning true consumes the long click, so no normal click follows when the
+                // finger lifts.
+                return true;
             }
         });
     }
