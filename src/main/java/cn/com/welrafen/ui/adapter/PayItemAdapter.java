@@ -162,9 +162,9 @@ public class PayItemAdapter extends BaseAdapter {
                     }
                     break;
                 case TYPE_EDIT:
-                    // Rebinding writes the stored text back. The watcher then sees it, which is
-                    // why suppressCallback exists.
-                    editViewHolder.editText.setText(payItem.getContent());
+                    if (editViewHolder.watcher != null) {
+                        editViewHolder.editText.removeTextChangedListener(editViewHolder.watcher);
+                    }
                     editViewHolder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
@@ -178,7 +178,7 @@ public class PayItemAdapter extends BaseAdapter {
                             }
                         }
                     });
-                    editViewHolder.editText.addTextChangedListener(new TextWatcher() {
+                    editViewHolder.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -200,7 +200,11 @@ public class PayItemAdapter extends BaseAdapter {
                                 listener.onPayChanged(!TextUtils.isEmpty(editable), editable.toString().trim());
                             }
                         }
-                    });
+                    };
+                    editViewHolder.editText.addTextChangedListener(editViewHolder.watcher);
+                    // Rebinding writes the stored text back. The watcher then sees it, which is
+                    // why suppressCallback exists.
+                    editViewHolder.editText.setText(payItem.getContent());
                     editViewHolder.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override
                         public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -238,5 +242,6 @@ public class PayItemAdapter extends BaseAdapter {
 
     private static class EditViewHolder {
         EditText editText;
+        TextWatcher watcher;
     }
 }
