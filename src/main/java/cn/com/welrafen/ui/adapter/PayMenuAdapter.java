@@ -1,6 +1,7 @@
 package cn.com.welrafen.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -97,6 +98,7 @@ public class PayMenuAdapter extends BaseAdapter {
                 holder.iconView = (ImageView) view.findViewById(R.id.iv_pay_img);
                 holder.contentView = (TextView) view.findViewById(R.id.tv_content);
                 holder.tipsView = (TextView) view.findViewById(R.id.tv_tips);
+                holder.defaultTipsColors = holder.tipsView.getTextColors();
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -116,6 +118,7 @@ public class PayMenuAdapter extends BaseAdapter {
             // By default the tips are formatted as money. The balance row below overwrites this
             // text, color and size.
             holder.tipsView.setText(TextUtils.isEmpty(item.getMenuTips()) ? "" : MoneyUtils.format(item.getMenuTips()));
+            holder.tipsView.setTextColor(holder.defaultTipsColors);
             //　文字大小;
             holder.tipsView.setTextSize(18);
 
@@ -179,5 +182,9 @@ public class PayMenuAdapter extends BaseAdapter {
          * 子信息
          */
         TextView tipsView;
+        /**
+         * 子信息默认文字颜色
+         */
+        ColorStateList defaultTipsColors;
     }
 }
