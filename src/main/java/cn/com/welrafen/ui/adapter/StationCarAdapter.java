@@ -26,10 +26,8 @@ public class StationCarAdapter extends BaseListAdapter<StationCarEntity> {
         holder.setText2(R.id.tv_car_name, data.getCar().getCcName());
         holder.setText2(R.id.tv_car_number, data.getCar().getPlateNumber());
         holder.setText2(R.id.tv_car_endurance, "续航 " + MoneyUtils.formatMileage(data.getCar().getRemainMileage()));
-        // The charge mark is set only when a charge state is present. A state of "1" shows it.
-        if (!TextUtils.isEmpty(data.getCar().getChargeState())) {
-            holder.getView(R.id.tv_car_is_electricize).setVisibility(data.getCar().getChargeState().equals("1") ? View.VISIBLE : View.GONE);
-        }
+        // The charge mark is shown only for a charge state of "1" and hidden otherwise.
+        holder.getView(R.id.tv_car_is_electricize).setVisibility("1".equals(data.getCar().getChargeState()) ? View.VISIBLE : View.GONE);
         ImageView imageView = (ImageView) holder.getView(R.id.img_icon);
         // The URL is picked from the car's list image and the category thumbnail.
         String url = ImageUrlUtils.selectUrl(data.getCar().getListImgUrl(), data.getCarCategory().getImageThumbUrl());
