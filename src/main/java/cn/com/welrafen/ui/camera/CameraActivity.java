@@ -32,6 +32,7 @@ import cn.com.welrafen.utils.CameraUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -68,7 +69,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     /**
      * cameraId is the index handed to openCamera and cycled by switchCamera; facingType is the
-     * requested facing read from the intent or saved state.
+     * facing read from the intent or saved state, and follows the camera chosen by switchCamera.
      */
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int facingType = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -91,6 +92,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
      * another takePicture.
      */
     private boolean canCapture = false;
+
+    private Disposable disposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -193,6 +196,14 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         releaseCamera();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_flash_light, R.id.tv_cancel, R.id.img_capture, R.id.img_swich_camera})
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -253,6 +264,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         releaseCamera();
 
         cameraId = (cameraId + 1) % Camera.getNumberOfCameras();
+        facingType = cameraId;
         camera = CameraUtils.getInstance().openCamera(cameraId);
         if (surfaceHolder != null) {
             startPreview(camera, surfaceHolder);
@@ -324,11 +336,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
-                    // The camera is freed as soon as data arrives; it is reopened only by
-                    // recapture or onResume.
+                    // The camera is freed as soon as data arrives; it is reopened by recapture,
+                    // a failed save or onResume.
                     canCapture = false;
                     releaseCamera();
-                    Observable.just(data)
+                    disposable = Observable.just(data)
                             .map(new Function<byte[], Bitmap>() {
                                 @Override
                                 public Bitmap apply(@io.reactivex.annotations.NonNull byte[] bytes) throws Exception {
@@ -393,6 +405,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                                     throwable.printStackTrace();
                                     ToastHelper toastHelper = new ToastHelper(CameraActivity.this);
                                     toastHelper.showShort(R.string.file_not_exist);
+                                    if (CameraActivity.this.camera == null && surfaceHolder != null) {
+                                        CameraActivity.this.camera = CameraUtils.getInstance().openCamera(cameraId);
+                                        startPreview(CameraActivity.this.camera, surfaceHolder);
+                                    }
                                 }
                             });
                 }
@@ -402,6 +418,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        // A preview started by onResume before the surface existed is stopped before it is
+        // reconfigured.
+        if (camera != null) {
+            camera.stopPreview();
+        }
         startPreview(camera, surfaceHolder);
     }
 
