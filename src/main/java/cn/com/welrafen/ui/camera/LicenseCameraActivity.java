@@ -33,6 +33,7 @@ import cn.com.welrafen.utils.CameraUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -76,6 +77,7 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
      * Preview surface width after scaling the preview to the full screen height.
      */
     private int scaledPreviewWidth;
+    private Disposable saveDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,7 +112,8 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
                     @Override
                     public void onRecapture() {
                         // The camera was released in onPictureTaken, so recapture has to reopen it
-                        // before the preview can restart.
+                        // before the preview can restart. Any camera reopened by onResume is released first.
+                        releaseCamera();
                         camera = CameraUtils.getInstance().openCamera(CameraUtils.getInstance().getFrontCameraId());
                         if (surfaceHolder != null) {
                             startPreview(camera, surfaceHolder);
@@ -161,6 +164,14 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
         super.onPause();
         // The camera is released on every pause and reopened in onResume.
         releaseCamera();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.img_close_camera, R.id.img_capture})
@@ -246,7 +257,7 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
 
                 // Pipeline: decode the bytes, scale, save to outputUri, drop a null file, then
                 // show the confirm dialog. Any exception goes to the error consumer.
-                Observable.just(data).map(new Function<byte[], Bitmap>() {
+                saveDisposable = Observable.just(data).map(new Function<byte[], Bitmap>() {
                     @Override
                     public Bitmap apply(byte[] data) throws Exception {
                         return decodeBytes(data);
@@ -329,6 +340,12 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
                         throwable.printStackTrace();
                         ToastHelper toastHelper = new ToastHelper(context);
                         toastHelper.showShort(R.string.file_not_exist);
+                        if (LicenseCameraActivity.this.camera == null) {
+                            LicenseCameraActivity.this.camera = CameraUtils.getInstance().openCamera(CameraUtils.getInstance().getFrontCameraId());
+                            if (surfaceHolder != null) {
+                                startPreview(LicenseCameraActivity.this.camera, surfaceHolder);
+                            }
+                        }
                     }
                 });
             }
@@ -338,6 +355,11 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        // A preview started by onResume before the surface existed is stopped before it is
+        // reconfigured.
+        if (camera != null) {
+            camera.stopPreview();
+        }
         startPreview(camera, surfaceHolder);
     }
 
