@@ -103,7 +103,7 @@ public class SimpleWebViewActivity extends SimpleActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        if (!webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
             onBackPressed();
         } else if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
