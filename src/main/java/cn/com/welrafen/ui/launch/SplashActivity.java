@@ -26,6 +26,7 @@ public class SplashActivity extends Activity {
 
     private LottieAnimationView animationIcon;
     private ImageView welrafenImage;
+    private boolean started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,10 @@ public class SplashActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (started) {
+            return;
+        }
+        started = true;
         //计算padding
         int padding = (int) (Constants.screenWidth * 0.4);
 
