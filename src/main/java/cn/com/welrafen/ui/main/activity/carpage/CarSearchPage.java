@@ -259,8 +259,8 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         latitude = intent.getDoubleExtra("latitude", 0);
         longitude = intent.getDoubleExtra("longitude", 0);
 
-        carAdapter.setLongitude(latitude);
-        carAdapter.setLatitude(longitude);
+        carAdapter.setLongitude(longitude);
+        carAdapter.setLatitude(latitude);
 
         final LatLng center = new LatLng(latitude, longitude);
 
