@@ -91,13 +91,14 @@ public class MainNavigator {
                     // joined by ';', so "120.1,30.2;120.3,30.4" yields LatLng(30.2, 120.1) and
                     // LatLng(30.4, 120.3), latitude first.
                     String[] polys = polyStr[0].split(";");
+                    boundaryPoints.clear();
                     for(String polyPoint:polys) {
                         String[] point = polyPoint.split(",");
                         double lon = Double.parseDouble(point[0]);
                         double lat = Double.parseDouble(point[1]);
                         LatLng latlng = new LatLng(lat, lon);
-                        // Points are appended and the list is never cleared here, so a second
-                        // search adds a second copy.
+                        // The list is cleared before the loop, so a second search replaces the
+                        // earlier points.
                         boundaryPoints.add(latlng);
                     }
                     if (listener != null) {
