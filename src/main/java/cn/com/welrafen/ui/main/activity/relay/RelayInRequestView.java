@@ -215,13 +215,13 @@ public class RelayInRequestView extends HomeBasePage<MatchedRelayPresenter>
                 int defaultImg = "1".equals(userGenders[0]) ? defaultBoyImg : defaultGirlImg;
                 ImageLoader.load(activity, userImgUrls[0], picture1Image, defaultImg);
             }
-            // The second and third pictures depend on matchCount, not on the list lengths.
-            if (matchCount >= 2) {
+            // The second and third pictures depend on matchCount and on the list lengths.
+            if (matchCount >= 2 && userImgUrls.length >= 2 && userGenders.length >= 2) {
                 picture2Image.setVisibility(View.VISIBLE);
                 int defaultImg = "1".equals(userGenders[1]) ? defaultBoyImg : defaultGirlImg;
                 ImageLoader.load(activity, userImgUrls[1], picture2Image, defaultImg);
             }
-            if (matchCount >= 3) {
+            if (matchCount >= 3 && userImgUrls.length >= 3 && userGenders.length >= 3) {
                 picture3Image.setVisibility(View.VISIBLE);
                 int defaultImg = "1".equals(userGenders[2]) ? defaultBoyImg : defaultGirlImg;
                 ImageLoader.load(activity, userImgUrls[2], picture3Image, defaultImg);
