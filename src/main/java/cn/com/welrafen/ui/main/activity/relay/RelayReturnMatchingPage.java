@@ -126,6 +126,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
                 replacePage(target, intent);
             } else {
                 elapsedTime = userInfo.getRemainingTime();
+                stopTimer();
                 startTimer();
                 onCountdownFinish();
             }
