@@ -236,7 +236,7 @@ public class OrderDetailActivity extends BaseActivity<OrderPayPresenter> impleme
                 tvCarHandleType.setText(getVehicleTypeText(handleType));
                 //车辆图片
                 ImageLoader.load(this,
-                        ImageUrlUtils.selectUrl(carInfo.getCar().getListImgUrl(), carInfo.getCarCategory().getImageThumbUrl()),
+                        ImageUrlUtils.selectUrl(null != car ? car.getListImgUrl() : null, carCategory.getImageThumbUrl()),
                         ivCar, R.mipmap.car_default_icon);
             }
         }
