@@ -194,6 +194,9 @@ public class PleasePutTheCarActivity extends BaseActivity<VehiclePresenter> impl
 
   @OnClick({R.id.img_flash_light_find_a_car, R.id.img_open_the_door_put_the_car})
   public void onClick(View view) {
+    if (carInfo == null) {
+      return;
+    }
     switch (view.getId()) {
       case R.id.img_flash_light_find_a_car:// 闪灯找车
         flashCarLight(1004);
