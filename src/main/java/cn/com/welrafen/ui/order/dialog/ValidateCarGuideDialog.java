@@ -149,6 +149,7 @@ public class ValidateCarGuideDialog extends Dialog {
         mGuideStepOne.setLayoutParams(p);
         final RelativeLayout.LayoutParams p2 = createLayoutParams(imageWidth, imageHeight);
         p2.setMargins(0,topMargin,0,0);
+        p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mGuideStepTwo.setLayoutParams(p2);
     }
 
