@@ -61,7 +61,7 @@ public class QRCodeActivity extends BaseActivity<SettingsPresenter>
     private CameraManager cameraManager;
     private Rect scanRect = null;
     /**
-     * Becomes true on the first surfaceCreated. surfaceDestroyed never clears it.
+     * Becomes true on surfaceCreated. surfaceDestroyed clears it.
      */
     private boolean hasSurface = false;
 
@@ -175,6 +175,7 @@ public class QRCodeActivity extends BaseActivity<SettingsPresenter>
                     captureScanLine.startAnimation(scanLineAnimation);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // At most one ScanHandler per resume, because onResume cleared it.
                 if (decodeHandler == null) {
@@ -299,7 +300,7 @@ public class QRCodeActivity extends BaseActivity<SettingsPresenter>
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        hasSurface = false;
     }
 
     /**
