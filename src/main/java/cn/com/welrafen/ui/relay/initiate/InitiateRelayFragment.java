@@ -236,9 +236,11 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
 
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
             // When there is no tip, the amount and its label are both hidden.
-            if (relay.getTips() > 0)
+            if (relay.getTips() > 0) {
                 holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
-            else {
+                holder.setVisibility2(R.id.tv_tip, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_tip_text, View.VISIBLE);
+            } else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
             }
@@ -351,9 +353,11 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
             ImageLoader.load(activity, relay.getSenderImgUrl(), imageView, defaultDrawable);
 
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
-            if (relay.getTips() > 0)
+            if (relay.getTips() > 0) {
                 holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
-            else {
+                holder.setVisibility2(R.id.tv_tip, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_tip_text, View.VISIBLE);
+            } else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
             }
