@@ -204,6 +204,8 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
 
     @Override
     public void showRelays(int relayResultCode, List<MatchedRelay> matchedRelays) {
+        tv_no_data.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         adapter.setItems(matchedRelays);
         // Result code 0 shows the no-match header and 1 shows the match count. Any other code
         // leaves the header unchanged but still schedules the next poll.
@@ -478,6 +480,8 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             // A tip of 0 or less hides both the amount and its label.
             if (relay.getTips() > 0) {
                 holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
+                holder.setVisibility2(R.id.tv_tip, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_tip_text, View.VISIBLE);
             } else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
@@ -547,6 +551,8 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             holder.setText2(R.id.tv_person_name, relay.getSenderName());
             if (relay.getTips() > 0) {
                 holder.setText2(R.id.tv_tip, MoneyUtils.format(relay.getTips()));
+                holder.setVisibility2(R.id.tv_tip, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_tip_text, View.VISIBLE);
             } else {
                 holder.setVisibility2(R.id.tv_tip, View.GONE);
                 holder.setVisibility2(R.id.tv_tip_text, View.GONE);
