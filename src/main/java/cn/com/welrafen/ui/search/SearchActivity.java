@@ -333,9 +333,12 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
                     List<PoiItem> poiItems = poiResult.getPois();
                     // 如果返回结果为空，则显示无结果页面
                     if (poiItems == null || poiItems.size() == 0) {
-                        // An empty page stops load-more. When results are already shown, the
-                        // no-result state below has no effect.
+                        // An empty page stops load-more. A new search clears earlier results so
+                        // the no-result state below is shown; an empty next page keeps them.
                         hasMore = false;
+                        if (!more) {
+                            resultAdapter.setItems(new ArrayList<PoiSuggestion>());
+                        }
                         listViewSearch.e();
                         setViewState(STATE_NO_RESULT);
                         return;
@@ -376,7 +379,7 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
         // always emits an empty list, so the subscriber receives no data. Results reach the screen
         // through onPoiSearched.
         RxTextView.textChanges(etSearch)
-                .debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS).switchMap(new Function<CharSequence, ObservableSource<List<PoiSuggestion>>>() {
+                .debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).switchMap(new Function<CharSequence, ObservableSource<List<PoiSuggestion>>>() {
             @Override
             public ObservableSource<List<PoiSuggestion>> apply(@NonNull CharSequence query) throws Exception {
                 // 开始搜索关键字
