@@ -90,6 +90,7 @@ public class PanoramaActivity extends BaseActivity<StationPresenter> implements 
             if (hasPanorama) {
                 pos += 1;
             }
+            selectedPosition = pos;
             updateSelection(pos);
             int scrollPos = pos;
             // On the first page the strip scrolls to 0, so the panorama thumbnail stays in view.
