@@ -259,7 +259,7 @@ public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> imple
         public void onPageSelected(int position) {
             // The panorama URL is put first in the image list (showStationDetail). The label shows
             // only on page position 1 and only when that URL is not empty.
-            if (position == 1 && !"".equals(stationEntity.getPanoramaUrl())) {
+            if (position == 1 && !TextUtils.isEmpty(stationEntity.getPanoramaUrl())) {
                 tvIsPanorama.setVisibility(View.VISIBLE);
             } else {
                 tvIsPanorama.setVisibility(View.INVISIBLE);
@@ -400,13 +400,13 @@ public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> imple
     @Override
     public void a(AbsListView view, int scrollState) {
         // When the list comes to rest with scrollY inside the band where the site block passes
-        // under the title bar, it scrolls on by siteBottom minus the title height over 500 ms.
+        // under the title bar, it scrolls on until scrollY reaches siteBottom minus the title height, over 500 ms.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // 站点底部
             int siteBottom = siteTopOnScreen + tvSiteDetailsAddress.getHeight() + tvTitleSiteName.getHeight();
             if (scrollY >= siteTopOnScreen - rlTitleLayout.getHeight() && scrollY < (siteBottom - rlTitleLayout
                     .getHeight())) {
-                listviewStationDetails.getListView().smoothScrollBy(siteBottom - rlTitleLayout.getHeight(),
+                listviewStationDetails.getListView().smoothScrollBy(siteBottom - rlTitleLayout.getHeight() - scrollY,
                         SCROLL_DURATION);
             }
         }
