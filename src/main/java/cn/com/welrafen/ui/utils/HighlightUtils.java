@@ -56,7 +56,7 @@ public class HighlightUtils {
             // A match ending at the last character leaves nothing to scan, so recursion stops
             // there. Recursion depth grows with the match count.
             if (end < spannableString.length()) {
-                highlightFrom(color, spannableString, pattern, end);
+                highlightFrom(color, spannableString, pattern, Math.max(end, start + 1));
             }
             // One match per call; later matches are handled by the recursive call.
             break;
