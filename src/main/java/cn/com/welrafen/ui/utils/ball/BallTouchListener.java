@@ -67,6 +67,8 @@ public class BallTouchListener implements View.OnTouchListener {
 				flingThread = new FlingThread((int) e.getX(), (int) e.getY(),
 						x1, y1);
 				flingThread.start();
+				velocityTracker.recycle();
+				velocityTracker = null;
 
 			}
 			break;
@@ -162,7 +164,7 @@ public class BallTouchListener implements View.OnTouchListener {
 	private FlingThread flingThread;
 
 	private class FlingThread extends Thread {
-		private boolean stopped = false;
+		private volatile boolean stopped = false;
 
 		private Scroller scroller;
 
