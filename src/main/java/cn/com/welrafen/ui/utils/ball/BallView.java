@@ -33,9 +33,10 @@ public class BallView extends GLSurfaceView implements BallTouchListener.MotionL
 	 */
 	public void setTexture(Bitmap texture) {
 		try {
+			SphereRenderer newRenderer = new SphereRenderer(context, texture);
+			setRenderer(newRenderer);
+			renderer = newRenderer;
 			this.texture = texture;
-			renderer = new SphereRenderer(context, texture);
-			setRenderer(renderer);
 
 		} catch (Exception e) {
 		}
