@@ -216,8 +216,10 @@ public class SphereRenderer implements GLSurfaceView.Renderer {
 		Matrix.setIdentityM(mvpMatrix, 0);
 		// 相机在世界坐标原点，看向z轴负方向；投影矩阵沿z轴后移一个 near 值
 		Matrix.translateM(projectionMatrix, 0, 0f, 0f, -near);
-		// onSurfaceCreated is empty, so all GL setup happens here. It reruns on every surface
-		// change, creating a new program and texture each time.
+		// onSurfaceCreated only clears stale handles, so all GL setup happens here. It reruns on
+		// every surface change, replacing the program and texture each time.
+		GLES20.glDeleteProgram(program);
+		GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
 		program = GlUtils.createProgram(context);
 		GLES20.glUseProgram(program);
 		positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
@@ -235,5 +237,7 @@ public class SphereRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		program = 0;
+		textureId = 0;
 	}
 }
