@@ -71,7 +71,7 @@ public class RoundedTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return this.getClass().getName()+System.currentTimeMillis();
+        return this.getClass().getName()+radius;
     }
     
 }
