@@ -17,7 +17,7 @@ import okhttp3.Response;
  * to listener through ProgressInterceptor.
  */
 public class OkHttpFetcher implements DataFetcher {
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private String url;
     private InputStream stream;
     private Call call;
@@ -33,8 +33,8 @@ public class OkHttpFetcher implements DataFetcher {
 
     /**
      * Executes the call synchronously on the calling thread. null is returned if cancelled was set
-     * by the time the call returns. A non-successful response throws an IOException that is caught
-     * here, so it also ends in null.
+     * by the time the call returns. A non-successful response throws an IOException that is printed
+     * here and passed on to the caller.
      */
     public InputStream openStream(Priority priority) throws Exception{
         this.stream = null;
@@ -46,6 +46,7 @@ public class OkHttpFetcher implements DataFetcher {
             stream = response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return stream;
     }
