@@ -119,9 +119,9 @@ public class SpacingTextWatcher implements TextWatcher {
             } else if (cursorPosition < 0) {
                 cursorPosition = 0;
             }
-            // Text longer than maxLength is cut to maxLength characters, and the cursor is put at
-            // the end.
-            if(maxLength < result.length()){
+            // When maxLength is set, text longer than maxLength is cut to maxLength characters, and
+            // the cursor is put at the end.
+            if(maxLength > 0 && maxLength < result.length()){
                 editText.setText(result.substring(0,maxLength)); //设置文本
                 cursorPosition = maxLength; //光标移最后
             }else {
