@@ -285,6 +285,9 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 				}
 				// A new BankInfo built from the trimmed fields replaces the one passed in.
 				// canConfirm and hasUnsavedChanges then compare against it.
+				if (selectedBankPosition >= bankBeans.size()) {
+					break;
+				}
 				bankInfo = new BankInfo();
 				bankInfo.setBankUserName(etName.getText().toString().trim());
 				bankInfo.setBankNo(etBankNo.getText().toString().trim());
@@ -325,7 +328,7 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 				&& !TextUtils.isEmpty(etBankDetailName.getText().toString().trim())
 				&& (bankInfo == null
 				|| (!etName.getText().toString().trim().equals(bankInfo.getBankUserName())
-				|| !tvBank.getText().toString().trim().equals(bankInfo.getBankBean().getBankName())
+				|| !tvBank.getText().toString().trim().equals(bankInfo.getBankBean() == null ? "" : bankInfo.getBankBean().getBankName())
 				|| !etBankNo.getText().toString().trim().equals(bankInfo.getBankNo())
 				|| !etBankDetailName.getText().toString().trim().equals(bankInfo.getBankDetail())));
 	}
@@ -360,7 +363,7 @@ public class AddOrUpdateBankActivity extends BaseActivity<BankPresenter>
 			}
 		} else {
 			if (!etName.getText().toString().trim().equals(bankInfo.getBankUserName())
-					|| !tvBank.getText().toString().trim().equals(bankInfo.getBankBean().getBankName())
+					|| !tvBank.getText().toString().trim().equals(bankInfo.getBankBean() == null ? "" : bankInfo.getBankBean().getBankName())
 					|| !etBankNo.getText().toString().trim().equals(bankInfo.getBankNo())
 					|| !etBankDetailName.getText().toString().trim().equals(bankInfo.getBankDetail())) {
 				res = true;
