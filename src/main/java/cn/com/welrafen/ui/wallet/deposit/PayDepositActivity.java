@@ -65,11 +65,11 @@ public class PayDepositActivity extends BaseActivity<DepositPayPresenter> implem
 
         final int payTypeResId = PayUtils.getSavedPayTypeResId();
         int checkedId = R.id.rb_alipay;
-        // A saved balance or WeChat choice is restored, and anything else falls back to Alipay.
+        // A saved WeChat choice is restored, and balance or anything else falls back to Alipay.
         // onCheckedChanged2 maps rb_balance to -1.
         switch (payTypeResId) {
             case R.id.rb_balance:
-                checkedId = payTypeResId;
+                checkedId = R.id.rb_alipay;
                 break;
             case R.id.rb_wechat:
                 checkedId = payTypeResId;
