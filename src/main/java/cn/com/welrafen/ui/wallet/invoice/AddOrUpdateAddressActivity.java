@@ -63,7 +63,7 @@ public class AddOrUpdateAddressActivity
      * areaLists.get(p) hold its cities and their areas in the same order. The picker's option
      * indexes rely on that alignment.
      */
-    private List<Province> provinces = new ArrayList<>();
+    private volatile List<Province> provinces = new ArrayList<>();
     private List<ArrayList<String>> cityNames = new ArrayList<>();
     private List<ArrayList<ArrayList<Area>>> areaLists = new ArrayList<>();
     private OptionsPickerView pickerView;
@@ -275,7 +275,9 @@ public class AddOrUpdateAddressActivity
         }
 
         try {
-            provinces = countryObj.getProvince();
+            List<Province> provinces = countryObj.getProvince();
+            List<ArrayList<String>> cityNames = new ArrayList<>();
+            List<ArrayList<ArrayList<Area>>> areaLists = new ArrayList<>();
             for (int i = 0; i < provinces.size(); i++) {
                 ArrayList<String> cityList = new ArrayList<>();
                 ArrayList<ArrayList<Area>> areaList = new ArrayList<>();
@@ -299,6 +301,9 @@ public class AddOrUpdateAddressActivity
                 areaLists.add(areaList);
             }
 
+            this.cityNames = cityNames;
+            this.areaLists = areaLists;
+            this.provinces = provinces;
             return true;
         } catch (Exception e) {
             e.printStackTrace();
