@@ -103,8 +103,8 @@ public class ApplyForInvoiceActivity extends BaseActivity<InvoiceApplyPresenter>
                 }catch (NumberFormatException e){
                     e.printStackTrace();
                 }
-                // This must run before the cap check below. Otherwise updateConfirmButton would
-                // re-enable the button after an over-limit amount had disabled it. Unparseable
+                // updateConfirmButton also applies the cap, so the check below only adds the
+                // toast. Unparseable
                 // text leaves money at 0, so no toast is shown.
                 updateConfirmButton();
                 if (money > availableAmount) {
@@ -133,15 +133,15 @@ public class ApplyForInvoiceActivity extends BaseActivity<InvoiceApplyPresenter>
 
     //验证开票金额
     private boolean isMaxMoneyValid() {
-        // Empty or unparseable text counts as 0 and fails. The upper bound against availableAmount
-        // is not checked here; only the amount field's listener applies it.
+        // Empty or unparseable text counts as 0 and fails. The amount may not exceed
+        // availableAmount.
         double maxMoney = 0;
         try {
             maxMoney = Double.parseDouble(etInvoiceMaxMoney.getText().toString().trim());
         } catch (Exception e) {
 
         }
-        return (maxMoney > 0);
+        return (maxMoney > 0 && maxMoney <= availableAmount);
     }
 
 
