@@ -181,8 +181,8 @@ public class CountDownProgress extends View {
 
         int mMaxExtra = Math.max((dotRadius + dotPadding), progressWidth);
         // mMaxExtra leaves room for the dot or the arc stroke, whichever is wider. Defaults at
-        // density 1: max(3+2, 2) = 5, so center = 2 plus half the horizontal padding.
-        center = mMaxExtra / 2 + (getPaddingLeft() + getPaddingRight()) / 2;
+        // density 1: max(3+2, 2) = 5, so center = 2; the padding is applied by onDraw's translate.
+        center = mMaxExtra / 2;
         if (widthMode != MeasureSpec.EXACTLY) {
             //wrap_content
             measuredWidth = getPaddingLeft() + radius * 2 + mMaxExtra + getPaddingRight();
@@ -210,7 +210,7 @@ public class CountDownProgress extends View {
 
         // measuredWidth is the measured width from onMeasure. With defaults and no padding: width
         // 69, center 2, offset (69-4)/2 = 32, which equals radius.
-        int mStrokeWidthOffset = (measuredWidth - center * 2) / 2;
+        int mStrokeWidthOffset = (measuredWidth - getPaddingLeft() - getPaddingRight() - center * 2) / 2;
 
         // 画弧
         RectF arcRectF = new RectF(center, center, center + mStrokeWidthOffset * 2, center + mStrokeWidthOffset * 2);
@@ -233,9 +233,9 @@ public class CountDownProgress extends View {
         // 画文字
         float textWidth = textPaint.measureText(timeText);
         // ascent is negative, so this is minus half the glyph height. Subtracting it centers the
-        // text vertically on measuredWidth / 2, which treats the view as square.
+        // text vertically on the arc center, center + mStrokeWidthOffset.
         float textHeight = (textPaint.descent() + textPaint.ascent()) / 2;
-        canvas.drawText(timeText, measuredWidth / 2 - textWidth / 2, measuredWidth / 2 - textHeight, textPaint);
+        canvas.drawText(timeText, center + mStrokeWidthOffset - textWidth / 2, center + mStrokeWidthOffset - textHeight, textPaint);
 
         // 画圆点
         float angle = (float) Math.abs((progress * 360 + ANGLE_OFFSET) * Math.PI / 180);
