@@ -48,6 +48,7 @@ public class CustomBottomSheetBehavior<V extends View> extends CoordinatorLayout
     private ViewDragHelper dragHelper;
     private int lastNestedDy;
     private boolean nestedScrolled;
+    private boolean ignoreEvents;
 
     public CustomBottomSheetBehavior() {
     }
@@ -148,8 +149,16 @@ public class CustomBottomSheetBehavior<V extends View> extends CoordinatorLayout
         if (dragHelper == null || !child.isShown()) {
             return false;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
-                && !parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // A touch on a nested scrolling list that can still scroll up is left to the list.
+            View scroll = findScrollingChild(child);
+            ignoreEvents = scroll != null && scroll.canScrollVertically(-1)
+                    && parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY());
+            if (!parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
+                return false;
+            }
+        }
+        if (ignoreEvents) {
             return false;
         }
         return dragHelper.shouldInterceptTouchEvent(event);
@@ -255,6 +264,22 @@ public class CustomBottomSheetBehavior<V extends View> extends CoordinatorLayout
             return lowestTop() - topOf(STATE_EXPANDED);
         }
     };
+
+    private View findScrollingChild(View view) {
+        if (ViewCompat.isNestedScrollingEnabled(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View scrolling = findScrollingChild(group.getChildAt(i));
+                if (scrolling != null) {
+                    return scrolling;
+                }
+            }
+        }
+        return null;
+    }
 
     private void moveSheet(V child, int dy) {
         ViewCompat.offsetTopAndBottom(child, dy);
