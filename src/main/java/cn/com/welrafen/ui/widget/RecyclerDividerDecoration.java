@@ -121,7 +121,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
                 //绘制分割线
                 divider.draw(canvas);
             } else {
-                canvas.drawLine(paddingLeft, top, paddingRight, top + dividerSize, paint);
+                canvas.drawLine(paddingLeft, top + dividerSize / 2f, paddingRight, top + dividerSize / 2f, paint);
             }
         }
     }
@@ -144,7 +144,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
                 divider.setBounds(left, paddingTop, right, paddingBottom);
                 divider.draw(canvas);
             } else {
-                canvas.drawLine(left, paddingTop, left + dividerSize, paddingBottom, paint);
+                canvas.drawLine(left + dividerSize / 2f, paddingTop, left + dividerSize / 2f, paddingBottom, paint);
             }
         }
     }
