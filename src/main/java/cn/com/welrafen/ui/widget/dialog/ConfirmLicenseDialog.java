@@ -110,10 +110,15 @@ public class ConfirmLicenseDialog extends Dialog {
             if (!TextUtils.isEmpty(picturePath)) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
 //                 条件为true后，只返回图片的边框大小，范围为空
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(picturePath, opts);
+                opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / dm.widthPixels, opts.outHeight / dm.heightPixels));
                 opts.inJustDecodeBounds = false;
                 Bitmap pictureBitmap = BitmapFactory.decodeFile(picturePath, opts);
-                Log.e(TAG, "pictureBitmap width" + pictureBitmap.getWidth() + "    height:" + pictureBitmap.getHeight());
-                pictureView.setImageBitmap(pictureBitmap);
+                if (pictureBitmap != null) {
+                    Log.e(TAG, "pictureBitmap width" + pictureBitmap.getWidth() + "    height:" + pictureBitmap.getHeight());
+                    pictureView.setImageBitmap(pictureBitmap);
+                }
             }
 
             // Both buttons dismiss only if showing, then report. A null listener means a click
