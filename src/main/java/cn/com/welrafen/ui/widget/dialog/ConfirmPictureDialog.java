@@ -109,10 +109,20 @@ public class ConfirmPictureDialog extends Dialog {
             if (!TextUtils.isEmpty(picturePath)) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
 //                 条件为true后，只返回图片的边框大小，范围为空
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(picturePath, opts);
+                int sampleSize = 1;
+                while (opts.outWidth / (sampleSize * 2) >= dm.widthPixels
+                        && opts.outHeight / (sampleSize * 2) >= dm.heightPixels) {
+                    sampleSize *= 2;
+                }
+                opts.inSampleSize = sampleSize;
                 opts.inJustDecodeBounds = false;
                 Bitmap pictureBitmap = BitmapFactory.decodeFile(picturePath, opts);
-                Log.e(TAG, "pictureBitmap width" + pictureBitmap.getWidth() + "    height:" + pictureBitmap.getHeight());
-                pictureView.setImageBitmap(pictureBitmap);
+                if (pictureBitmap != null) {
+                    Log.e(TAG, "pictureBitmap width" + pictureBitmap.getWidth() + "    height:" + pictureBitmap.getHeight());
+                    pictureView.setImageBitmap(pictureBitmap);
+                }
             }
 
             // Both options dismiss only if showing, then report. A null listener means a click
