@@ -113,7 +113,7 @@ public class ExpandView extends LinearLayout {
                 float currentUpY = event.getY();
                 // A move under 10 px on both axes counts as a tap; a drag down of at least 10 px
                 // collapses and a drag up of at least 10 px expands.
-                if (Math.abs(currentUpY - downY) < 10 && Math.abs(currentUpX - downX) < 10) {
+                if (Math.abs(currentUpY - downY) < 10 && Math.abs(currentUpX - downX) < 10 && triggerView != null) {
                     triggerView.toggle();
                 } else if (currentUpY - downY >= 10 && triggerView != null) {
                     triggerView.collapseContent();
