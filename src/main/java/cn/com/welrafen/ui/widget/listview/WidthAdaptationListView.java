@@ -24,16 +24,19 @@ public class WidthAdaptationListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The list is measured as wide as its widest item plus horizontal padding, in UNSPECIFIED
-        // mode, so the parent's width limit is not applied.
+        // The list is measured exactly as wide as its widest item plus horizontal padding,
+        // so the parent's width limit is not applied.
         int widthSpec = MeasureSpec.makeMeasureSpec(measureContentWidth() + getPaddingLeft() +
-                getPaddingRight(), MeasureSpec.UNSPECIFIED);
+                getPaddingRight(), MeasureSpec.EXACTLY);
         super.onMeasure(widthSpec, heightMeasureSpec);
     }
 
     public int measureContentWidth() {
         // Every item is built and measured on each measure pass, so the cost grows with the
         // adapter count; an empty adapter gives only the padding.
+        if (getAdapter() == null) {
+            return 0;
+        }
         int itemCount = getAdapter().getCount();
         int maxWidth = 0;
         for (int i = 0; i < itemCount; i++) {
