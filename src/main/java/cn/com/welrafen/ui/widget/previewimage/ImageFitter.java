@@ -54,6 +54,7 @@ public class ImageFitter implements ViewTreeObserver.OnGlobalLayoutListener {
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
 
+        fitScale = 1.0f;
         // 如果只有宽度超出了，那么相对应的只对宽度进行调整
         if (drawableWidth > viewWidth && drawableHeight <= viewHeight) {
             fitScale = viewWidth * 1.0f / drawableWidth;
