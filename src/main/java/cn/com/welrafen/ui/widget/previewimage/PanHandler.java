@@ -57,7 +57,7 @@ public class PanHandler {
                 float moveY = y - lastY;
                 // 滑动到一定距离的时候才进行监测
                 if (!dragging) {
-                    // Until the touch slop is passed, moves only advance the last position.
+                    // Until the touch slop is passed, the last position stays where the touch began.
                     dragging = exceedsSlop(moveX, moveY);
                 }
                 if (dragging) {
@@ -85,8 +85,10 @@ public class PanHandler {
                         view.setImageMatrix(matrix);
                     }
                 }
-                lastX = x;
-                lastY = y;
+                if (dragging) {
+                    lastX = x;
+                    lastY = y;
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
