@@ -131,6 +131,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
      * view and reports onCountdownFinish straight away.
      */
     public void setVoiceList(List<MatchedRelay> voiceList) {
+        removeCallbacks(this);
         this.voiceList = voiceList;
         this.currentIndex = -1;
         playNext();
