@@ -151,8 +151,8 @@ public class CarFilterLayout extends LinearLayout implements View.OnClickListene
     }
 
     public void restoreFilters() {
-        // Undo only when reset was pressed and not confirmed; the backup is then emptied so the
-        // next reset snapshots afresh.
+        // Undo only when reset was pressed and not confirmed; the backup is emptied either way so
+        // the next reset snapshots afresh.
         if ((!confirmed)
                 && resetting) {
             // Reset without confirmation: bring back the backed-up state.
@@ -163,6 +163,7 @@ public class CarFilterLayout extends LinearLayout implements View.OnClickListene
             adapter.setItems(filterData);
         }
         // Reset all flags
+        filterBackup.clear();
         resetting = false;
         confirmed = false;
     }
