@@ -141,6 +141,7 @@ public class MultiRadioGroup extends LinearLayout {
     public void check(int id) {
         if (id == -1
                 || (id != checkedId)) {
+            suppressCheckEvent = true;
             if (checkedId != -1) {
                 setChildChecked(checkedId, false);
             }
@@ -148,6 +149,7 @@ public class MultiRadioGroup extends LinearLayout {
             if (id != -1) {
                 setChildChecked(id, true);
             }
+            suppressCheckEvent = false;
 
             setCheckedId(id);
         }
