@@ -98,8 +98,8 @@ public class SecurityCodeView extends RelativeLayout implements TextWatcher {
                 editContent = codeBuffer.toString();
                 codeViews[codeBuffer.length()].setText("");
                 if (inputCompleteListener != null) {
-                    // deleteDown is still false here, so the listener always receives true.
-                    inputCompleteListener.onCodeDeleted(!deleteDown);
+                    // Reports whether any characters remain in the buffer after the delete.
+                    inputCompleteListener.onCodeDeleted(codeBuffer.length() > 0);
                 }
             }
             // Restores the normal style in every box, including any error colours left by
@@ -188,7 +188,7 @@ public class SecurityCodeView extends RelativeLayout implements TextWatcher {
         // re-entry.
         if (!TextUtils.isEmpty(s.toString())) {
             if (codeBuffer.length() < codeLength) {
-                codeBuffer.append(s);
+                codeBuffer.append(s, 0, Math.min(s.length(), codeLength - codeBuffer.length()));
                 editText.setText("");
                 // 设置当前输入的内容
                 inputCount = codeBuffer.length();
