@@ -21,6 +21,8 @@ public class TextLengthWatcher implements TextWatcher {
     private final EditText editText;
     private final int maxLength;
     private final TextLengthListener listener;
+    private int changeStart;
+    private int changeCount;
 
     public TextLengthWatcher(EditText editText, int maxLength, TextLengthListener listener) {
         this.editText = editText;
@@ -35,6 +37,8 @@ public class TextLengthWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        changeStart = start;
+        changeCount = count;
         listener.onTextChanged(s, start, before, count);
     }
 
@@ -42,8 +46,10 @@ public class TextLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() > maxLength) {
             // Deleting calls this watcher again with the shortened text, which reaches the listener.
-            s.delete(maxLength, s.length());
-            editText.setSelection(s.length());
+            int end = changeStart + changeCount;
+            int from = Math.max(0, end - (s.length() - maxLength));
+            s.delete(from, end);
+            editText.setSelection(from);
             return;
         }
         listener.afterTextChanged(s);
