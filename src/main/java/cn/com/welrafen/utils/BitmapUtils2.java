@@ -42,12 +42,12 @@ public class BitmapUtils2 {
         if (!parent.exists()) {
             parent.mkdirs();
         }
+        Bitmap bitmap = loadScaledBitmap(srcFile, reqWidth, reqHeight);
         FileOutputStream fileOut = null;
         try {
-            // Opening the stream creates or truncates the target file. A failed decode or compress
+            // Opening the stream creates or truncates the target file. A failed compress
             // therefore leaves an empty or partial file at targetPath.
             fileOut = new FileOutputStream(targetPath);
-            Bitmap bitmap = loadScaledBitmap(srcFile, reqWidth, reqHeight);
             bitmap.compress(fmt, quality, fileOut);
         } finally {
             if (null != fileOut) {
@@ -83,6 +83,9 @@ public class BitmapUtils2 {
         // 読み込む（かつObjectに変換）
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(srcFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + srcFile.getAbsolutePath());
+        }
         // Exifを判定し、圧縮ファイルのorientationを設定する
         ExifInterface exifInterface = new ExifInterface(srcFile.getAbsolutePath());
         // Only the three pure rotations are applied. Mirrored, transposed and undefined
