@@ -275,7 +275,7 @@ public class CameraUtils {
         if (parameters == null) return;
         List<String> flashModes = parameters.getSupportedFlashModes();
         if (flashModes == null) return;
-        if (Camera.Parameters.FLASH_MODE_ON.equals(parameters.getFlashMode())) {
+        if (flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             camera.setParameters(parameters);
         } else if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
@@ -290,7 +290,7 @@ public class CameraUtils {
         if (parameters == null) return;
         List<String> flashModes = parameters.getSupportedFlashModes();
         if (flashModes == null) return;
-        if (Camera.Parameters.FLASH_MODE_AUTO.equals(parameters.getFlashMode())) {
+        if (flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             camera.setParameters(parameters);
         } else if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
@@ -306,7 +306,7 @@ public class CameraUtils {
         List<String> flashModes = parameters.getSupportedFlashModes();
         String flashMode = parameters.getFlashMode();
         if (flashModes == null) return;
-        if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {
+        if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
         } else if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
