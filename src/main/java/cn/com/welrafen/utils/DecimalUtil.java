@@ -34,9 +34,9 @@ public class DecimalUtil {
     public static double sum(double... val) {
         BigDecimal data = new BigDecimal(0.0);
         for (double s : val) {
-            // new BigDecimal(double) keeps the exact binary value. For example, 1.005 is stored
-            // slightly below itself, so sum(1.005) gives 1.0.
-            data = data.add(new BigDecimal(s));
+            // BigDecimal.valueOf(double) uses the double's canonical decimal text. For example,
+            // sum(1.005) gives 1.01.
+            data = data.add(BigDecimal.valueOf(s));
         }
         return data.setScale(SCALE, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
