@@ -26,7 +26,9 @@ public class SignUtils {
             }
             signBefore.append(key).append("=").append(paraMap.get(key)).append("&");
         }
-        signBefore.setLength(signBefore.length() - 1);
+        if (signBefore.length() > 0) {
+            signBefore.setLength(signBefore.length() - 1);
+        }
         signBefore.append("SIGN_SECRET_PLACEHOLDER");
 
         return Md5Utils.encode(signBefore.toString(), "utf-8");
@@ -50,7 +52,9 @@ public class SignUtils {
             }
             signBefore.append(key + "=" + paraMap.get(key) + "&");
         }
-        signBefore.setLength(signBefore.length() - 1);
+        if (signBefore.length() > 0) {
+            signBefore.setLength(signBefore.length() - 1);
+        }
         signBefore.append("SIGN_SECRET_PLACEHOLDER");
 
         paraMap.put("sign", Md5Utils.encode(signBefore.toString(), "utf-8"));
