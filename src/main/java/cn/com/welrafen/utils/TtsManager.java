@@ -62,6 +62,10 @@ public class TtsManager {
      * @param listener
      */
     public void speak(String text, SynthesizerListener listener) {
+        if (synthesizer == null) {
+            Log.e("TTS", "语音合成对象未创建");
+            return;
+        }
         int code = synthesizer.startSpeaking(text, listener);
         if (code != 0) {
             Log.e("TTS", "在线语音合成失败,错误码: " + code);
@@ -80,7 +84,7 @@ public class TtsManager {
      * 停止播放
      */
     public void stop() {
-        if (synthesizer.isSpeaking()) {
+        if (synthesizer != null && synthesizer.isSpeaking()) {
             synthesizer.stopSpeaking();
         }
     }
