@@ -68,7 +68,7 @@ public class UrlUtils {
 
                  if(_paramItem.length > 1) {
                        _queryParamsMap.put(_paramItem[0], _paramItem[1]);
-                 } else if (_paramItem[0] != "" ) {
+                 } else if (!"".equals(_paramItem[0])) {
                        _queryParamsMap.put(_paramItem[0], "");
                  }
             }
