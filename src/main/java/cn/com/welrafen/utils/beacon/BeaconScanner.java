@@ -91,9 +91,10 @@ public class BeaconScanner {
         public void run() {
             stop();
             List<Beacon> found = new ArrayList<>(beacons);
-            listener.onScanFinished(found);
             if (found.isEmpty()) {
                 listener.onNoBeacon();
+            } else {
+                listener.onScanFinished(found);
             }
         }
     };
