@@ -31,7 +31,7 @@ public class MapScaleHelper {
                     // Step linearly toward the previous, coarser level. Zoom 14.5 first matches 15
                     // (200 m) with m = 0.5, giving 200 + (500 - 200) * 0.5 = 350. A zoom above 19
                     // matches nothing and returns 0.
-                    scale = (int)(scale + ((SCALE_METERS[i-1] - SCALE_METERS[i]) * m));
+                    scale = i > 0 ? (int)(scale + ((SCALE_METERS[i-1] - SCALE_METERS[i]) * m)) : 0;
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public class MapScaleHelper {
                 if(m > 0) {
                     // Inverse of zoomToScale. 350 m first matches 200 m at level 15, m = 150, so
                     // 15 - 150 / 300 = 14.5. Scales under 10 return 0.
-                    level = level - (m / (SCALE_METERS[i-1] - SCALE_METERS[i]));
+                    level = i > 0 ? level - (m / (SCALE_METERS[i-1] - SCALE_METERS[i])) : 0;
                 }
                 break;
             }
