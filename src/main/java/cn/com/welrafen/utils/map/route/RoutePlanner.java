@@ -85,6 +85,7 @@ public class RoutePlanner {
                         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
                                 fromAndTo, 0, null, null, "");
                         routeSearch.calculateDriveRouteAsyn(query);
+                        return;
                     }else{
                         WalkRouteOverlay routeOverlay = new WalkRouteOverlay(context,mapController, walkType,
                                 result.getStartPos(),
