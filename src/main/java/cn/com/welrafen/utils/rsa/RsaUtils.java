@@ -236,7 +236,7 @@ public class RsaUtils {
         StringBuilder stringBuilder = new StringBuilder();
         String line;
         while ((line = bufferedReader.readLine()) != null) {
-            if (line.charAt(0) !='-') {
+            if (!line.startsWith("-")) {
                 stringBuilder.append(line).append('\r');
             }
         }
