@@ -96,6 +96,7 @@ public abstract class BaseRefreshView extends FrameLayout {
 
     public BaseRefreshView(Context context) {
         super(context);
+        initAttributes(null);
         initViews();
     }
 
