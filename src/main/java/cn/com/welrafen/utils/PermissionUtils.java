@@ -49,7 +49,7 @@ public class PermissionUtils {
              if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 // Both 1 and 2 mean the permission must be requested, and requestPermissions
                 // treats them alike.
-                permissionStates[index] = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE) ? (byte) 2: 1;
+                permissionStates[index] = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? (byte) 2: 1;
              }
             index++;
         }
