@@ -81,7 +81,7 @@ public abstract class SimpleFragment extends Fragment {
             }
         } else {
             // 恢复状态
-            if (!isVisible()) {
+            if (!isHidden()) {
                 dataLoaded = true;
                 initViews();
                 loadData();
