@@ -68,6 +68,35 @@ public class MessageListTest {
         assertNull(serverMessage(phone, "通知11"));
     }
 
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        String phone = "13700000032";
+        HomeActivity home = AppDriver.loggedIn(phone);
+        for (int i = 1; i <= 12; i++) {
+            Backend.get().sendMessage(phone, "通知" + i, "内容" + i, null);
+        }
+        AppDriver.click(home, R.id.ly_message);
+        MessageListActivity list = AppDriver.next(MessageListActivity.class);
+        AppDriver.settle();
+        PulltoRefreshRecyclerView messages = list.findViewById(R.id.list_message);
+        assertEquals(10, list.adapter.getItemCount());
+
+        int port = Backend.get().port();
+        Backend.get().stop();
+        messages.getFootView().findViewById(R.id.click_load_more).performClick();
+        AppDriver.settle();
+        assertEquals(10, list.adapter.getItemCount());
+
+        Backend.get().start(port);
+        AppDriver.idle();
+        messages.getFootView().findViewById(R.id.click_load_more).performClick();
+        AppDriver.settle();
+        assertEquals(13, list.adapter.getItemCount());
+        messages.getRecyclerView().scrollToPosition(11);
+        AppDriver.settle();
+        assertEquals("通知1", title(messages.getRecyclerView(), 11));
+    }
+
     private static View row(RecyclerView rows, int position) {
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " is shown", holder);
