@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.common.WebUrls;
@@ -72,6 +73,12 @@ public class DriveTest {
         assertTrue(using.findViewById(R.id.iv_open_door).isEnabled());
         assertEquals(before + 1, Backend.get().carCommands().size());
         assertTrue(Backend.get().takePushes(phone).isEmpty());
+
+        // The office ends the trip: a refused command says why and leaves the control usable.
+        Backend.get().finishTrip(ReflectionHelpers.getField(using, "orderId"));
+        AppDriver.tap(using, R.id.iv_light);
+        assertEquals("您没有使用该车辆的订单", AppDriver.toast());
+        assertTrue(using.findViewById(R.id.iv_light).isEnabled());
 
         // Accident and fault reports are the help pages.
         AppDriver.tap(using, R.id.tv_report_accident);
