@@ -128,4 +128,20 @@ public class PayTest {
         AppDriver.until(() -> Double.parseDouble(
                 cn.com.welrafen.model.search.SearchHistoryModel.getInstance().getUser().getTotalAccount()) == 50 - cost, "the balance left");
     }
+
+    /** An accident record the office has not given a status yet is still listed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAccidentRecordWithoutAStatusIsListed() {
+        cn.com.welrafen.ui.adapter.AccidentRecordAdapter adapter = new cn.com.welrafen.ui.adapter.AccidentRecordAdapter(AppDriver.app());
+        cn.com.welrafen.model.entity.AccidentRecordEntity record = new cn.com.welrafen.model.entity.AccidentRecordEntity();
+        record.setAccidentType("右后门剐蹭");
+        adapter.setRecords(java.util.Collections.singletonList(record));
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(AppDriver.app());
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(AppDriver.app()));
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> rows = (android.support.v7.widget.RecyclerView.Adapter) adapter;
+        android.support.v7.widget.RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(row, 0);
+        assertEquals("右后门剐蹭", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_type)).getText().toString());
+    }
 }
