@@ -136,6 +136,19 @@ public class RelayHomePagesTest {
         assertEquals(-1, giver.send("user/getUserByUserId.htm").getAsJsonObject("data").get("orderStatus").getAsInt());
     }
 
+    @Test
+    public void twoDriversWithoutPhotosAreCountedWhileTheUserWaits() {
+        HomeActivity home = RelaySteps.home("13300000061", false);
+        OtherPhone.app().publish(2, 31.2310, 121.4740, 20, 10, 1000, 0);
+        AppDriver.backTo(home);
+        RelaySteps.page(home, RelayInRequestView.class);
+        OtherPhone.login("13300000062").drive().publish(1, 31.2312, 121.4741, 20, 10, 1000, 0);
+        OtherPhone.login("13300000063").drive().publish(1, 31.2314, 121.4742, 20, 10, 1000, 0);
+        AppDriver.idle(10000);
+        AppDriver.until(() -> home.findViewById(R.id.ll_relay_in_request_match).isShown(), "the matches shown");
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_relay_in_request_match_count)).getText().toString());
+    }
+
     /** The phone is carried to another place: the next fix of the home map (every 30 s) reports it. */
     private static void walkTo(double lat, double lng) {
         AppDriver.app().getSharedPreferences(SharedPrefsUtils.SP_NAME, Context.MODE_PRIVATE).edit()
