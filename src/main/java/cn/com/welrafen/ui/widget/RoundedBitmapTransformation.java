@@ -71,7 +71,6 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Includes the current time, so ids differ between calls made in different milliseconds.
-        return getClass().getName() + System.currentTimeMillis();
+        return getClass().getName() + radius;
     }
 }
