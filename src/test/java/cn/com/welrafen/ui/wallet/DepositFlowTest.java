@@ -22,6 +22,7 @@ import cn.com.welrafen.ui.wallet.deal.DealActivity;
 import cn.com.welrafen.ui.wallet.deposit.DepositActivity;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
 import cn.com.welrafen.ui.wallet.deposit.WithdrawActivity;
+import cn.com.welrafen.utils.PayUtils;
 
 import com.yalantis.phoenix.PulltoRefreshListView;
 
@@ -100,6 +101,22 @@ public class DepositFlowTest {
         View refund = AppDriver.rows(deals.<PulltoRefreshListView>findViewById(R.id.pulltoRefreshListView).getListView()).get(0);
         assertEquals("押金退还", text(refund, R.id.tv_name));
         assertEquals("+999.00", text(refund, R.id.tv_money_top));
+    }
+
+    /** A balance choice saved from an order payment is offered no balance here: the deposit is paid with Alipay. */
+    @Test
+    public void aSavedBalanceChoicePaysTheDepositWithAlipay() {
+        String phone = "13500000034";
+        WalletActivity wallet = WalletFlow.wallet(phone);
+        PayUtils.savePayType(PayUtils.PAY_TYPE_BALANCE);
+        Intent[] request = new Intent[1];
+        DepositActivity deposit = open(wallet, request);
+        AppDriver.tap(deposit, R.id.tv_pay);
+        Intent payRequest = AppDriver.nextIntent(PayDepositActivity.class);
+        PayDepositActivity pay = WalletFlow.open(PayDepositActivity.class, payRequest);
+        WalletFlow.payPaid(pay, R.id.tv_pay, phone);
+        AppDriver.returnTo(deposit, payRequest, pay);
+        assertEquals("999", text(deposit, R.id.tv_deposit));
     }
 
     /** An unpaid charge keeps the deposit frozen: no withdrawal until it is paid. */
