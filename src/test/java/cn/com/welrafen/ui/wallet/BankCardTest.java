@@ -90,4 +90,16 @@ public class BankCardTest {
         AppDriver.returnTo(wallet, request, add);
         assertEquals(android.view.View.VISIBLE, wallet.findViewById(R.id.lin_add_bank).getVisibility());
     }
+
+    /** The holder's name keeps 15 characters: one typed into a full name is dropped, the name stays whole. */
+    @Test
+    public void aCharacterTypedIntoAFullNameIsDropped() {
+        WalletActivity wallet = WalletFlow.wallet("13500000013");
+        AppDriver.click(wallet, R.id.lin_add_bank);
+        AddOrUpdateBankActivity add = WalletFlow.open(AddOrUpdateBankActivity.class, AppDriver.nextIntent(AddOrUpdateBankActivity.class));
+        EditText name = add.findViewById(R.id.et_name);
+        name.setText("ABCDEFGHIJKLMNO");
+        name.getText().insert(1, "Z");
+        assertEquals("ABCDEFGHIJKLMNO", name.getText().toString());
+    }
 }
