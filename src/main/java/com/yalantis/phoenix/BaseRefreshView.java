@@ -359,13 +359,6 @@ public abstract class BaseRefreshView extends FrameLayout {
     }
 
     /**
-     * The name the screens call for delayResetLoadMore.
-     */
-    public void e() {
-        delayResetLoadMore();
-    }
-
-    /**
      * 展示空布局状态
      *
      * @param isShowEmpty
@@ -484,32 +477,5 @@ public abstract class BaseRefreshView extends FrameLayout {
         boolean canLoadMore();
 
         void cancelLoadMore();
-    }
-
-    /**
-     * The form the screens implement: J_ loads the next page, K_ tells whether there is one and c
-     * cancels a running load.
-     */
-    public interface a extends OnLoadMoreListener {
-        void J_();
-
-        boolean K_();
-
-        void c();
-
-        @Override
-        default void onLoadMore() {
-            J_();
-        }
-
-        @Override
-        default boolean canLoadMore() {
-            return K_();
-        }
-
-        @Override
-        default void cancelLoadMore() {
-            c();
-        }
     }
 }

@@ -177,16 +177,4 @@ public class PullToRefreshLayout extends LinearLayout {
     public interface OnRefreshListener {
         void onRefresh();
     }
-
-    /**
-     * The form the screens implement: I_ is called when a pull starts a refresh.
-     */
-    public interface a extends OnRefreshListener {
-        void I_();
-
-        @Override
-        default void onRefresh() {
-            I_();
-        }
-    }
 }

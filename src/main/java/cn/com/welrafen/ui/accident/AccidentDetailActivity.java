@@ -71,19 +71,19 @@ public class AccidentDetailActivity extends BaseActivity<AccidentRecordPresenter
             }
         });
 
-        listAccidentRecord.setOnLoadMoreListener(new BaseRefreshView.a() {
+        listAccidentRecord.setOnLoadMoreListener(new BaseRefreshView.OnLoadMoreListener() {
             @Override
-            public void J_() {
+            public void onLoadMore() {
                 presenter.loadMore();
             }
 
             @Override
-            public void c() {
+            public void cancelLoadMore() {
 
             }
 
             @Override
-            public boolean K_() {
+            public boolean canLoadMore() {
                 // Negated so the value turns false once the presenter reports the last page.
                 return !presenter.isLastPage();
             }
@@ -111,7 +111,7 @@ public class AccidentDetailActivity extends BaseActivity<AccidentRecordPresenter
 
     @Override
     public void appendRecords(List<AccidentRecordEntity> data) {
-        listAccidentRecord.e();
+        listAccidentRecord.delayResetLoadMore();
         adapter.appendRecords(data);
     }
 

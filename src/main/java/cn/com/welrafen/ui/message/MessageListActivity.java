@@ -100,25 +100,25 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                 ((MessagePresenter)presenter).markRead(messageId);
             }
         });
-        listMessage.setOnRefreshListener(new PullToRefreshLayout.a() {
+        listMessage.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void I_() {
+            public void onRefresh() {
                 ((MessagePresenter)presenter).loadMore();
             }
         });
-        listMessage.setOnLoadMoreListener(new BaseRefreshView.a() {
+        listMessage.setOnLoadMoreListener(new BaseRefreshView.OnLoadMoreListener() {
             @Override
-            public void J_() {
+            public void onLoadMore() {
                 ((MessagePresenter)presenter).loadMessages();
             }
 
             @Override
-            public boolean K_() {
+            public boolean canLoadMore() {
                 return !((MessagePresenter)presenter).hasMore();
             }
 
             @Override
-            public void c() {
+            public void cancelLoadMore() {
 
             }
         });
@@ -137,14 +137,14 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
     @Override
     public void appendMessages(List<MessageEntity> list) {
-        listMessage.e();
+        listMessage.delayResetLoadMore();
         adapter.appendMessages(list);
     }
 
     @Override
     public void stopLoading() {
         listMessage.setRefreshing(false);
-        listMessage.e();
+        listMessage.delayResetLoadMore();
     }
 
     @Override

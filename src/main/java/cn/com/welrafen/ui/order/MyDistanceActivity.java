@@ -22,7 +22,7 @@ import java.util.List;
  * 我的行程
  */
 public class MyDistanceActivity extends BaseActivity<DistancePresenter>
-    implements DistanceAdapter.DistanceItemClickListener, DistanceContract.DistanceView, BaseRefreshView.a, PullToRefreshLayout.a
+    implements DistanceAdapter.DistanceItemClickListener, DistanceContract.DistanceView, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener
 {
     private PulltoRefreshRecyclerView refreshRecyclerView;
     private DistanceAdapter adapter;
@@ -77,19 +77,19 @@ public class MyDistanceActivity extends BaseActivity<DistancePresenter>
     }
 
     // 上拉加载更多
-    @Override public void J_()
+    @Override public void onLoadMore()
     {
         presenter.refreshDistances();
     }
 
     // 下拉刷新
-    @Override public void I_()
+    @Override public void onRefresh()
     {
         presenter.loadDistances();
     }
 
     // 是否还能加载更多
-    @Override public boolean K_()
+    @Override public boolean canLoadMore()
     {
         // With no presenter, it reports that nothing more can be loaded.
         return presenter != null ? !presenter.isLastPage() : false;
@@ -113,9 +113,9 @@ public class MyDistanceActivity extends BaseActivity<DistancePresenter>
 
     @Override public void appendDistances(List<DistanceEntity> distances)
     {
-        refreshRecyclerView.e();
+        refreshRecyclerView.delayResetLoadMore();
         adapter.addItems(distances);
     }
 
-    @Override public void c() { }
+    @Override public void cancelLoadMore() { }
 }

@@ -65,27 +65,27 @@ public class PeccancyDetailActivity extends BaseActivity<PeccancyRecordPresenter
     }
 
     private void setupListeners(){
-        listPeccancyRecord.setOnRefreshListener(new PullToRefreshLayout.a() {
+        listPeccancyRecord.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void I_() {
+            public void onRefresh() {
                 presenter.loadMore();
             }
         });
 
-        listPeccancyRecord.setOnLoadMoreListener(new BaseRefreshView.a() {
+        listPeccancyRecord.setOnLoadMoreListener(new BaseRefreshView.OnLoadMoreListener() {
             @Override
-            public void J_() {
+            public void onLoadMore() {
                 presenter.refresh();
             }
 
             @Override
-            public boolean K_() {
+            public boolean canLoadMore() {
                 // Returns true once the presenter reports that there are no more pages.
                 return !presenter.hasMore();
             }
 
             @Override
-            public void c() {
+            public void cancelLoadMore() {
             }
         });
     }
@@ -112,7 +112,7 @@ public class PeccancyDetailActivity extends BaseActivity<PeccancyRecordPresenter
 
     @Override
     public void appendRecords(List<PeccancyRecordEntity> entities) {
-        listPeccancyRecord.e();
+        listPeccancyRecord.delayResetLoadMore();
         adapter.appendRecords(entities);
     }
 

@@ -108,26 +108,26 @@ public class PromotionActivity extends BaseActivity<PromotionListPresenter> impl
             }
         });
 
-        listPromotion.setOnRefreshListener(new PullToRefreshLayout.a() {
+        listPromotion.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void I_() {
+            public void onRefresh() {
                 presenter.loadMore();
             }
         });
 
-        listPromotion.setOnLoadMoreListener(new BaseRefreshView.a() {
+        listPromotion.setOnLoadMoreListener(new BaseRefreshView.OnLoadMoreListener() {
             @Override
-            public void J_() {
+            public void onLoadMore() {
                 presenter.refresh();
             }
 
             @Override
-            public boolean K_() {
+            public boolean canLoadMore() {
                 return !presenter.hasMore();
             }
 
             @Override
-            public void c() {
+            public void cancelLoadMore() {
             }
         });
     }
@@ -143,7 +143,7 @@ public class PromotionActivity extends BaseActivity<PromotionListPresenter> impl
 
     @Override
     public void appendPromotions(List<PromotionEntity> promotions) {
-        listPromotion.e();
+        listPromotion.delayResetLoadMore();
 
         // Appended pages are added after the existing items instead of replacing them.
         adapter.appendPromotions(promotions);

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * POI keyword search screen. A picked history or result item is returned to the caller as
  * latitude, longitude and address extras.
  */
-public class SearchActivity extends BaseActivity<DetailPresenter> implements ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener, EmptyReturnContract.View2, RLScrollView.ScrollChangeListener, BaseRefreshView.a, PulltoRefreshListView.a {
+public class SearchActivity extends BaseActivity<DetailPresenter> implements ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener, EmptyReturnContract.View2, RLScrollView.ScrollChangeListener, BaseRefreshView.OnLoadMoreListener, PulltoRefreshListView.a {
     @BindView(R.id.ly_back)
     RelativeLayout lyBack;
     @BindView(R.id.et_search)
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
         } else {
             resultAdapter.setItems(data);
         }
-        listViewSearch.e();
+        listViewSearch.delayResetLoadMore();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
                         if (!more) {
                             resultAdapter.setItems(new ArrayList<PoiSuggestion>());
                         }
-                        listViewSearch.e();
+                        listViewSearch.delayResetLoadMore();
                         setViewState(STATE_NO_RESULT);
                         return;
                     } else {
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
 
     // 加载下一页
     @Override
-    public void J_() {
+    public void onLoadMore() {
         // Uses the same keyword rule as the search button: the input, or defaultAddress when the
         // input is empty. The new page is appended.
         pageNo++;
@@ -458,13 +458,13 @@ public class SearchActivity extends BaseActivity<DetailPresenter> implements Vie
 
     // 是否还有下一页
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         // Cleared once a page returns fewer than PAGE_SIZE items or none.
         return hasMore;
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 }

@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * Lists nearby stations with pull-to-refresh and load-more; choosing a station opens its details,
  * and a confirmed result from there is handed back to this screen's caller.
  */
-public class NearbyParkStationActivity extends BaseActivity<NearbyStationPresenter> implements StationMapContract.View2, BaseListAdapter.ListActionListener, BaseRefreshView.a, PullToRefreshLayout.a {
+public class NearbyParkStationActivity extends BaseActivity<NearbyStationPresenter> implements StationMapContract.View2, BaseListAdapter.ListActionListener, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.lv_park_station_page)
     PulltoRefreshRecyclerView lvParkStationPageList;
@@ -52,7 +52,7 @@ public class NearbyParkStationActivity extends BaseActivity<NearbyStationPresent
     public void appendStations(List<StationEntity> stationList) {
         // Further pages are appended after the current items rather than replacing them.
         stationAdapter.appendData(stationList);
-        lvParkStationPageList.e();
+        lvParkStationPageList.delayResetLoadMore();
     }
 
     @Override
@@ -127,24 +127,24 @@ public class NearbyParkStationActivity extends BaseActivity<NearbyStationPresent
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         // Load-more asks the presenter for the stations around the same stored coordinates.
         presenter.loadStationsAround(longitude, latitude);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         // Further loading is offered only until the presenter reports that everything is loaded.
         return !presenter.isLoadedAll();
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
     @Override
-    public void I_() {
+    public void onRefresh() {
         // Pull-to-refresh reloads from the start, the same way loadData does.
         presenter.loadStations(longitude, latitude);
     }

@@ -50,7 +50,7 @@ import java.util.List;
  */
 
 public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> implements View
-        .OnTouchListener, AdapterView.OnItemClickListener, StationListContract.View2, BaseRefreshView.a,
+        .OnTouchListener, AdapterView.OnItemClickListener, StationListContract.View2, BaseRefreshView.OnLoadMoreListener,
         PulltoRefreshListView.a, OnBannerListener {
 
     @BindView(R.id.listview_station_details)
@@ -280,19 +280,19 @@ public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> imple
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         presenter.queryStationCars(stationId);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         // Returns false before a presenter exists, otherwise true until the presenter reports all
         // cars loaded.
         return presenter != null ? !presenter.isAllLoaded() : false;
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
@@ -350,7 +350,7 @@ public class SiteDetailsActivity extends BaseActivity<StationCarPresenter> imple
             }
         }
 
-        listviewStationDetails.e();
+        listviewStationDetails.delayResetLoadMore();
     }
 
     @Override

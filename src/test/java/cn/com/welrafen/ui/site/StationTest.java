@@ -72,10 +72,10 @@ public class StationTest {
         NearbyParkStationAdapter adapter = ReflectionHelpers.getField(nearby, "stationAdapter");
         AppDriver.until(() -> adapter.getData().size() == 5, "first page");
         assertEquals("S001", ((StationEntity) adapter.getData().get(0)).getStatId());
-        assertTrue(nearby.K_());
-        nearby.J_();
+        assertTrue(nearby.canLoadMore());
+        nearby.onLoadMore();
         AppDriver.until(() -> adapter.getData().size() == 6, "second page");
-        assertFalse("all loaded", nearby.K_());
+        assertFalse("all loaded", nearby.canLoadMore());
 
         RecyclerView rows = ((PulltoRefreshRecyclerView) nearby.findViewById(R.id.lv_park_station_page)).getRecyclerView();
         rows.getChildAt(0).performClick();
@@ -155,11 +155,11 @@ public class StationTest {
             NearbyParkStationAdapter stations = ReflectionHelpers.getField(page, "stationAdapter");
             AppDriver.until(() -> stations.getData().size() > 0, "stations");
             int first = stations.getData().size();
-            if (page.K_()) {
-                page.J_();
+            if (page.canLoadMore()) {
+                page.onLoadMore();
                 AppDriver.until(() -> stations.getData().size() > first, "next page");
             }
-            assertFalse(page.K_());
+            assertFalse(page.canLoadMore());
             double lat = ReflectionHelpers.getField(page, "latitude");
             double lng = ReflectionHelpers.getField(page, "longitude");
             for (Object o : stations.getData()) {

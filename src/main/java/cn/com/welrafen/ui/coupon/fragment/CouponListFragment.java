@@ -96,28 +96,28 @@ public class CouponListFragment extends BaseFragment<CouponListPresenter>
         });
 
         // Pull to refresh reloads from the start, while the load-more listener below pages onward.
-        listCoupon.setOnRefreshListener(new PullToRefreshLayout.a() {
+        listCoupon.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void I_() {
+            public void onRefresh() {
                 presenter.reloadCoupons();
             }
         });
 
-        listCoupon.setOnLoadMoreListener(new BaseRefreshView.a() {
+        listCoupon.setOnLoadMoreListener(new BaseRefreshView.OnLoadMoreListener() {
 
             @Override
-            public void J_() {
+            public void onLoadMore() {
                 presenter.loadCoupons();
             }
 
             @Override
-            public boolean K_() {
+            public boolean canLoadMore() {
                 // True when the presenter reports no more pages.
                 return !presenter.hasMore();
             }
 
             @Override
-            public void c() {
+            public void cancelLoadMore() {
 
             }
         });
@@ -132,7 +132,7 @@ public class CouponListFragment extends BaseFragment<CouponListPresenter>
 
     @Override
     public void appendCoupons(List<CouponEntity> orderEntities) {
-        listCoupon.e();
+        listCoupon.delayResetLoadMore();
         itemAdapter.appendCoupons(orderEntities);
     }
 

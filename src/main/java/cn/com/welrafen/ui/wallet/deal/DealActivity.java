@@ -22,7 +22,7 @@ import com.yalantis.phoenix.PulltoRefreshListView;
  * Shows the deal history one page at a time. Page 1 replaces the list and later pages are appended
  * to it.
  */
-public class DealActivity extends BaseActivity<DealPresenter> implements DealListContract.View2, BaseRefreshView.a, PullToRefreshLayout.a {
+public class DealActivity extends BaseActivity<DealPresenter> implements DealListContract.View2, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.pulltoRefreshListView)
     PulltoRefreshListView pulltoRefreshListView;
@@ -57,14 +57,14 @@ public class DealActivity extends BaseActivity<DealPresenter> implements DealLis
 
     @Override
     protected void loadData() {
-        // The first load goes through I_ so that pageIndex is reset to 1 and the reply is treated
+        // The first load goes through onRefresh so that pageIndex is reset to 1 and the reply is treated
         // as a refresh.
-        I_();
+        onRefresh();
     }
 
     @Override
     public void showDeal(DealInfo info) {
-        // If the count does not parse, totalCount keeps its old value, which is 0 at first. K_
+        // If the count does not parse, totalCount keeps its old value, which is 0 at first. canLoadMore
         // then reports no more pages, because the row count is never below 0.
         try {
             totalCount = Integer.parseInt(info.getTotalCount());
@@ -78,7 +78,7 @@ public class DealActivity extends BaseActivity<DealPresenter> implements DealLis
             adapter.clearData();
             adapter.setData(info.getList());
         } else {
-            pulltoRefreshListView.e();
+            pulltoRefreshListView.delayResetLoadMore();
             adapter.addData(info.getList());
         }
     }
@@ -95,17 +95,17 @@ public class DealActivity extends BaseActivity<DealPresenter> implements DealLis
 
     @Override
     public int getDealType() {
-        // Returns the number of rows already loaded. K_ compares it with totalCount.
+        // Returns the number of rows already loaded. canLoadMore compares it with totalCount.
         return adapter.getCount();
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
     @Override
-    public void I_() {
+    public void onRefresh() {
         // The index must be reset before the request so that showDeal takes the first branch for
         // this reply.
         pageIndex = 1;
@@ -113,14 +113,14 @@ public class DealActivity extends BaseActivity<DealPresenter> implements DealLis
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         // Pages start at 1, and each call increments first and then requests that page.
         pageIndex++;
         presenter.loadDeals(pageIndex);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         // For example, with 20 rows loaded and a total of 35 it returns true, and with 35 of 35 it
         // returns false.
         return getDealType() < totalCount;

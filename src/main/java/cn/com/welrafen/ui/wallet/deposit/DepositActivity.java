@@ -37,7 +37,7 @@ import java.text.MessageFormat;
  * Shows the deposit summary with its pay or withdraw button and a paged withdrawal list.
  * Pull-to-refresh is off, so only load-more pages the list.
  */
-public class DepositActivity extends BaseActivity<DepositPresenter> implements DepositContract2.View2, BaseRefreshView.a, PullToRefreshLayout.a {
+public class DepositActivity extends BaseActivity<DepositPresenter> implements DepositContract2.View2, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
     @BindView(R.id.tv_deposit)
     TextView tvDeposit;
     @BindView(R.id.tv_deposit_small)
@@ -79,7 +79,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
             }
         });
 
-        // Refreshing is done in code instead, through I_ in loadData and onActivityResult.
+        // Refreshing is done in code instead, through onRefresh in loadData and onActivityResult.
         pulltoRefreshListView.setRefreshEnable(false);
         pulltoRefreshListView.setOnRefreshListener(this);
         pulltoRefreshListView.setOnLoadMoreListener(this);
@@ -97,7 +97,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
         }
 
         presenter.refreshDeposits();
-        I_();
+        onRefresh();
 
         // A BankInfo event received later replaces the bank given in the intent.
         subscribeEvent(BankInfo.class, new EventCallback<BankInfo>() {
@@ -189,7 +189,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
                 adapter.clearData();
                 adapter.setData(bean.getList());
             } else {
-                pulltoRefreshListView.e();
+                pulltoRefreshListView.delayResetLoadMore();
                 adapter.addData(bean.getList());
             }
         }
@@ -252,22 +252,22 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         pageIndex++;
         presenter.loadDeposits(pageIndex);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         return getDepositType() < totalCount;
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
     }
 
     @Override
-    public void I_() {
+    public void onRefresh() {
         pageIndex = 1;
         presenter.loadDeposits(pageIndex);
     }
@@ -298,7 +298,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements D
             switch (requestCode) {
                 case 20:
                     presenter.refreshDeposits();
-                    I_();
+                    onRefresh();
                     setResult(Activity.RESULT_OK);
                     break;
             }

@@ -21,7 +21,7 @@ import com.yalantis.phoenix.PulltoRefreshListView;
  * the load-more listener of its own list view.
  */
 public class IncidentalRecordsActivity extends BaseActivity<IncidentalRecordsPresenter>
-        implements IncidentalRecordsContract.IncidentalRecordsView, BaseRefreshView.a, PullToRefreshLayout.a {
+        implements IncidentalRecordsContract.IncidentalRecordsView, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
     @BindView(R.id.pulltoRefreshListView)
     PulltoRefreshListView pulltoRefreshListView;
     /**
@@ -55,13 +55,13 @@ public class IncidentalRecordsActivity extends BaseActivity<IncidentalRecordsPre
 
     @Override
     protected void loadData() {
-        I_();
+        onRefresh();
     }
 
     @Override
     public void showRecords(IncidentalRecordsInfo info) {
         try {
-            // If the total is not a number, the previous total is kept, so K_ keeps using the last
+            // If the total is not a number, the previous total is kept, so canLoadMore keeps using the last
             // good value.
             totalCount = Integer.parseInt(info.getTotalCount());
         } catch (NumberFormatException e) {
@@ -73,14 +73,14 @@ public class IncidentalRecordsActivity extends BaseActivity<IncidentalRecordsPre
             adapter.clearData();
             adapter.setData(info.getList());
         } else {
-            pulltoRefreshListView.e();
+            pulltoRefreshListView.delayResetLoadMore();
             adapter.appendData(info.getList());
         }
     }
 
     @Override
     public int getPage() {
-        // Returns the number of rows held, not a page number. K_ compares this count with the
+        // Returns the number of rows held, not a page number. canLoadMore compares this count with the
         // server total.
         return adapter.getCount();
     }
@@ -93,26 +93,26 @@ public class IncidentalRecordsActivity extends BaseActivity<IncidentalRecordsPre
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         // The page advances before the request, so showRecords appends when the response arrives.
         currentPage++;
         presenter.loadRecords(currentPage);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         // More rows are requested only while fewer are held than the total. For example, 20 held
         // against a total of 20 returns false.
         return getPage() < totalCount;
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
     @Override
-    public void I_() {
+    public void onRefresh() {
         // Resetting to 1 makes the next response clear the list and refill it.
         currentPage = 1;
         presenter.loadRecords(currentPage);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * on a result screen whose OK result reloads page 1.
  */
 public class IncidentalsActivity extends BaseActivity<IncidentalsPresenter>
-        implements IncidentalsContract.IncidentalsView, BaseRefreshView.a, PullToRefreshLayout.a {
+        implements IncidentalsContract.IncidentalsView, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
     @BindView(R.id.pulltoRefreshListView)
     PulltoRefreshListView pulltoRefreshListView;
     private int currentPage = 1;
@@ -105,7 +105,7 @@ public class IncidentalsActivity extends BaseActivity<IncidentalsPresenter>
             adapter.clearData();
             adapter.setData(info.getList());
         } else {
-            pulltoRefreshListView.e();
+            pulltoRefreshListView.delayResetLoadMore();
             adapter.appendData(info.getList());
         }
     }
@@ -213,7 +213,7 @@ public class IncidentalsActivity extends BaseActivity<IncidentalsPresenter>
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 21:
-                    I_();
+                    onRefresh();
                     break;
             }
         }
@@ -258,19 +258,19 @@ public class IncidentalsActivity extends BaseActivity<IncidentalsPresenter>
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         currentPage++;
         presenter.loadIncidentals(currentPage);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         // More rows are requested only while fewer are held than the total.
         return getPage() < totalCount;
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
@@ -279,11 +279,11 @@ public class IncidentalsActivity extends BaseActivity<IncidentalsPresenter>
         super.onResume();
         // Every resume reloads page 1, including returns from the payment, result and detail
         // screens.
-        I_();
+        onRefresh();
     }
 
     @Override
-    public void I_() {
+    public void onRefresh() {
         currentPage = 1;
         presenter.loadIncidentals(currentPage);
     }

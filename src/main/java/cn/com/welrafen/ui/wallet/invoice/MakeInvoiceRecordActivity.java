@@ -20,7 +20,7 @@ import com.yalantis.phoenix.PulltoRefreshListView;
  * Paged list of invoice records: pull to refresh reloads page 1, and load-more asks for the next
  * page.
  */
-public class MakeInvoiceRecordActivity extends BaseActivity<InvoiceRecordsPresenter> implements InvoiceRecordsContract.InvoiceRecordsView, BaseRefreshView.a, PullToRefreshLayout.a {
+public class MakeInvoiceRecordActivity extends BaseActivity<InvoiceRecordsPresenter> implements InvoiceRecordsContract.InvoiceRecordsView, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
 
     private int pageIndex;
     private InvoiceRecordAdapter adapter;
@@ -52,11 +52,11 @@ public class MakeInvoiceRecordActivity extends BaseActivity<InvoiceRecordsPresen
     @Override
     protected void loadData() {
         // Starts on the refresh path, so the first request is always for page 1.
-        I_();
+        onRefresh();
     }
 
     /**
-     * pageIndex is 1 right after I_ and 2 or more after J_. Refreshing and then loading more twice
+     * pageIndex is 1 right after onRefresh and 2 or more after onLoadMore. Refreshing and then loading more twice
      * asks for pages 1, 2 and 3. Only page 1 stops the refresh indicator and replaces the items.
      */
     @Override
@@ -67,7 +67,7 @@ public class MakeInvoiceRecordActivity extends BaseActivity<InvoiceRecordsPresen
             adapter.clear();
             adapter.setItems(invoiceRecords.getList());
         } else {
-            pulltoRefreshListView.e();
+            pulltoRefreshListView.delayResetLoadMore();
             adapter.addItems(invoiceRecords.getList());
         }
     }
@@ -81,25 +81,25 @@ public class MakeInvoiceRecordActivity extends BaseActivity<InvoiceRecordsPresen
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         // Increments before the request, so the page after 1 is 2.
         pageIndex++;
         presenter.loadInvoiceRecords(pageIndex);
     }
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         return false;
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
     @Override
-    public void I_() {
-        // Resets paging, so the next J_ continues from page 2.
+    public void onRefresh() {
+        // Resets paging, so the next onLoadMore continues from page 2.
         pageIndex = 1;
         presenter.loadInvoiceRecords(pageIndex);
     }

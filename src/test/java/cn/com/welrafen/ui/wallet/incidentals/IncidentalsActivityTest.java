@@ -103,7 +103,7 @@ public class IncidentalsActivityTest {
         settle();
         assertEquals("支付未完成", AppDriver.toast());
         assertNull(AppDriver.nextIntent(PayResultActivity.class));
-        charges.I_();
+        charges.onRefresh();
         settle();
         assertEquals(1, rows(list).size());
     }

@@ -52,7 +52,7 @@ public class MakeInvoiceRecordActivityTest {
         Backend.get().reviewInvoice(approved, true, null);
         Backend.get().reviewInvoice(rejected, false, "抬头与纳税人识别号不符");
 
-        records.I_();
+        records.onRefresh();
         settle();
         rows = rows(list);
         assertEquals("100.00 元", text(rows.get(0), R.id.tv_money));

@@ -50,7 +50,7 @@ import java.util.List;
  * 附近车位界面(两种站点＋点对点)
  */
 
-public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresenter> implements View.OnClickListener, StationMapContract.View2, BaseListAdapter.ListActionListener, BaseRefreshView.a, PullToRefreshLayout.a {
+public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresenter> implements View.OnClickListener, StationMapContract.View2, BaseListAdapter.ListActionListener, BaseRefreshView.OnLoadMoreListener, PullToRefreshLayout.OnRefreshListener {
     private RelativeLayout backLayout;
     private ImageView startLocationImage;
     private TextView searchText;
@@ -456,20 +456,20 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
         selectedStation = null;
     }
 
-    @Override public void I_() {
+    @Override public void onRefresh() {
         presenter.loadStations(latitude, longitude);
     }
 
-    @Override public void J_() {
+    @Override public void onLoadMore() {
         presenter.loadStationsAround(latitude, longitude);
     }
 
-    @Override public boolean K_() {
+    @Override public boolean canLoadMore() {
         // Reports false while no presenter has been injected.
         return presenter != null ? !presenter.isLoadedAll() : false;
     }
 
-    @Override public void c() {
+    @Override public void cancelLoadMore() {
 
     }
 
@@ -480,7 +480,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
 
     @Override public void appendStations(List<StationEntity> list) {
         stationAdapter.appendData(list);
-        refreshRecyclerView.e();
+        refreshRecyclerView.delayResetLoadMore();
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

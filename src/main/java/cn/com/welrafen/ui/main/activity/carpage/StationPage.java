@@ -43,8 +43,8 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
         implements View.OnClickListener,
         StationCarContract.StationCarView,
         BaseListAdapter.ListActionListener,
-        BaseRefreshView.a,
-        PullToRefreshLayout.a {
+        BaseRefreshView.OnLoadMoreListener,
+        PullToRefreshLayout.OnRefreshListener {
     private LinearLayout frameLayout;
     private LinearLayout detailsLayout;
     private TextView nameView;
@@ -272,23 +272,23 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
     }
 
     @Override
-    public void I_() {
+    public void onRefresh() {
         presenter.loadCars(stationId);
     }
 
     @Override
-    public void J_() {
+    public void onLoadMore() {
         presenter.loadMore(stationId);
     }
 
 
     @Override
-    public boolean K_() {
+    public boolean canLoadMore() {
         return presenter.getHasMore();
     }
 
     @Override
-    public void c() {
+    public void cancelLoadMore() {
 
     }
 
@@ -348,7 +348,7 @@ public class StationPage extends HomePagePresenter<StationCarPresenter>
     @Override
     public void appendStationCars(List<StationCarEntity> list, StationEntity entity) {
         adapter.setData(list);
-        recyclerView.e();
+        recyclerView.delayResetLoadMore();
     }
 
     /**
