@@ -51,18 +51,8 @@ public class PulltoRefreshRecyclerView extends BaseRefreshView {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    /**
-     * addItemDecoration.
-     */
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
-    }
-
-    /**
-     * setEmptyLayout: the view shown while the adapter has no rows.
-     */
-    public View a(int emptyLayoutRes) {
-        return setEmptyLayout(emptyLayoutRes);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -59,7 +59,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         listMessage.setEmptyImage(R.mipmap.ic_no_message);
         listMessage.setEmptyDesc(R.string.no_message);
         listMessage.setLayoutManager(new LinearLayoutManager(this));
-        listMessage.a(
+        listMessage.addItemDecoration(
                 new RecyclerDividerDecoration(this,
                         1,
                         com.yalantis.phoenix.b.a.a(activity, 12),

@@ -54,7 +54,7 @@ public class PeccancyDetailActivity extends BaseActivity<PeccancyRecordPresenter
         setTitle(R.string.peccancy_detail);
 
         listPeccancyRecord.setLayoutManager(new LinearLayoutManager(this));
-        listPeccancyRecord.a(new RecyclerDividerDecoration(this,1,
+        listPeccancyRecord.addItemDecoration(new RecyclerDividerDecoration(this,1,
                 com.yalantis.phoenix.b.a.a(PeccancyDetailActivity.this,8),
                 ResourcesCompat.getColor(getResources(),R.color.transparent,null)));
         // The adapter is the injected instance, so records passed to showRecords and appendRecords

@@ -62,7 +62,7 @@ public class PromotionActivity extends BaseActivity<PromotionListPresenter> impl
         listPromotion.setEmptyImage(R.mipmap.ic_no_promotion);
         listPromotion.setEmptyDesc(R.string.no_promotion);
         listPromotion.setLayoutManager(new LinearLayoutManager(this));
-        listPromotion.a(new RecyclerDividerDecoration(this, 1
+        listPromotion.addItemDecoration(new RecyclerDividerDecoration(this, 1
                 , 0
                 , ResourcesCompat.getColor(getResources(), R.color.transparent, null)));
         listPromotion.setAdapter(adapter);

@@ -72,7 +72,7 @@ public class CouponListFragment extends BaseFragment<CouponListPresenter>
         listCoupon.setEmptyDesc(R.string.no_coupon);
         listCoupon.setEmptyImage(R.mipmap.ic_no_coupon);
         listCoupon.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listCoupon.a(new RecyclerDividerDecoration(activity,
+        listCoupon.addItemDecoration(new RecyclerDividerDecoration(activity,
                 1,
                 com.yalantis.phoenix.b.a.a(context, 12),
                 ResourcesCompat.getColor(getResources(), R.color.transparent, null)));

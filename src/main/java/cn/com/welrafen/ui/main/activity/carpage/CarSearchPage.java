@@ -160,7 +160,7 @@ public class CarSearchPage extends HomePagePresenter<NearbyCarPresenter> impleme
         recyclerView.getRecyclerView().setHasFixedSize(true);
         recyclerView.setNeedEndView(false);
 
-        emptyHintView = (TextView) recyclerView.a(R.layout.nearby_car_empty_hint).findViewById(R.id.tv_list_view_empty_hint);
+        emptyHintView = (TextView) recyclerView.setEmptyLayout(R.layout.nearby_car_empty_hint).findViewById(R.id.tv_list_view_empty_hint);
 
 
         // The back button and filter tabs start disabled and are only enabled by

@@ -125,7 +125,7 @@ public class NearbyParkStationPage extends HomePagePresenter<NearbyStationPresen
         stationAdapter = new NearbyParkStationAdapter(activity);
         refreshRecyclerView.setAdapter(stationAdapter);
 
-        View emptyHintView = refreshRecyclerView.a(R.layout.nearby_car_list_empty_hint);
+        View emptyHintView = refreshRecyclerView.setEmptyLayout(R.layout.nearby_car_list_empty_hint);
         emptyHintText = (TextView) emptyHintView.findViewById(R.id.tv_list_view_empty_hint);
 
         refreshRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
