@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.yalantis.phoenix.b.a;
+import com.yalantis.phoenix.util.Utils;
 
 /**
  * Builds the header that PullToRefreshLayout shows above its content, and follows the pull: the
@@ -27,7 +27,7 @@ public class RefreshViewHolder {
             FrameLayout header = new FrameLayout(context);
             header.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getHeaderHeight()));
             ProgressBar progressBar = new ProgressBar(context);
-            int size = a.a(context, 32);
+            int size = Utils.convertDpToPixel(context, 32);
             header.addView(progressBar, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             headerView = header;
         }
@@ -38,7 +38,7 @@ public class RefreshViewHolder {
      * The pull distance that starts a refresh when the finger is lifted.
      */
     public int getHeaderHeight() {
-        return a.a(context, 56);
+        return Utils.convertDpToPixel(context, 56);
     }
 
     /**

@@ -58,7 +58,7 @@ public class AccidentDetailActivity extends BaseActivity<AccidentRecordPresenter
     protected void restoreState(Bundle savedInstanceState) {
         setTitle(R.string.accident_detail);
         listAccidentRecord.setLayoutManager(new LinearLayoutManager(this));
-        listAccidentRecord.addItemDecoration(new RecyclerDividerDecoration(this, LinearLayoutManager.VERTICAL, com.yalantis.phoenix.b.a.a(this, 8), ResourcesCompat.getColor(getResources(), R.color.transparent, null)));
+        listAccidentRecord.addItemDecoration(new RecyclerDividerDecoration(this, LinearLayoutManager.VERTICAL, com.yalantis.phoenix.util.Utils.convertDpToPixel(this, 8), ResourcesCompat.getColor(getResources(), R.color.transparent, null)));
         listAccidentRecord.setAdapter(adapter);
         initListeners();
     }

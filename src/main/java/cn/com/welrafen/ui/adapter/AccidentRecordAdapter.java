@@ -67,7 +67,7 @@ public class AccidentRecordAdapter extends RecyclerView.Adapter<AccidentRecordAd
         int itemPosition = holder.getLayoutPosition();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (itemPosition == 0) {
-            layoutParams.setMargins(0, com.yalantis.phoenix.b.a.a(context, 8), 0, 0);
+            layoutParams.setMargins(0, com.yalantis.phoenix.util.Utils.convertDpToPixel(context, 8), 0, 0);
             holder.itemView.setLayoutParams(layoutParams);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);

@@ -123,7 +123,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         if (index == 0) {
-            params.setMargins(0, com.yalantis.phoenix.b.a.a(context, 12), 0, 0);
+            params.setMargins(0, com.yalantis.phoenix.util.Utils.convertDpToPixel(context, 12), 0, 0);
             holder.itemView.setLayoutParams(params);
         } else {
             params.setMargins(0, 0, 0, 0);

@@ -136,8 +136,8 @@ public class LicenseCameraActivity extends Activity implements SurfaceHolder.Cal
 
         // A 390 by 260 pair, a 3:2 landscape ratio. scaleBitmap swaps the two for portrait
         // pictures.
-        targetWidth = com.yalantis.phoenix.b.a.a(context, 390);
-        targetHeight = com.yalantis.phoenix.b.a.a(context, 260);
+        targetWidth = com.yalantis.phoenix.util.Utils.convertDpToPixel(context, 390);
+        targetHeight = com.yalantis.phoenix.util.Utils.convertDpToPixel(context, 260);
     }
 
     @Override

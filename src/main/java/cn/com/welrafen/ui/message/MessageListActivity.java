@@ -62,7 +62,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         listMessage.addItemDecoration(
                 new RecyclerDividerDecoration(this,
                         1,
-                        com.yalantis.phoenix.b.a.a(activity, 12),
+                        com.yalantis.phoenix.util.Utils.convertDpToPixel(activity, 12),
                         ResourcesCompat.getColor(getResources(), R.color.transparent, null)));
         listMessage.setAdapter(adapter);
 

@@ -55,7 +55,7 @@ public class PeccancyDetailActivity extends BaseActivity<PeccancyRecordPresenter
 
         listPeccancyRecord.setLayoutManager(new LinearLayoutManager(this));
         listPeccancyRecord.addItemDecoration(new RecyclerDividerDecoration(this,1,
-                com.yalantis.phoenix.b.a.a(PeccancyDetailActivity.this,8),
+                com.yalantis.phoenix.util.Utils.convertDpToPixel(PeccancyDetailActivity.this,8),
                 ResourcesCompat.getColor(getResources(),R.color.transparent,null)));
         // The adapter is the injected instance, so records passed to showRecords and appendRecords
         // go into this list.

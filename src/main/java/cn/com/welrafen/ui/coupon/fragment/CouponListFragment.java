@@ -74,7 +74,7 @@ public class CouponListFragment extends BaseFragment<CouponListPresenter>
         listCoupon.setLayoutManager(new LinearLayoutManager(getActivity()));
         listCoupon.addItemDecoration(new RecyclerDividerDecoration(activity,
                 1,
-                com.yalantis.phoenix.b.a.a(context, 12),
+                com.yalantis.phoenix.util.Utils.convertDpToPixel(context, 12),
                 ResourcesCompat.getColor(getResources(), R.color.transparent, null)));
         // Relies on onCreate having already read couponType from the arguments.
         itemAdapter.setCouponState(couponType);
