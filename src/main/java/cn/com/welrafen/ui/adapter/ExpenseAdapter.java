@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.welrafen.R;
 import cn.com.welrafen.model.entity.ExpenseItemEntity;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 
 /**
  * Expense itemEntity adapter.
@@ -49,7 +49,7 @@ public class ExpenseAdapter extends BaseListAdapter<ExpenseItemEntity> {
         if (!TextUtils.isEmpty(duration)) {
             // The duration must be an integer count of minutes, for example "90" is passed as 90.
             // Non-numeric text throws NumberFormatException.
-            holder.setText(R.id.tv_duration, new StringBuffer().append("共").append(TimeFormatter2.formatMinutes(Integer.parseInt(duration))).toString());
+            holder.setText(R.id.tv_duration, new StringBuffer().append("共").append(TimeFormatter.formatMinutes(Integer.parseInt(duration))).toString());
         }
 
         // Expense display

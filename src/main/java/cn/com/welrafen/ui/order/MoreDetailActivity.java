@@ -18,7 +18,7 @@ import cn.com.welrafen.model.entity.OrderDetailEntity;
 import cn.com.welrafen.contract.OrderDetailContract;
 import cn.com.welrafen.order.presenter.OrderDetailPresenter;
 import cn.com.welrafen.ui.utils.ClickUtils;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 import cn.com.welrafen.utils.MoneyUtils;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class MoreDetailActivity extends BaseActivity<OrderDetailPresenter> imple
         if (!TextUtils.isEmpty(serviceTime)) {
             // serviceTime must be an integer count of minutes. A non-numeric value throws
             // NumberFormatException.
-            tvUsageDuration.setText(TimeFormatter2.formatMinutes(Integer.parseInt(serviceTime)));
+            tvUsageDuration.setText(TimeFormatter.formatMinutes(Integer.parseInt(serviceTime)));
         }
         // 取车时间
         if (!TextUtils.isEmpty(pickCarTime)) {
@@ -153,19 +153,19 @@ public class MoreDetailActivity extends BaseActivity<OrderDetailPresenter> imple
                     ((TextView) rl_item_parent.findViewById(R.id.tv_name)).setText(getString(R.string.all_day_expense));
                     // duration must parse as an integer, or Integer.parseInt throws.
                     if (!TextUtils.isEmpty(duration)) {
-                        ((TextView) rl_item_parent.findViewById(R.id.tv_duration)).setText(new StringBuffer().append("共").append(TimeFormatter2.formatDays(Integer.parseInt(duration))).toString());
+                        ((TextView) rl_item_parent.findViewById(R.id.tv_duration)).setText(new StringBuffer().append("共").append(TimeFormatter.formatDays(Integer.parseInt(duration))).toString());
                     }
                     break;
                 case "1":
                     ((TextView) rl_item_parent.findViewById(R.id.tv_name)).setText(getString(R.string.day_expense));
                     if (!TextUtils.isEmpty(duration)) {
-                        ((TextView) rl_item_parent.findViewById(R.id.tv_duration)).setText(new StringBuffer().append("共").append(TimeFormatter2.formatMinutes(Integer.parseInt(duration))).toString());
+                        ((TextView) rl_item_parent.findViewById(R.id.tv_duration)).setText(new StringBuffer().append("共").append(TimeFormatter.formatMinutes(Integer.parseInt(duration))).toString());
                     }
                     break;
                 case "2":
                     ((TextView) rl_item_parent.findViewById(R.id.tv_name)).setText(getString(R.string.night_expense));
                     if (!TextUtils.isEmpty(duration)) {
-                        ((TextView) rl_item_parent.findViewById(R.id.tv_duration)).setText(new StringBuffer().append("共").append(TimeFormatter2.formatMinutes(Integer.parseInt(duration))).toString());
+                        ((TextView) rl_item_parent.findViewById(R.id.tv_duration)).setText(new StringBuffer().append("共").append(TimeFormatter.formatMinutes(Integer.parseInt(duration))).toString());
                     }
                     break;
                 default:

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 
 /**
  * A once-a-second timer on the main thread: counts down to zero, counts up from a start value,
@@ -135,6 +135,6 @@ public class TimeTaskHelp {
         if (type == TimeFormatType.TIME_TYPE_VALUE) {
             return String.valueOf(seconds);
         }
-        return TimeFormatter2.formatClock(seconds);
+        return TimeFormatter.formatClock(seconds);
     }
 }

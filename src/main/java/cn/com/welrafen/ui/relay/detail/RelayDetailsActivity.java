@@ -23,7 +23,6 @@ import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivity;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.dialog.AuthDialogs;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
@@ -148,7 +147,7 @@ public class RelayDetailsActivity extends BaseActivity<RelayPresenter> implement
             countdownSeconds--;
             countdownView.postDelayed(this, 1000);
         }
-        countdownView.setText(TimeFormatter2.formatCountdown(countdownSeconds));
+        countdownView.setText(TimeFormatter.formatCountdown(countdownSeconds));
     }
 
     private void addMarkers() {

@@ -27,7 +27,6 @@ import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
 import cn.com.welrafen.ui.relay.detail.RelayDetailsActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.dialog.AuthDialogs;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
@@ -253,7 +252,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
             // Example: 90,000 ms ahead gives 90.
             long timeStamp = (relay.getSenderTime() - System.currentTimeMillis()) / 1000;
 
-            holder.setText2(R.id.tv_countdown_time, TimeFormatter2.formatCountdown((int) timeStamp));
+            holder.setText2(R.id.tv_countdown_time, TimeFormatter.formatCountdown((int) timeStamp));
 
             final UserEntity user = SearchHistoryModel.getInstance().getUser();
             // "user" is read once, when the row is bound. The click handler below re-reads login
@@ -371,7 +370,7 @@ public class InitiateRelayFragment extends BaseFragment<RelayMatchPresenter> imp
 
             long timeStamp = (relay.getSenderTime() - System.currentTimeMillis()) / 1000;
 
-            holder.setText2(R.id.tv_countdown_time, TimeFormatter2.formatCountdown((int) timeStamp));
+            holder.setText2(R.id.tv_countdown_time, TimeFormatter.formatCountdown((int) timeStamp));
 
             // The user is read from the singleton at bind time here, and again at click time
             // below.

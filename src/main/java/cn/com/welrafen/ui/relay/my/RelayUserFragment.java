@@ -28,7 +28,6 @@ import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthOneActivity;
 import cn.com.welrafen.ui.relay.detail.RelayDetailsActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.dialog.AuthDialogs;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.wallet.deposit.PayDepositActivity;
@@ -494,7 +493,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             holder.setText2(R.id.tv_initiate_return, "把车交给" + (relay.getSenderGender() == 1 ? "他" : "她"));
             // The sender time is in epoch milliseconds and is turned into whole seconds left. A
             // time 90,000 ms ahead gives 90; past times give negative values.
-            holder.setText2(R.id.tv_countdown_time, TimeFormatter2.formatCountdown((int) ((relay.getSenderTime() - System.currentTimeMillis()) / 1000L)));
+            holder.setText2(R.id.tv_countdown_time, TimeFormatter.formatCountdown((int) ((relay.getSenderTime() - System.currentTimeMillis()) / 1000L)));
             if (SearchHistoryModel.getInstance().getUser().getOrderStatus() == 3) {
                 holder.getView(R.id.iv_message).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -569,7 +568,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             holder.setText2(R.id.tv_return_time, TimeFormatter.formatTime(relay.getSenderTime()));
             holder.setText2(R.id.tv_initiate_return, "接用" + (relay.getSenderGender() == 1 ? "他" : "她") + "的车");
 
-            holder.setText2(R.id.tv_countdown_time, TimeFormatter2.formatCountdown((int) ((relay.getSenderTime() - System.currentTimeMillis()) / 1000L)));
+            holder.setText2(R.id.tv_countdown_time, TimeFormatter.formatCountdown((int) ((relay.getSenderTime() - System.currentTimeMillis()) / 1000L)));
             if (SearchHistoryModel.getInstance().getUser().getOrderStatus() == 3) {
                 holder.setVisibility2(R.id.iv_message, View.GONE);
                 holder.setVisibility2(R.id.iv_phone, View.GONE);

@@ -19,7 +19,6 @@ import cn.com.welrafen.model.entity.relay.MatchedRelay;
 import cn.com.welrafen.model.search.SearchHistoryModel;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.utils.MoneyUtils;
 import cn.com.welrafen.utils.TtsManager;
@@ -180,7 +179,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
         // Seconds until the sender time, with the fraction dropped. For example, a sender time
         // 90,500 ms ahead gives 90.
         long remainTime = (data.getSenderTime() - System.currentTimeMillis()) / 1000;
-        String time = TimeFormatter2.formatCountdown((int) remainTime);
+        String time = TimeFormatter.formatCountdown((int) remainTime);
         // Distances of 1000 or more use formatDistance with "km" replaced by "公里". Shorter ones
         // append "米" to the raw value.
         return String.format(text,
@@ -237,7 +236,7 @@ public class RelayVoiceView extends FrameLayout implements View.OnClickListener,
             timeView.setText(TimeFormatter.formatTime(data.getSenderTime()));
 
             int restSeconds = (int) ((data.getSenderTime() - System.currentTimeMillis()) / 1000);
-            countDownView.setText(TimeFormatter2.formatCountdown(restSeconds));
+            countDownView.setText(TimeFormatter.formatCountdown(restSeconds));
 
             // 显示动画
             Animation showAnim = AnimationUtils.loadAnimation(getContext(), R.anim.relay_voice_enter);

@@ -21,7 +21,6 @@ import cn.com.welrafen.ui.main.activity.home.base.OrderDialogPresenter;
 import cn.com.welrafen.ui.personalcenter.userauth.auth.AuthResultActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.dialog.AuthDialogs;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
@@ -226,7 +225,7 @@ public class RelayDetailPage extends OrderDialogPresenter<RelayPresenter> implem
             --remainingSeconds;
             carInfoView.postDelayed(this, 1000);
         }
-        String timeStr = TimeFormatter2.formatCountdown(remainingSeconds);
+        String timeStr = TimeFormatter.formatCountdown(remainingSeconds);
         countdownView.setText(timeStr);
     }
 

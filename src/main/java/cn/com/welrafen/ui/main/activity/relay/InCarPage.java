@@ -20,7 +20,7 @@ import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.relay.initiate.InitiateRelayActivity;
 import cn.com.welrafen.ui.relay.my.MyRelayCancelActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.ui.widget.relayvoice.RelayVoiceView;
 import cn.com.welrafen.utils.geo2.MapUtils;
@@ -258,7 +258,7 @@ public class InCarPage extends HomeBasePage<RelayPresenter> implements View.OnCl
     // 每秒刷新一次计时
     @Override
     public void run() {
-        timeText.setText(TimeFormatter2.formatChineseDuration(remainingSeconds) + "");
+        timeText.setText(TimeFormatter.formatChineseDuration(remainingSeconds) + "");
         getRootView().postDelayed(this, 1000);
         remainingSeconds++;
     }

@@ -22,7 +22,7 @@ import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.relay.my.MyRelayReturnActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.ui.widget.relayvoice.RelayVoiceView;
@@ -482,7 +482,7 @@ public class InCarRelayPage extends HomeBasePage<VoiceMatchedPresenter> implemen
     public void run() {
         // The current value is shown and then incremented. The first tick shows the starting value
         // unchanged, then 1 s later +1.
-        requestTimeText.setText("用车时长" + TimeFormatter2.formatChineseDuration(elapsedSeconds));
+        requestTimeText.setText("用车时长" + TimeFormatter.formatChineseDuration(elapsedSeconds));
         // The timer re-posts itself every 1000 ms until stopTimer() removes it.
         getRootView().postDelayed(this, 1000);
         elapsedSeconds++;

@@ -16,7 +16,7 @@ import cn.com.welrafen.ui.main.activity.home.base.HomeBasePage;
 import cn.com.welrafen.ui.order.CancelOrderCauseCarActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.utils.MoneyUtils;
@@ -291,7 +291,7 @@ public class RelayReturnArrivedPage extends HomeBasePage<RelayMessagePresenter2>
      */
     @Override
     public void run() {
-        String inTime = "用车时长" + TimeFormatter2.formatChineseDuration(elapsedTime);
+        String inTime = "用车时长" + TimeFormatter.formatChineseDuration(elapsedTime);
         timeText.setText(inTime);
         ++elapsedTime;
         timeText.postDelayed(this, 1000);

@@ -18,7 +18,7 @@ import cn.com.welrafen.ui.order.CancelOrderCauseCarActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
+import cn.com.welrafen.ui.utils.TimeFormatter;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.utils.MoneyUtils;
 import cn.com.welrafen.utils.marker.MarkerIcons;
@@ -357,7 +357,7 @@ public class RelayReturnArrivedView extends HomeBasePage<RelayMessagePresenter2>
             refreshMarkers();
         }
         // The usage time keeps counting whatever payTimeLeft is.
-        inTimeText.setText("用车时长" + TimeFormatter2.formatChineseDuration(inCarSeconds));
+        inTimeText.setText("用车时长" + TimeFormatter.formatChineseDuration(inCarSeconds));
         inCarSeconds++;
         getRootView().postDelayed(this, 1000);
     }

@@ -20,7 +20,6 @@ import cn.com.welrafen.ui.order.CancelOrderCauseCarActivity;
 import cn.com.welrafen.ui.usingcar.UsingCarActivity;
 import cn.com.welrafen.ui.utils.CircleImageView;
 import cn.com.welrafen.ui.utils.TimeFormatter;
-import cn.com.welrafen.ui.utils.TimeFormatter2;
 import cn.com.welrafen.ui.utils.image.ImageLoader;
 import cn.com.welrafen.ui.widget.dialog.CommonDialog;
 import cn.com.welrafen.utils.DensityUtils;
@@ -304,7 +303,7 @@ public class RelayReturnMatchingPage extends HomeBasePage<RelayArrivedPresenter>
 
     @Override
     public void run() {
-        String inTime = "用车时长" + TimeFormatter2.formatChineseDuration(elapsedTime);
+        String inTime = "用车时长" + TimeFormatter.formatChineseDuration(elapsedTime);
         timeText.setText(inTime);
         ++elapsedTime;
         getRootView().postDelayed(this, 1000);
