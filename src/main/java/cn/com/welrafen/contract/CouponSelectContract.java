@@ -34,9 +34,9 @@ public interface CouponSelectContract {
         void loadCoupons();
 
         /**
-         * Lets the view ask whether another page can be loaded.
+         * True once the last page has been loaded.
          */
-        boolean hasMore();
+        boolean isLastPage();
 
         void reloadCoupons();
 

@@ -36,9 +36,9 @@ public interface MessageListContract {
     void markRead(int position);
 
     /**
-     * Checked before loadMore to see whether another page exists.
+     * Checked before loadMore: true once the last page has been loaded.
      */
-    boolean hasMore();
+    boolean isLastPage();
 
     void loadMessages();
 

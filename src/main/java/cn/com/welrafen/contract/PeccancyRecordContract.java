@@ -22,7 +22,7 @@ public interface PeccancyRecordContract {
   interface PeccancyRecordPresenter extends BasePresenter<PeccancyRecordView> {
     void refresh();
 
-    boolean hasMore();
+    boolean isLastPage();
 
     void loadMore();
   }

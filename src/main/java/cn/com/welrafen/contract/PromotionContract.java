@@ -20,7 +20,7 @@ public interface PromotionContract {
   interface PromotionPresenter extends BasePresenter<PromotionView> {
     void refresh();
 
-    boolean hasMore();
+    boolean isLastPage();
 
     void loadMore();
   }

@@ -45,7 +45,7 @@ public class CouponListPresenter extends BaseRxPresenter<CouponSelectContract.Vi
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isLastPage() {
         return noMoreData;
     }
 

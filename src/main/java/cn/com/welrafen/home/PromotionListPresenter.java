@@ -47,7 +47,7 @@ public class PromotionListPresenter extends BaseRxPresenter<PromotionContract.Pr
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isLastPage() {
         return lastPage;
     }
 

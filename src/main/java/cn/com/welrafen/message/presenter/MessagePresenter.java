@@ -57,7 +57,7 @@ public class MessagePresenter extends BaseRxPresenter<MessageListContract.Messag
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isLastPage() {
         return lastPage;
     }
 

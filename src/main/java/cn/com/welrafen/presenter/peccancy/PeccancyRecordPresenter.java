@@ -48,7 +48,7 @@ public class PeccancyRecordPresenter extends BaseRxPresenter<PeccancyRecordContr
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isLastPage() {
         return endReached;
     }
 

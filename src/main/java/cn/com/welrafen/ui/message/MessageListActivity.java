@@ -114,7 +114,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
             @Override
             public boolean canLoadMore() {
-                return !((MessagePresenter)presenter).hasMore();
+                return !((MessagePresenter)presenter).isLastPage();
             }
 
             @Override

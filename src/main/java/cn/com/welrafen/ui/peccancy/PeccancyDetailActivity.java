@@ -80,8 +80,8 @@ public class PeccancyDetailActivity extends BaseActivity<PeccancyRecordPresenter
 
             @Override
             public boolean canLoadMore() {
-                // Returns true once the presenter reports that there are no more pages.
-                return !presenter.hasMore();
+                // Returns false once the presenter reports the last page.
+                return !presenter.isLastPage();
             }
 
             @Override

@@ -123,7 +123,7 @@ public class PromotionActivity extends BaseActivity<PromotionListPresenter> impl
 
             @Override
             public boolean canLoadMore() {
-                return !presenter.hasMore();
+                return !presenter.isLastPage();
             }
 
             @Override

@@ -112,8 +112,8 @@ public class CouponListFragment extends BaseFragment<CouponListPresenter>
 
             @Override
             public boolean canLoadMore() {
-                // True when the presenter reports no more pages.
-                return !presenter.hasMore();
+                // False once the presenter reports the last page.
+                return !presenter.isLastPage();
             }
 
             @Override
