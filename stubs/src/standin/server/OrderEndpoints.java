@@ -432,7 +432,8 @@ final class OrderEndpoints {
 
     /**
      * The violation or accident records of an order: its incidental charges whose name holds the
-     * kind, each with its fields under the prefix (infrType, infrDetails ...).
+     * kind, each with its fields under the prefix (infrType, infrDetails ...); the status is "0"
+     * while the charge is unpaid and "1" after, the codes the record lists show as 未处理 and 已处理.
      */
     static Object records(Call call, String kind, String prefix, String listName) throws ApiError {
         Model.User u = call.user();
@@ -445,7 +446,7 @@ final class OrderEndpoints {
                     prefix + "Details", i.content,
                     prefix + "Time", time(i.createTime),
                     prefix + "Addr", s == null ? "" : s.address,
-                    prefix + "Status", i.status == 0 ? "未处理" : "已处理"));
+                    prefix + "Status", i.status == 0 ? "0" : "1"));
         }
         return Wire.obj(listName, list);
     }

@@ -100,6 +100,7 @@ public class PayTest {
         AppDriver.click(bill, R.id.tv_accident);
         cn.com.welrafen.ui.accident.AccidentDetailActivity accidents = AppDriver.next(cn.com.welrafen.ui.accident.AccidentDetailActivity.class);
         AppDriver.until(() -> texts(accidents).toString().contains("右后门剐蹭"), "the accident");
+        assertTrue(texts(accidents).contains("未处理"));
 
         // No coupon, from the balance: it is short, so the app offers a top-up first.
         AppDriver.click(bill, R.id.lin_coupon);
