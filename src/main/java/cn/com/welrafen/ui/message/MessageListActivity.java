@@ -89,7 +89,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                 dialog.setButtonListeners(null, new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
-                        ((MessagePresenter)presenter).deleteMessage(messageId);
+                        presenter.deleteMessage(messageId);
                     }
                 });
             }
@@ -97,24 +97,24 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
             @Override
             public void onItemRead(int messageId) {
                 // 标记已读
-                ((MessagePresenter)presenter).markRead(messageId);
+                presenter.markRead(messageId);
             }
         });
         listMessage.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((MessagePresenter)presenter).loadMore();
+                presenter.loadMore();
             }
         });
         listMessage.setOnLoadMoreListener(new BaseRefreshView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                ((MessagePresenter)presenter).loadMessages();
+                presenter.loadMessages();
             }
 
             @Override
             public boolean canLoadMore() {
-                return !((MessagePresenter)presenter).isLastPage();
+                return !presenter.isLastPage();
             }
 
             @Override

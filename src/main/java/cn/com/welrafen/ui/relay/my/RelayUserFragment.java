@@ -304,7 +304,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
             @Override
             public void onBtnClick() {
                 UserEntity user = SearchHistoryModel.getInstance().getUser();
-                ((RelayMatchPresenter) presenter).searchRelay(user.getLatitude(), user.getLongitude(), selectedRelay.getId()); //直接确认
+                presenter.searchRelay(user.getLatitude(), user.getLongitude(), selectedRelay.getId()); //直接确认
             }
         });
     }
@@ -592,7 +592,7 @@ public class RelayUserFragment extends BaseFragment<RelayMatchPresenter> impleme
                         // The row is set before the rights check (refresh), so the confirm
                         // dialog that follows reads this relay.
                         selectedRelay = relay;
-                        ((RelayMatchPresenter) presenter).refresh();
+                        presenter.refresh();
                     }
                 });
                 holder.getView(R.id.ll_relay_info).setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public class BalanceActivity
 		PayUtils.payWithAlipay(this, rechargeStr, new IPayCallback() {
 			@Override
 			public void success() {
-				((RechargePresenter) presenter).submitRecharge(rechargeId);
+				presenter.submitRecharge(rechargeId);
 			}
 
 			@Override
@@ -163,7 +163,7 @@ public class BalanceActivity
 		PayUtils.payWithWechat(this, rechargeStr, new IPayCallback() {
 			@Override
 			public void success() {
-				((RechargePresenter) presenter).submitRecharge(rechargeId);
+				presenter.submitRecharge(rechargeId);
 			}
 
 			@Override
@@ -239,7 +239,7 @@ public class BalanceActivity
 				// payType is set directly, so the request does not depend on the radio listener
 				// having run.
 				payType = 1;
-				((RechargePresenter) presenter).loadRecharge(amount, payType);
+				presenter.loadRecharge(amount, payType);
 			}
 		}});
 	}
