@@ -184,6 +184,7 @@ public class QRCodeActivity extends BaseActivity<SettingsPresenter>
                 }
                 // Reads the camera resolution, so it must run after openDriver.
                 calculateScanRect();
+                setCameraDisplayOrientation();
             }
 
             @Override
@@ -289,8 +290,6 @@ public class QRCodeActivity extends BaseActivity<SettingsPresenter>
             hasSurface = true;
             openCamera(holder);
         }
-        // Runs on every surfaceCreated, even when the camera was opened earlier.
-        setCameraDisplayOrientation();
     }
 
     @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -89,5 +91,23 @@ public class QRCodeTest {
         assertFalse(scan.isFinishing());
         AppDriver.idle(60 * 1000);
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aPreviewShownBeforeTheCameraIsAllowedTurnsOnceItIs() {
+        PictureCamera.install();
+        AppDriver.startApp();
+        QRCodeActivity scan = AppDriver.open(QRCodeActivity.class, new Intent());
+        SurfaceView preview = scan.findViewById(R.id.capture_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        AppDriver.settle();
+
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        Fragment ask = scan.getFragmentManager().findFragmentByTag("com.gallenor.acp.request");
+        ask.onRequestPermissionsResult(0x4163, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppDriver.settle();
+        assertEquals(90, shadowOf(scan.getCameraManager().getCamera()).getDisplayOrientation());
     }
 }
