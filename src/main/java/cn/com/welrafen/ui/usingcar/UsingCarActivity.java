@@ -89,7 +89,9 @@ public class UsingCarActivity extends BaseActivity<CarControlPresenter> implemen
     private LoadingDialog progressDialog;
     private String orderId;
     private String spaceId;
-    private String statId;
+    // Known only from a pre-lock answer. Reopened with a lock down, the empty value stands for it,
+    // as submitLockFull's unknown values do.
+    private String statId = "";
     private String vinCode;
     private boolean locked;
     private TimeTaskHelp lockDownTimer;
@@ -734,6 +736,22 @@ public class UsingCarActivity extends BaseActivity<CarControlPresenter> implemen
             }
         });
 
+        parkingCountdownTimer = new TimeTaskHelp();
+        parkingCountdownTimer.setListener(new TimeTaskHelp.CountdownListener() {
+            @Override
+            public void onTick(String time) {
+                if (tvParkingLockCountDown != null) {
+                    tvParkingLockCountDown.setVisibility(View.VISIBLE);
+                    tvParkingLockCountDown.setText(String.format(getString(R.string.parking_lock_count_down), time));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (tvParkingLockCountDown != null)
+                    tvParkingLockCountDown.setVisibility(View.GONE);
+            }
+        });
         ClickUtils.setOnThrottledClick(ivParkingLock, new ClickUtils.Action() {
             @Override
             public void perform() {
@@ -753,23 +771,6 @@ public class UsingCarActivity extends BaseActivity<CarControlPresenter> implemen
                                 if (progressDialog != null && progressDialog.isShowing())
                                     progressDialog.dismiss();
                                 lockDownTimer.cancel();
-                            }
-                        });
-
-                        parkingCountdownTimer = new TimeTaskHelp();
-                        parkingCountdownTimer.setListener(new TimeTaskHelp.CountdownListener() {
-                            @Override
-                            public void onTick(String time) {
-                                if (tvParkingLockCountDown != null) {
-                                    tvParkingLockCountDown.setVisibility(View.VISIBLE);
-                                    tvParkingLockCountDown.setText(String.format(getString(R.string.parking_lock_count_down), time));
-                                }
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                if (tvParkingLockCountDown != null)
-                                    tvParkingLockCountDown.setVisibility(View.GONE);
                             }
                         });
                     }

@@ -110,8 +110,16 @@ public class DriveTest {
         assertTrue(lastCommand(), lastCommand().startsWith("lock:S004-") && lastCommand().endsWith(":lockDown"));
         assertTrue(AppDriver.texts(using.getWindow().getDecorView()).toString().contains("秒后地锁自动升起"));
 
-        AppDriver.tap(using, R.id.iv_parking_lock);
-        AppDriver.until(() -> AppDriver.texts(using.getWindow().getDecorView()).contains("降地锁"), "the lock up");
+        // Opened again from home while the lock is down, the screen counts the lock's time too.
+        using.finish();
+        AppDriver.backTo(home);
+        AppDriver.until(() -> home.getTopPresenter() instanceof InCarPage, "the in-car page");
+        AppDriver.click(home, R.id.ll_in_car_details);
+        UsingCarActivity again = AppDriver.next(UsingCarActivity.class);
+        AppDriver.until(() -> AppDriver.texts(again.getWindow().getDecorView()).toString().contains("秒后地锁自动升起"), "the lock's countdown");
+
+        AppDriver.tap(again, R.id.iv_parking_lock);
+        AppDriver.until(() -> AppDriver.texts(again.getWindow().getDecorView()).contains("降地锁"), "the lock up");
         assertEquals("车位锁已升起", AppDriver.toast());
         assertTrue(lastCommand().endsWith(":lockUp"));
     }
