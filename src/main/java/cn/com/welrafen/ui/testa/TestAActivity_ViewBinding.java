@@ -87,7 +87,7 @@ public class TestAActivity_ViewBinding implements Unbinder {
         target.go4();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tts_speak, "method 'speak'");
+    view = Utils.findRequiredView(source, R.id.speak, "method 'speak'");
     speakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class TestAActivity_ViewBinding implements Unbinder {
         target.speak();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tts_stop, "method 'stopSpeaking'");
+    view = Utils.findRequiredView(source, R.id.stopSpeak, "method 'stopSpeaking'");
     stopSpeakingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,8 +53,8 @@ public class DebugScreensTest {
         AppDriver.click(playground, R.id.go4);
         // its key pair is left empty, so nothing can be encrypted
         assertEquals("error", ((TextView) playground.findViewById(R.id.test1)).getText().toString());
-        AppDriver.click(playground, R.id.tts_speak);
-        AppDriver.click(playground, R.id.tts_stop);
+        AppDriver.click(playground, R.id.speak);
+        AppDriver.click(playground, R.id.stopSpeak);
 
         ActionActivity page = AppDriver.open(ActionActivity.class, new Intent());
         assertEquals("file:///android_asset/test.htm", shadowOf(page.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
