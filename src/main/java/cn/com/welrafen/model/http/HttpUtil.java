@@ -149,7 +149,7 @@ public class HttpUtil {
 
         }
 
-        return RequestBody.create(MediaType.parse("multipart/form-data"), jsonObject.toString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
     }
 
