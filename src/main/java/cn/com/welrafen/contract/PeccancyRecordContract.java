@@ -7,7 +7,7 @@ import cn.com.welrafen.model.entity.PeccancyRecordEntity;
 import java.util.List;
 
 /**
- * Peccancy records for the view's car number. hasMore gates loadMore.
+ * Peccancy records for the view's car number. isLastPage gates the next page.
  */
 public interface PeccancyRecordContract {
 

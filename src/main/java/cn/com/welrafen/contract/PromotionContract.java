@@ -7,7 +7,7 @@ import cn.com.welrafen.model.entity.PromotionEntity;
 import java.util.List;
 
 /**
- * Promotion list. hasMore tells whether loadMore will fetch more items.
+ * Promotion list. isLastPage tells whether the last page has been reached.
  */
 public interface PromotionContract {
 

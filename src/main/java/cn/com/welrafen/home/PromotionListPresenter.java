@@ -16,7 +16,7 @@ import javax.inject.Inject;
 /**
  * Pages through all promotions (activity/getActiLocation.htm). Named like the other list
  * presenters that PromotionActivity is written against: loadMore starts again from page 1,
- * refresh fetches the next page, and hasMore tells whether the last page has been reached.
+ * refresh fetches the next page, and isLastPage tells whether the last page has been reached.
  */
 public class PromotionListPresenter extends BaseRxPresenter<PromotionContract.PromotionView> implements PromotionContract.PromotionPresenter {
     private List<PromotionEntity> promotions = new ArrayList<>();
