@@ -21,7 +21,9 @@ import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -191,6 +193,16 @@ public class HomeScreenTest {
         } finally {
             Backend.get().endPromotion(ad);
         }
+    }
+
+    @Test
+    public void aBackToHomeIntentThatComesBeforeTheMapHasLoadedShowsTheHomePage() {
+        AppDriver.grantLocation();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create();
+        home.newIntent(new Intent(AppDriver.app(), HomeActivity.class).putExtra("isHomePage", true));
+        home.start().resume().visible();
+        AppDriver.settle();
+        assertTrue(home.get().getTopPresenter() instanceof DefaultHomePage);
     }
 
     @Test

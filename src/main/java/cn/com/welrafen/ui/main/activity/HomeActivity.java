@@ -323,9 +323,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements Profile
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // With isHomePage set, the stack is popped back to a HomeBasePage unless one is already on
-        // top. pushRelayPresenter needs at least one page in the stack.
+        // top. Before the map has loaded the stack is empty, and its first page is a home page.
         if (intent.getBooleanExtra("isHomePage", false)) {//判断是否回到首页来展示地图
-            if (!isTopPresenterRelay()) {
+            if (getTopPresenter() != null && !isTopPresenterRelay()) {
                 pushRelayPresenter();
             }
         }
