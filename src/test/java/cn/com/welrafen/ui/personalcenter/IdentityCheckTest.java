@@ -56,6 +56,12 @@ public class IdentityCheckTest {
         String name = ((EditText) three.findViewById(R.id.ed_username)).getText().toString();
         String number = ((EditText) three.findViewById(R.id.ed_id_number)).getText().toString();
         assertFalse("the OCR service read the licence", name.isEmpty() || number.length() != 18);
+        // Typed again, the number first and then the name: the name completes the form.
+        ((EditText) three.findViewById(R.id.ed_username)).setText("");
+        ((EditText) three.findViewById(R.id.ed_id_number)).setText("");
+        ((EditText) three.findViewById(R.id.ed_id_number)).setText(number);
+        ((EditText) three.findViewById(R.id.ed_username)).setText(name);
+        assertTrue(three.findViewById(R.id.btn_submit_auth).isEnabled());
         AppDriver.click(three, R.id.btn_submit_auth);
 
         AuthResultActivity result = AppDriver.awaitNext(AuthResultActivity.class);

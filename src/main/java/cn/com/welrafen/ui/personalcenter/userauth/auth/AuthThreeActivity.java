@@ -96,7 +96,7 @@ public class AuthThreeActivity extends BaseActivity<LicenceAuditPresenter> imple
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                updateSubmitButton();
             }
         }));
         edIdNumber.addTextChangedListener(new TextWatcher() {    //监听文本输入
